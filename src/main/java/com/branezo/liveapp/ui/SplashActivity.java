@@ -1,0 +1,101 @@
+package com.branezo.liveapp.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.live.core.net.api.ApiRepository;
+import app.live.core.net.rx.RxTransformer;
+import app.live.core.ui.main.viewmodel.AppViewModel;
+import app.live.core.ui.main.viewmodel.GlobalConfigCallback;
+import app.live.core.ui.main.viewmodel.NavigateListCallback;
+import app.live.core.util.AppUtils;
+import app.live.core.util.PrefsHelper;
+
+import com.branezo.liveapp.R;
+
+import d.e.a.g_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SplashActivity extends AppCompatActivity {
+
+    public AppViewModel viewModel;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        g_2 barHelper = g_2.b(this);
+        View titleBar = barHelper.a_5.findViewById(R.id.blur_view);
+        if (titleBar != null) {
+            barHelper.I.Z = titleBar;
+            if (barHelper.T == 0) {
+                barHelper.T = 3;
+            }
+        }
+        int navigationColor = ContextCompat.getColor(barHelper.a_5, R.color.white);
+        barHelper.I.y = navigationColor;
+        barHelper.c();
+        setContentView(R.layout.activity_splash);
+
+        // -------- 接口相关 BEGIN --------
+        viewModel = new ViewModelProvider(this).get(AppViewModel.class);
+        // 加载导航
+        if (viewModel.navigateLiveData == null) {
+            viewModel.navigateLiveData = new MutableLiveData<>();
+        }
+        viewModel.navigateLiveData.observe(this, response -> {
+            if (response == null) {
+                return;
+            }
+
+            if (AppUtils.isEmpty(response.getList())) {
+                return;
+            }
+            PrefsHelper.saveNavigateList(response.getList());
+        });
+        // 全局配置
+        if (viewModel.globalConfigLiveData == null) {
+            viewModel.globalConfigLiveData = new MutableLiveData<>();
+        }
+        viewModel.globalConfigLiveData.observe(this, response -> {
+            if (response == null) {
+                return;
+            }
+
+            if (response.getData() == null) {
+                return;
+            }
+            PrefsHelper.saveGlobalConfig(response.getData());
+        });
+        // 请求全局配置
+        GlobalConfigCallback globalConfigCallback = new GlobalConfigCallback(viewModel);
+        viewModel.addRequest("request_global_config", globalConfigCallback);
+        ApiRepository repository = viewModel.getRepository();
+        HashMap params = new HashMap<>();
+        params.put("channelId", ApiRepository.getChannelId());
+        params.put("version", "1.1.2");
+        Map headers = repository.getHeaders();
+        repository.apiService.getGlobalConfig(headers, params).a(RxTransformer::transform).a(globalConfigCallback);
+        // 加载导航
+        NavigateListCallback navigateListCallback = new NavigateListCallback(viewModel);
+        ApiRepository navigateRepository = viewModel.getRepository();
+        HashMap navigateParams = new HashMap<>();
+        Map navigateHeaders = navigateRepository.getHeaders();
+        navigateRepository.apiService.getNavigateList(navigateHeaders, navigateParams).a(RxTransformer::transform).a(navigateListCallback);
+        viewModel.addRequest("request_navigate_list", navigateListCallback);
+
+        // -------- 接口相关 END --------
+        getWindow().getDecorView().postDelayed(() -> {
+            startActivity(new Intent(SplashActivity.this, MainActivity.class));
+            finish();
+        }, 2000L);
+    }
+}

@@ -1,0 +1,267 @@
+package com.branezo.liveapp.ui.attention;
+
+import a.p.p;
+import a.p.y;
+
+import android.util.Log;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.branezo.liveapp.MyApplication;
+import com.branezo.liveapp.base.RecyclerviewFragment;
+import com.branezo.liveapp.base.model.StateBean;
+import com.branezo.liveapp.ui.attention.model.AttentionCombineResult;
+import com.branezo.liveapp.ui.attention.viewbinder.AnchorOfInterestItemViewBinder;
+import com.branezo.liveapp.ui.attention.viewbinder.StatePageItemViewBinder;
+import com.branezo.liveapp.ui.home.model.Category;
+import com.branezo.liveapp.ui.home.model.RoomBean;
+import com.branezo.liveapp.ui.home.viewbinder.CategoryViewBinder;
+import com.branezo.liveapp.ui.home.viewbinder.VideoItemViewBinder;
+import com.branezo.liveapp.ui.live.LiveRoomActivity;
+import com.branezo.liveapp.ui.live.model.Anchor;
+
+import app.shared.core.base.api.ApiClient;
+import app.shared.core.base.rx.ResponseMapper;
+import app.shared.core.ui.attention.viewmodel.AttentionViewModel;
+import app.shared.core.ui.attention.viewmodel.CombineDataObserver;
+import app.shared.core.ui.attention.viewmodel.HotMatchObserver;
+import app.shared.core.ui.live.viewmodel.LiveRoomViewModel;
+import app.shared.core.utils.AppUtils;
+import app.shared.core.utils.DensityUtils;
+import app.shared.core.utils.ResourceUtils;
+import app.shared.core.utils.ToastUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/***
+ * 关注
+ */
+public class AttentionFragment extends RecyclerviewFragment {
+
+    public AttentionViewModel attentionViewModel;
+    /**
+     * Set in initData. AnchorOfInterestItemViewBinder reaches it through AttentionFragmentListener
+     * to call cancelFollow, so it is null until initData has run.
+     */
+    public LiveRoomViewModel followViewModel;
+
+    @Override
+    public int getLayoutId() {
+        return 2131492946;
+    }
+
+    /**
+     * Each item class that goes into mItems (Category, StateBean, Anchor, RoomBean) is passed to
+     * mAdapter.a here along with its binder. A new item class added to mItems needs its own entry.
+     */
+    @Override
+    public void initView() {
+        super.initView();
+        mRefreshLayout.e(false);
+
+        mAdapter.a(Category.class, new CategoryViewBinder());
+        mAdapter.a(StateBean.class, new StatePageItemViewBinder());
+        AnchorOfInterestItemViewBinder mAnchorItemViewBinder = new AnchorOfInterestItemViewBinder();
+        // The anchor binder only reacts to clicks when listener is non-null, and it reaches
+        // mItems, mAdapter and followViewModel through this fragment reference.
+        mAnchorItemViewBinder.listener = new AttentionFragmentListener(this);
+        mAdapter.a(Anchor.class, mAnchorItemViewBinder);
+
+        VideoItemViewBinder videoItemViewBinder = new VideoItemViewBinder();
+        // Opens the room by the RoomBean's own id.
+        videoItemViewBinder.clickListener = (position, room) -> {
+            LiveRoomActivity.start2(getActivity(), room.getId());
+        };
+        mAdapter.a(RoomBean.class, videoItemViewBinder);
+
+    }
+
+    @Override
+    public void initData() {
+        attentionViewModel = new y(this).a(AttentionViewModel.class);
+        followViewModel = new y(this).a(LiveRoomViewModel.class);
+        // A holder is created only if the view model has none yet, so an existing holder is kept
+        // when initData runs again.
+        if (followViewModel.followResult == null) {
+            followViewModel.followResult = new p<>();
+        }
+        followViewModel.followResult.a(this, baseResponseBean -> {
+            // A result can arrive after the fragment is detached, and then no toast is shown.
+            if (isDetached()) {
+                return;
+            }
+            // A null response counts as a failure, just like a response that is not ok.
+            if (baseResponseBean != null && baseResponseBean.isOk()) {
+                ToastUtils.show(2131820596);
+            } else {
+                ToastUtils.show(2131820960);
+            }
+        });
+
+        if (attentionViewModel.combineData == null) {
+            attentionViewModel.combineData = new p<>();
+        }
+        attentionViewModel.combineData.a(this, result -> {
+            if (isDetached()) {
+                return;
+            }
+
+            //下拉刷新完成处理
+            if (mRefreshLayout.getState() == RefreshState.Refreshing) {
+                mRefreshLayout.c(true);
+            }
+            mStateLayout.c();
+
+            // The list is rebuilt from scratch in a fixed order: header, matches or one StateBean,
+            // header, anchors or one StateBean. With both lists empty this gives exactly 4 items,
+            // 2 of them StateBeans, which is the case checkEmptyData looks for.
+            mItems.clear();
+
+            mItems.add(new Category(ResourceUtils.getString(2131820927)));
+            if (AppUtils.isEmpty(result.getMatchList())) {
+                mItems.add(new StateBean());
+            } else {
+                mItems.addAll(result.getMatchList());
+            }
+
+            // The second header gets a 6dp top line. The placeholder list below uses the same
+            // value so the layout does not jump when data arrives.
+            Category category = new Category(ResourceUtils.getString(2131820918));
+            category.setTopLineHeight(DensityUtils.dp2px(6.0f));
+            mItems.add(category);
+
+            if (AppUtils.isEmpty(result.getAnchorList())) {
+                // The tip for an empty anchor section depends on login state at the time the
+                // result arrives.
+                mItems.add(new StateBean(ResourceUtils.getString(MyApplication.instance.isLoggedIn() ? 2131820761 :
+                        2131820983)));
+            } else {
+                mItems.addAll(result.getAnchorList());
+            }
+            mAdapter.notifyDataSetChanged();
+
+
+        });
+
+        // This placeholder list shows until loadData returns. When logged in, nothing follows the
+        // second header yet, so the list ends with a Category.
+        mItems.add(new Category(ResourceUtils.getString(2131820927), 0));
+        mItems.add(new StateBean());
+
+        Category category = new Category(ResourceUtils.getString(2131820918));
+        category.setTopLineHeight(DensityUtils.dp2px(6.0f));
+        mItems.add(category);
+        if (!MyApplication.instance.isLoggedIn()) {
+            mItems.add(new StateBean(ResourceUtils.getString(2131820983)));
+        }
+        mAdapter.notifyDataSetChanged();
+        mStateLayout.a();
+        loadData();
+    }
+
+
+
+    /**
+     * Decides whether to reload. With 4 items or fewer it counts StateBeans, and only 2 of them,
+     * e.g. [header, StateBean, header, StateBean], mean both sections are empty.
+     */
+    @Override
+    public void checkEmptyData() {
+        //mItems容量不够, 就没数据
+        boolean isEmpty = mItems.size() <= 4;
+        //空布局数量
+        int stateNum = 0;
+        if (isEmpty) {
+            for (Object obj : mItems) {
+                if (obj instanceof StateBean) {
+                    stateNum++;
+                }
+            }
+            Log.w("几个空数据", stateNum + "个");
+            isEmpty = (stateNum == 2);
+        }
+
+        if (isEmpty) {
+            //请求网络,重新加载数据
+            mStateLayout.a();
+            loadData();
+        } else {
+            //用户已登录而底部仍是空页面时, 重新请求网络
+            if (MyApplication.instance.isLoggedIn() && mItems.get(mItems.size()-1) instanceof StateBean){
+                loadData();
+            } else {
+                mStateLayout.c();
+                mRecyclerView.scrollToPosition(0);
+                mRefreshLayout.a();
+            }
+        }
+    }
+
+
+    @Override
+    public void onRefresh() {
+    }
+
+    /**
+     * Load-more fetches all attention data again. The observer clears mItems, so the list is
+     * replaced, not appended.
+     */
+    @Override
+    public void onLoadMore() {
+        loadData();
+    }
+
+    @Override
+    public RecyclerView.LayoutManager createLayoutManager() {
+        // Two columns: a RoomBean takes one span, so two sit side by side, while every other item
+        // takes both and fills the row.
+        GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return mItems.get(position) instanceof RoomBean ? 1 : 2;
+            }
+        });
+        return manager;
+    }
+
+    /**
+     * Logged in: the hot match and followed anchor requests are combined through e.a.e_2.a,
+     * mapped, and delivered to CombineDataObserver. Logged out: only the hot match list goes to
+     * HotMatchObserver. Both fill a new AttentionCombineResult.
+     */
+    public final void loadData() {
+        //判断是否登录
+
+        if (MyApplication.instance.isLoggedIn()) {
+            AttentionCombineResult result = new AttentionCombineResult();
+            CombineDataObserver observer = new CombineDataObserver(attentionViewModel, result);
+            ApiClient apiClient = attentionViewModel.getApiClient();
+            // Each request sends the common params plus an empty extra map.
+            HashMap<String, Object> map = new HashMap<>();
+            Map<String, Object> params = apiClient.getCommonParams();
+            e.a.e_2 hotMatchRequest = apiClient.service.getHotMatchList(params, map);
+            ApiClient anchorApiClient = attentionViewModel.getApiClient();
+            HashMap anchorMap = new HashMap<>();
+            Map anchorParams = anchorApiClient.getCommonParams();
+            e.a.e_2.a(hotMatchRequest, anchorApiClient.service.getFollowedAnchorList(anchorParams, anchorMap))
+                    .a(ResponseMapper::map).a(observer);
+            // Each request is stored in the view model under its own key, one for the combined
+            // request and one for the hot match request alone.
+            attentionViewModel.addRequest((Object) "request_combine_data_attention", (e.a.h0.a_2) observer);
+        } else {
+            AttentionCombineResult result = new AttentionCombineResult();
+            HotMatchObserver observer = new HotMatchObserver(attentionViewModel, result);
+            ApiClient apiClient = attentionViewModel.getApiClient();
+            HashMap map = new HashMap<>();
+            Map params = apiClient.getCommonParams();
+            apiClient.service.getHotMatchList(params, map).a(ResponseMapper::map).a(observer);
+            attentionViewModel.addRequest((Object) "request_hot_match_list", (e.a.h0.a_2) observer);
+        }
+    }
+
+
+}

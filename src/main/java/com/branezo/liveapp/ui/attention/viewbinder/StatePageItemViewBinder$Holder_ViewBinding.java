@@ -1,0 +1,36 @@
+package com.branezo.liveapp.ui.attention.viewbinder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import c.c.c_2;
+
+import com.branezo.liveapp.R;
+
+/**
+ * Binding for StatePageItemViewBinder.Holder. The constructor sets ivStateLayout and tvTips by id
+ * through c_2.b.
+ */
+public class StatePageItemViewBinder$Holder_ViewBinding implements Unbinder {
+    public StatePageItemViewBinder.Holder target;
+
+    public StatePageItemViewBinder$Holder_ViewBinding(StatePageItemViewBinder.Holder target, View source) {
+        this.target = target;
+
+        target.ivStateLayout = c_2.b(source, R.id.iv_stateLayout, "field 'ivStateLayout'", ImageView.class);
+        target.tvTips = c_2.b(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        StatePageItemViewBinder.Holder target = this.target;
+        // Calling unbind twice throws, because target is cleared the first time.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvTips = null;
+    }
+}

@@ -1,0 +1,55 @@
+package com.branezo.liveapp.ui.attention.viewbinder;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.branezo.liveapp.R;
+import com.branezo.liveapp.base.model.StateBean;
+
+import app.shared.core.utils.ResourceUtils;
+
+import i.a.a.b_2;
+
+/**
+ * 暂时没数据
+ */
+public class StatePageItemViewBinder extends b_2 {
+    @Override
+    public RecyclerView.ViewHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        return new Holder(layoutInflater.inflate(2131492989, viewGroup, false));
+    }
+
+    @Override
+    public void a(RecyclerView.ViewHolder holder, Object data) {
+        Holder viewHolder = (Holder) holder;
+        StateBean state = (StateBean) data;
+        // A StateBean whose tips are null or empty shows a default string instead, so a
+        // placeholder row always has text.
+        if (!TextUtils.isEmpty(state.getTips())) {
+            viewHolder.tvTips.setText(state.getTips());
+        } else {
+            viewHolder.tvTips.setText(ResourceUtils.getString(2131820762));
+        }
+    }
+
+    public static class Holder extends RecyclerView.ViewHolder {
+        @BindView(R.id.iv_stateLayout)
+        public ImageView ivStateLayout;
+        @BindView(R.id.tv_tips)
+        public TextView tvTips;
+
+        public Holder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.branezo.liveapp.ui.live.viewbinder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import c.c.c_2;
+
+import com.branezo.liveapp.R;
+
+/**
+ * Binds tvWelcome from tv_welcome. unbind nulls it, and a second call throws
+ * IllegalStateException.
+ */
+public class WelComeViewBinder$Holder_ViewBinding implements Unbinder {
+  public WelComeViewBinder.Holder target;
+
+  public WelComeViewBinder$Holder_ViewBinding(WelComeViewBinder.Holder target, View source) {
+    this.target = target;
+
+    target.tvWelcome = c_2.b(source, R.id.tv_welcome, "field 'tvWelcome'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WelComeViewBinder.Holder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvWelcome = null;
+  }
+}

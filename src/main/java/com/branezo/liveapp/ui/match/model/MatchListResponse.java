@@ -1,0 +1,19 @@
+package com.branezo.liveapp.ui.match.model;
+
+import com.branezo.liveapp.ui.mine.model.BrowsingHistoryBean;
+
+import com.liveapp.common.base.model.BaseBean;
+
+import java.util.List;
+
+/**
+ * Despite the name, its list holds BrowsingHistoryBean items, not MatchBean.
+ */
+public class MatchListResponse extends BaseBean {
+
+    public List<BrowsingHistoryBean> list;
+
+    public List<BrowsingHistoryBean> getList() {
+        return list;
+    }
+}

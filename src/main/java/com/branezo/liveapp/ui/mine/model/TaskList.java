@@ -1,0 +1,56 @@
+package com.branezo.liveapp.ui.mine.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import d.i.b.e.i.a_2;
+
+import java.util.List;
+
+/**
+ * A section name plus its tasks. Only sectionName crosses a Parcel.
+ */
+public class TaskList extends a_2 implements Parcelable {
+    public String sectionName;
+    public List<TaskBean> taskList;
+
+    /**
+     * The read and write sides must stay in step; today each handles one string, sectionName.
+     */
+    public TaskList(Parcel in) {
+        sectionName = in.readString();
+    }
+
+    public static final Creator<TaskList> CREATOR = new Creator<TaskList>() {
+        @Override
+        public TaskList createFromParcel(Parcel in) {
+            return new TaskList(in);
+        }
+
+        @Override
+        public TaskList[] newArray(int size) {
+            return new TaskList[size];
+        }
+    };
+
+    public String getSectionName() {
+        return sectionName;
+    }
+
+    public List<TaskBean> getTaskList() {
+        return taskList;
+    }
+
+    /**
+     * This must mirror the Parcel constructor, field for field, in the same order.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(sectionName);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

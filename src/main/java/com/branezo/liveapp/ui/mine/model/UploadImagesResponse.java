@@ -1,0 +1,16 @@
+package com.branezo.liveapp.ui.mine.model;
+
+import d.i.b.e.i.a_2;
+
+import java.util.List;
+
+public class UploadImagesResponse extends a_2 {
+    /**
+     * The list is returned as held, with no copy.
+     */
+    public List<String> list;
+
+    public List<String> getList() {
+        return list;
+    }
+}

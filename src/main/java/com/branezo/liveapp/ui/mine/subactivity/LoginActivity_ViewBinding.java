@@ -1,0 +1,62 @@
+package com.branezo.liveapp.ui.mine.subactivity;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.luck.picture.lib.R;
+import com.youqiu.statelayout.StateConstraintLayout;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+/**
+ * Fills LoginActivity's view fields from the inflated root and wires the back view; unbind undoes
+ * both.
+ */
+public class LoginActivity_ViewBinding implements Unbinder {
+  public LoginActivity target;
+
+  public View backView;
+
+  public LoginActivity_ViewBinding(final LoginActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mStateLayout = Utils.findRequiredViewAsType(source, 2131296841, "field 'mStateLayout'", StateConstraintLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, 2131296497, "field 'mIndicator'", MagicIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, 2131297071, "field 'mViewPager'", ViewPager.class);
+    // Kept in a field so unbind can detach the listener. The debouncing listener turns a burst of
+    // rapid taps into one back press.
+    view = Utils.findRequiredView(source, 2131296509, "method 'onBackClick'");
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onBackPressed();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    LoginActivity target = this.target;
+    // Unbinding is allowed only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mStateLayout = null;
+    target.toolbar = null;
+    target.mIndicator = null;
+    target.mViewPager = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+}

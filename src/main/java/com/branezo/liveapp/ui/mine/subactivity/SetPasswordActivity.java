@@ -1,0 +1,254 @@
+package com.branezo.liveapp.ui.mine.subactivity;
+
+import a.p.p;
+import a.p.y;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.luck.picture.lib.R;
+import com.branezo.liveapp.base.model.BaseResponseBean;
+import com.branezo.liveapp.ui.MainActivity;
+import com.branezo.liveapp.ui.mine.model.DynamicKey;
+import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
+import com.youqiu.statelayout.StateConstraintLayout;
+
+import shared.app.common.base.BaseActivity;
+import shared.app.common.base.rx.ResponseMapper;
+import shared.app.common.ui.mine.observer.SetPasswordObserver;
+import shared.app.common.util.AppUtils;
+import shared.app.common.util.ResourceUtils;
+import shared.app.common.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class SetPasswordActivity extends BaseActivity {
+  @BindView
+  public StateConstraintLayout mStateLayout;
+  @BindView
+  public EditText editNewPassword;
+  @BindView
+  public ImageView ivClearPassword;
+  @BindView
+  public ImageView ivShowPassword;
+  @BindView
+  public EditText editConfirmPassword;
+  @BindView
+  public ImageView ivClearConfirmPassword;
+  @BindView
+  public ImageView ivShowConfirmPassword;
+  @BindView
+  public TextView tvConfirm;
+
+  public UserViewModel viewModel;
+
+  @Override
+  public boolean hasToolbar() {
+    return true;
+  }
+
+  @Override
+  public int getLayoutId() {
+    return 2131492906;
+  }
+
+  public int getTitleResId() {
+    return 2131820937;
+  }
+
+  @Override
+  public void initData() {
+    // The view model is scoped to this activity, which observes both the dynamic key and the
+    // password result.
+    viewModel = new y(this).a(UserViewModel.class);
+    viewModel.getDynamicKey().a(this, bean -> {
+      // A null response, or a failure with no message, falls back to a generic text built from the
+      // title. A success with data goes on to set the password; any other failure shows the
+      // server's message.
+      if (bean == null || (!bean.isOk() && TextUtils.isEmpty(bean.getMsg()))) {
+        mStateLayout.showContent();
+        ToastUtils.showText(ResourceUtils.format(2131820586, ResourceUtils.getString(getTitleResId())));
+      } else if (bean.isOk() && bean.getData() != null) {
+        sendPasswordRequest(bean);
+      } else {
+        mStateLayout.showContent();
+        ToastUtils.showText(bean.getMsg());
+      }
+    });
+    UserViewModel model = viewModel;
+    // passwordResult is created on first use so it is never null when observed below.
+    if (model.passwordResult == null) {
+      model.passwordResult = new p<>();
+    }
+    model.passwordResult.a(this, bean -> {
+      // The loading state ends before any branch runs, so every outcome returns to the content
+      // view.
+      mStateLayout.showContent();
+      if (bean == null || (!bean.isOk() && TextUtils.isEmpty(bean.getMsg()))) {
+        mStateLayout.showContent();
+        ToastUtils.showText(ResourceUtils.format(2131820586, ResourceUtils.getString(getTitleResId())));
+      } else if (bean.isOk() && bean.getData() != null) {
+        ToastUtils.showText(ResourceUtils.format(2131820587, ResourceUtils.getString(getTitleResId())));
+        // On success this screen closes and MainActivity starts with argument 4.
+        finish();
+        MainActivity.start(SetPasswordActivity.this, 4);
+      } else {
+        ToastUtils.showText(bean.getMsg());
+      }
+    });
+  }
+
+  @Override
+  public void initView() {
+    // 默认标题
+    tvTitle.setText(getTitleResId());
+
+    // Both fields accept at most 20 characters and share the same space filter.
+    editNewPassword.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20), spaceFilter });
+    editConfirmPassword.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20), spaceFilter });
+    editNewPassword.addTextChangedListener(new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+      }
+
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (s == null || TextUtils.isEmpty(s.toString())) {
+          ivClearPassword.setVisibility(View.GONE);
+          tvConfirm.setSelected(false);
+        } else {
+          ivClearPassword.setVisibility(View.VISIBLE);
+          // The confirm button is selected only while both password fields are non-empty.
+          tvConfirm.setSelected(arePasswordsFilled());
+        }
+      }
+
+      @Override
+      public void afterTextChanged(Editable s) {
+
+      }
+    });
+    editNewPassword.setOnFocusChangeListener((v, hasFocus) -> {
+      if (hasFocus) {
+        ivClearPassword.setVisibility(AppUtils.isEmpty(editNewPassword) ? View.GONE
+            : View.VISIBLE);
+      } else {
+        ivClearPassword.setVisibility(View.GONE);
+      }
+    });
+
+    editConfirmPassword.addTextChangedListener(new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+      }
+
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (s == null || TextUtils.isEmpty(s.toString())) {
+          ivClearConfirmPassword.setVisibility(View.GONE);
+          tvConfirm.setSelected(false);
+        } else {
+          ivClearConfirmPassword.setVisibility(View.VISIBLE);
+          tvConfirm.setSelected(arePasswordsFilled());
+        }
+      }
+
+      @Override
+      public void afterTextChanged(Editable s) {
+
+      }
+    });
+    editConfirmPassword.setOnFocusChangeListener((v, hasFocus) -> {
+      if (hasFocus) {
+        ivClearConfirmPassword.setVisibility(AppUtils.isEmpty(editConfirmPassword) ? View.GONE
+            : View.VISIBLE);
+      } else {
+        ivClearConfirmPassword.setVisibility(View.GONE);
+      }
+    });
+  }
+
+  public boolean arePasswordsFilled() {
+    return !AppUtils.isEmpty(editConfirmPassword) && !AppUtils.isEmpty(editNewPassword);
+  }
+
+  @OnClick
+  public void onNextStep() {
+    // An invalid password returns here before the confirmation field is checked.
+    if (AppUtils.isEmpty(editNewPassword)) {
+      ToastUtils.showText(ResourceUtils.format(2131820957, "密码"));
+      return;
+    } else if (!AppUtils.isValidPassword(editNewPassword.getText().toString())) {
+      return;
+    }
+    if (AppUtils.isEmpty(editConfirmPassword)) {
+      ToastUtils.showText(ResourceUtils.format(2131820957, "再次确认密码"));
+      return;
+    } else if (!editConfirmPassword.getText().toString()
+        .equals(editNewPassword.getText().toString())) {
+      ToastUtils.showMessage(2131820998);
+      return;
+    }
+    // Only the toolbar id is passed to the loading state. The password request is sent later, from
+    // the dynamic key observer.
+    Integer[] ids = { R.id.toolbar };
+    ArrayList<Integer> list = new ArrayList<>();
+    Collections.addAll(list, ids);
+    mStateLayout.showLoadingState(0, 0, null, null, null, list);
+    viewModel.requestDynamicKey();
+  }
+
+  /**
+   * Returning "" drops the input and returning null keeps it. Only input that is exactly one space
+   * is dropped, so a pasted string that contains spaces still gets through.
+   */
+  public InputFilter spaceFilter = (source, start, end, dest, dstart, dend) -> {
+    if (source.equals(" "))
+      return "";
+    return null;
+  };
+
+  /**
+   * Precondition: bean.getData() is non-null, which the dynamic key observer checks before calling
+   * this.
+   */
+  public void sendPasswordRequest(BaseResponseBean<DynamicKey> bean) {
+    UserViewModel model = viewModel;
+    String password = editNewPassword.getText().toString();
+    String key = bean.getData().getKey();
+    String iv = bean.getData().getIv();
+    SetPasswordObserver observer = new SetPasswordObserver(model);
+    model.getApiClient().setPassword(null, password, key, iv).a(ResponseMapper::transform).a(observer);
+    model.addDisposable((Object) "request_set_password", (e.a.h0.a_2) observer);
+  }
+
+  public static void start(Context context) {
+    Intent intent = new Intent(context, SetPasswordActivity.class);
+    // A context that is not an Activity needs FLAG_ACTIVITY_NEW_TASK to start an activity.
+    if (context instanceof Activity) {
+      context.startActivity(intent);
+    } else {
+      context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+  }
+
+  @Override
+  public int getStatusBarColor() {
+    return -1;
+  }
+}

@@ -1,0 +1,249 @@
+package com.branezo.liveapp.ui.mine.subactivity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.branezo.liveapp.MyApplication;
+import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
+import com.branezo.liveapp.widget.SettingItem;
+
+import core.app.common.base.ActivityTracker;
+import core.app.common.base.BaseActivity;
+import core.app.common.base.net.ApiClient;
+import core.app.common.base.rx.ResponseMapper;
+import core.app.common.config.ApiConstants;
+import core.app.common.ui.mine.listener.HostInputListener;
+import core.app.common.ui.mine.request.LogoutRequest;
+import core.app.common.ui.player.PipManager;
+import core.app.common.util.AppUtils;
+import core.app.common.util.GiftRepository;
+import core.app.common.util.ResourceUtils;
+import core.app.common.util.ToastUtils;
+import core.app.common.widget.dialog.FloatWindowContent;
+import core.app.common.widget.dialog.HostInputDialog;
+import core.app.common.widget.options.OptionsDialog;
+
+import d.k.a.b_2;
+import d.k.a.c_2;
+import d.k.a.j.a_2;
+import d.k.a.j.f_2;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
+
+public class SettingsActivity extends BaseActivity {
+
+    @BindView(2131296799)
+    public SettingItem settingItemWifiAutoPlay;
+    @BindView(2131296783)
+    public SettingItem settingItemFloatPlay;
+    @BindView(2131296781)
+    public SettingItem settingItemCache;
+    @BindView(2131296983)
+    public TextView tvLoginOut;
+    @BindView(2131296610)
+    public LinearLayout llRoot;
+    @BindView(2131296788)
+    public SettingItem settingItemPassword;
+
+    public String cacheSize;
+    public boolean hasPassword;
+
+    public UserViewModel viewModel;
+
+    public static void deleteGiftFiles(SettingsActivity activity) {
+        File giftDir = MyApplication.instance.getExternalFilesDir("gift");
+        if (giftDir != null && giftDir.isDirectory()) {
+            File[] files = giftDir.listFiles();
+            if (files != null && files.length != 0) {
+                for (File file : files) {
+                    if (file != null && file.exists()) {
+                        file.delete();
+                    }
+                }
+            }
+        }
+    }
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, SettingsActivity.class);
+        if (context instanceof Activity) {
+            context.startActivity(intent);
+        } else {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492907;
+    }
+
+    @Override
+    public boolean hasTranslucentBar() {
+        return true;
+    }
+
+    @Override
+    public int getStatusBarColor() {
+        return -1;
+    }
+
+    @Override
+    public void initData() {
+        viewModel = new ViewModelProvider(SettingsActivity.this)
+                .get(UserViewModel.class);
+        if (viewModel.bindPhoneResult == null) {
+            viewModel.bindPhoneResult = new MutableLiveData<>();
+        }
+        viewModel.bindPhoneResult.observe(SettingsActivity.this, ret -> {
+        });
+    }
+
+    @Override
+    public void initView() {
+        titleView.setText(2131820951);
+
+        double fileSize = AppUtils.getDirSize(Glide.getPhotoCacheDir(MyApplication.instance));
+        double kiloByte = fileSize / 1024;
+        if (kiloByte < 1) {
+            cacheSize = (fileSize + "Byte");
+        } else {
+            double megaByte = kiloByte / 1024;
+            if (megaByte < 1) {
+                BigDecimal result = new BigDecimal(Double.toString(kiloByte));
+                cacheSize = (result.setScale(2, BigDecimal.ROUND_HALF_UP)
+                        .toPlainString() + "KB");
+            } else {
+                double gigaByte = megaByte / 1024;
+                if (gigaByte < 1) {
+                    BigDecimal result = new BigDecimal(Double.toString(megaByte));
+                    cacheSize = (result.setScale(2, BigDecimal.ROUND_HALF_UP)
+                            .toPlainString() + "MB");
+                } else {
+                    double teraBytes = gigaByte / 1024;
+                    if (teraBytes < 1) {
+                        BigDecimal result = new BigDecimal(Double.toString(gigaByte));
+                        cacheSize = (result.setScale(2, BigDecimal.ROUND_HALF_UP)
+                                .toPlainString() + "GB");
+                    } else {
+                        BigDecimal result = new BigDecimal(teraBytes);
+                        cacheSize = (result.setScale(2, BigDecimal.ROUND_HALF_UP)
+                                .toPlainString() + "TB");
+                    }
+                }
+            }
+        }
+
+        settingItemCache.setRightText(cacheSize);
+        settingItemWifiAutoPlay.setSwitch(
+                GiftRepository.getBoolean("key_auto_play_on_wifi", true));
+        settingItemFloatPlay.setSwitch(
+                GiftRepository.getBoolean("key_float_player", false));
+        settingItemWifiAutoPlay.setOnSwitchChangeListener(isChecked -> {
+            GiftRepository.editor.putBoolean("key_auto_play_on_wifi", isChecked);
+            ToastUtils.show(isChecked ? 2131821017 : 2131821016);
+        });
+        settingItemFloatPlay.setOnSwitchChangeListener(isChecked -> {
+            if (isChecked) {
+                c_2 option = (c_2) b_2.a(this);
+                f_2 request = c_2.b.a(option.a);
+                FloatWindowContent rationale = new FloatWindowContent();
+                a_2 baseRequest = (a_2) request;
+                baseRequest.b = rationale;
+                baseRequest.c = view -> GiftRepository.editor.putBoolean("key_float_player", isChecked);
+                baseRequest.d_4 = view -> {
+                    ToastUtils.show(2131820992);
+                    settingItemFloatPlay.setSwitch(false);
+                };
+                baseRequest.start();
+            } else {
+                PipManager.getInstance().dismiss();
+                PipManager.getInstance().release();
+                GiftRepository.editor.putBoolean("key_float_player", isChecked);
+            }
+        });
+
+        checkPassword();
+    }
+
+    private void checkPassword() {
+        if (MyApplication.instance.isLoggedIn()) {
+            AppUtils.showViews(settingItemPassword, tvLoginOut);
+            hasPassword = !TextUtils.isEmpty(MyApplication.instance.userInfo
+                    .getPasswd());
+            settingItemPassword.setTitle(ResourceUtils.getString(hasPassword ?
+                    2131820920 : 2131820937));
+        } else {
+            AppUtils.hideViews(settingItemPassword, tvLoginOut);
+        }
+    }
+
+    @OnClick(2131296983)
+    public void onClickLoginOut() {
+        UserViewModel model = viewModel;
+        LogoutRequest observer = new LogoutRequest(model);
+        ApiClient apiClient = model.getApiClient();
+        HashMap params = new HashMap<>();
+        Map commonParams = apiClient.getCommonParams();
+        apiClient.service.logout(commonParams, params).a(ResponseMapper::transform).a(observer);
+        model.addDisposable("request_login", observer);
+        ToastUtils.show(2131820709);
+        tvLoginOut.setVisibility(android.view.View.GONE);
+        MyApplication.instance.setUserInfo(null);
+        MyApplication.instance.markActiveTime();
+
+        finish();
+    }
+
+    public void onHostSelected(OptionsDialog optionsDialog, String[] hostArray, int position) {
+        optionsDialog.dismiss();
+        String url;
+        if (position == 0) {
+            url = "https://prod.example";
+        } else if (position == 1) {
+            url = "http://staging.example/";
+        } else {
+            HostInputDialog hostInputDialog = new HostInputDialog(this);
+            hostInputDialog.show();
+            TextView tvTitle = hostInputDialog.tvTitle;
+            if (tvTitle != null) {
+                tvTitle.setText("手动输入Host");
+            }
+            hostInputDialog.onConfirmListener = new HostInputListener(this);
+            return;
+        }
+        if (!url.equalsIgnoreCase(ApiConstants.baseUrl)) {
+            finalizeChangeBaseUrl(url);
+        }
+        ToastUtils.showText(ResourceUtils.format(2131820961, hostArray[position]));
+    }
+
+    private void finalizeChangeBaseUrl(String url) {
+        if (MyApplication.instance.isLoggedIn()) {
+            ToastUtils.showLong(2131820984);
+            onClickLoginOut();
+        }
+
+        GiftRepository.editor.putString("key_base_url", url);
+
+        ActivityTracker activityTracker = MyApplication.instance.activityTracker;
+        if (activityTracker != null) {
+            activityTracker.finishAll();
+        }
+        System.exit(0);
+    }
+}

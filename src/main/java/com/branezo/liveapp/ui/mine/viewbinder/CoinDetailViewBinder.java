@@ -1,0 +1,56 @@
+package com.branezo.liveapp.ui.mine.viewbinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.branezo.liveapp.ui.mine.model.CoinDetailBean;
+
+import i.a.a.b_2;
+
+/**
+ * 金币明细 viewBinder
+ */
+public class CoinDetailViewBinder extends b_2<CoinDetailBean, CoinDetailViewBinder.Holder> {
+
+    @Override
+    public Holder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        // The item view is inflated with attachToRoot false, because the RecyclerView attaches it
+        // itself.
+        return new Holder(layoutInflater.inflate(2131492997, viewGroup, false));
+    }
+
+    @Override
+    public void a(Holder holder, CoinDetailBean item) {
+        holder.tvTask.setText(item.getTaskName());
+        holder.tvDesc.setText(item.getTaskDesc());
+        // The reward always gets a leading plus sign. For example, a reward of 10 shows as "+10".
+        holder.tvCointCount.setText("+" + item.getReward());
+        holder.tvDate.setText(item.getCreateTime());
+    }
+
+    public static class Holder extends RecyclerView.ViewHolder {
+        @BindView(2131297026)
+        public TextView tvTask;
+        @BindView(2131296955)
+        public TextView tvDesc;
+        @BindView(2131296942)
+        public TextView tvCointCount;
+        @BindView(2131296948)
+        public TextView tvDate;
+
+        public Holder(View itemView) {
+            super(itemView);
+            // Fills the four @BindView fields from itemView, so every field is set once the
+            // constructor returns.
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+}

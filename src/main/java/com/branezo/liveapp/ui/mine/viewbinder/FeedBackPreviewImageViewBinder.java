@@ -1,0 +1,132 @@
+package com.branezo.liveapp.ui.mine.viewbinder;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.branezo.liveapp.ui.mine.subactivity.FeedBackActivity;
+
+import lib.core.common.util.ImageDownloader;
+import lib.core.common.util.ResourceUtils;
+import lib.core.common.ui.widget.ImagePickerDialog;
+import lib.core.common.ui.widget.ImagePickerBinder;
+
+import i.a.a.b_2;
+import i.a.a.d_2;
+
+import java.util.List;
+
+/**
+ * feedback page image preview
+ */
+public class FeedBackPreviewImageViewBinder extends b_2<String, FeedBackPreviewImageViewBinder.ViewHolder> {
+
+    public PreviewActionListener listener;
+
+    @Override
+    public ViewHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        return new ViewHolder(layoutInflater.inflate(2131492971 , viewGroup , false));
+    }
+
+    @Override
+    public void a(ViewHolder holder, String s) {
+        Log.w("demoUser" ,"刷新选项" + holder.getAdapterPosition() +";item:" + s);
+        // An empty string marks the add-image slot. It shows a placeholder, hides the remove
+        // button and opens the image picker when tapped.
+        if (TextUtils.isEmpty(s)){
+            // Only the slot at position 0 gets the first placeholder. Any later empty slot gets
+            // the second.
+            holder.ivPreview.setImageResource(holder.getAdapterPosition() == 0 ?
+                    2131230961 : 2131230960);
+            holder.ivRemove.setVisibility(View.GONE);
+            holder.ivPreview.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null){
+                        // The listener must be a FeedBackActivity.FeedBackImageListener. Any other
+                        // implementation throws ClassCastException here.
+                        FeedBackActivity.FeedBackImageListener imageListener = (FeedBackActivity.FeedBackImageListener) listener;
+                        ImagePickerDialog dialog = new ImagePickerDialog(imageListener.this$0);
+                        dialog.setTitleVisible(false);
+                        ImagePickerBinder binder = new ImagePickerBinder();
+                        binder.setOnItemClickListener(item -> imageListener.onOptionClick(dialog, item));
+                        // The String binder is registered before the two options are added, and
+                        // the adapter is then notified so the dialog lists them.
+                        dialog.adapter.a(String.class, binder);
+                        dialog.items.add(ResourceUtils.getString(2131820574));
+                        dialog.items.add(ResourceUtils.getString(2131820573));
+                        dialog.adapter.notifyDataSetChanged();
+                        dialog.show();
+                    }
+                }
+            });
+            // Holders are recycled, so a remove handler left from an image row is cleared here.
+            holder.ivRemove.setOnClickListener(null);
+        }else {
+            holder.ivPreview.setBackground(null);
+            ImageDownloader.load(holder.ivPreview,s);
+            holder.ivRemove.setVisibility(View.VISIBLE);
+            holder.ivPreview.setOnClickListener(v -> {
+                if (listener != null){
+                    // clicking an existing image has no further action
+                    holder.getAdapterPosition();
+                }
+            });
+            holder.ivRemove.setOnClickListener(v -> {
+                if (listener != null){
+                    // The position is read at click time, because earlier removals may have
+                    // shifted it.
+                    int position = holder.getAdapterPosition();
+                    FeedBackActivity.FeedBackImageListener imageListener = (FeedBackActivity.FeedBackImageListener) listener;
+                    // When one item is left, it is replaced with an empty string rather than
+                    // removed. The list never empties and an add slot stays.
+                    if (imageListener.this$0.imageAdapter.getItemCount() == 1) {
+                        // keep a single empty slot for adding an image
+                        imageListener.this$0.imageList.set(0, "");
+                        imageListener.this$0.imageAdapter.notifyItemChanged(0);
+                    } else {
+                        imageListener.this$0.imageList.remove(position);
+                        imageListener.this$0.imageAdapter.notifyItemRemoved(position);
+                        List<String> list = imageListener.this$0.imageList;
+                        // After a removal, an empty add slot is appended only if the last item is
+                        // an image. For example, removing "b" from ["a","b","c"] gives ["a","c"],
+                        // which becomes ["a","c",""].
+                        if (!TextUtils.isEmpty(list.get(list.size() - 1))) {
+                            imageListener.this$0.imageList.add("");
+                        }
+                        d_2 adapter = imageListener.this$0.imageAdapter;
+                        adapter.notifyItemChanged(adapter.getItemCount() - 1);
+                    }
+                }
+            });
+        }
+    }
+
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(2131296544)
+        public ImageView ivPreview;
+        @BindView(2131296547)
+        public ImageView ivRemove;
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this,itemView);
+        }
+    }
+
+
+    /**
+     * Marker interface. The click handlers cast it to FeedBackActivity.FeedBackImageListener.
+     */
+    public interface PreviewActionListener{
+    }
+
+}

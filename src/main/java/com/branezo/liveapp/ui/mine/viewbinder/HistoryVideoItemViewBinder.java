@@ -1,0 +1,194 @@
+package com.branezo.liveapp.ui.mine.viewbinder;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.branezo.liveapp.ui.live.LiveRoomActivity;
+import com.branezo.liveapp.ui.mine.model.BrowsingHistoryBean;
+import com.branezo.liveapp.ui.mine.subactivity.BrowsingHistoryActivity;
+
+import lib.core.common.util.AppUtils;
+import lib.core.common.util.DensityUtils;
+import lib.core.common.util.ImageDownloader;
+import lib.core.common.util.ResourceUtils;
+
+import i.a.a.b_2;
+
+import java.util.List;
+
+/**
+ * 视频播放记录
+ */
+public class HistoryVideoItemViewBinder extends b_2<BrowsingHistoryBean, HistoryVideoItemViewBinder.Holder> {
+
+    /**
+     * 是否是编辑模式
+     */
+    public boolean editMode = false;
+
+    public HistoryVideoItemViewBinder() {
+    }
+
+    public SelectionListener listener;
+
+    @Override
+    public Holder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        return new Holder(layoutInflater.inflate(2131493008, viewGroup, false));
+    }
+
+    @Override
+    public void a(final Holder holder, BrowsingHistoryBean item) {
+        holder.tvAnchor.setText(item.getNickName());
+        // The labels, selection state and visibility are all set on every full bind, so a recycled
+        // holder keeps nothing from its previous item.
+        holder.tvAudienceCount.setText(item.getFinalShowNum());
+        holder.tvTag.setText(item.getNavName());
+        holder.tvTitle.setText(item.getTitle());
+        holder.ivSelect.setSelected(item.isSelected());
+        // On a full bind, the checkbox and overlay follow editMode. The "show_selection" payload
+        // toggles them without a full bind.
+        holder.ivSelect.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        holder.mash.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        Log.w("DemoUser","" + item.getShowNum() + ":" + item.getCover());
+        ImageDownloader.loadRounded(holder.ivThumb, item.getCover(), 2131624027, DensityUtils.dp2px(2));
+        //边距处理
+        int position = holder.getAdapterPosition();
+        boolean isLeft = false;
+        // Decides whether the item sits in the left column of a two-column grid. The loop walks
+        // back to the nearest earlier item of another view type, and j ends there, or at -1 if
+        // there is none.
+        if (position > 0) {
+            int itemType = a().getItemViewType(position);
+            boolean isSameType = true;
+            int j;
+            for (j = position - 1; j >= 0; j--) {
+                if (a().getItemViewType(j) == itemType) {
+                    continue;
+                } else {
+                    isSameType = false;
+                    break;
+                }
+            }
+            if (isSameType) {
+                // When every earlier item has the same type, even positions are left: 0, 2, 4.
+                if (position % 2 == 0) {
+                    isLeft = true;
+                }
+            } else {
+                // Otherwise columns count from the first item after index j. For example, with a
+                // header at 0 and items at 1, 2, 3: 1-0=1 is left, 2-0=2 is right, 3-0=3 is left.
+                if ((position - j) % 2 != 0) {
+                    isLeft = true;
+                }
+            }
+        } else {
+            isLeft = true;
+        }
+        if (isLeft) {
+            // The left column gets 15dp outside and 6.5dp inside. The right column mirrors this.
+            holder.itemView.setPadding(DensityUtils.dp2px(15), 0, DensityUtils.dp2px(6.5f), 0);
+        } else {
+            holder.itemView.setPadding(DensityUtils.dp2px(6.5f), 0, DensityUtils.dp2px(15), 0);
+        }
+        holder.itemView.setOnClickListener(v -> {
+            if (listener == null) {
+                return;
+            }
+            // A visible checkbox means edit mode, where a click toggles selection. Otherwise the
+            // click opens the live room.
+            if (holder.ivSelect.getVisibility() == View.VISIBLE) {
+                int adapterPosition = holder.getAdapterPosition();
+                boolean isSelected = holder.ivSelect.isSelected();
+                // The listener must be a BrowsingHistoryListener, or this cast throws.
+                BrowsingHistoryActivity.BrowsingHistoryListener historyListener = (BrowsingHistoryActivity.BrowsingHistoryListener) listener;
+                if (!isSelected) {
+                    // The bean flag and selectedList change together so they stay consistent.
+                    historyListener.this$0.selectedList.add(item);
+                    item.setSelected(true);
+                } else {
+                    historyListener.this$0.selectedList.remove(item);
+                    item.setSelected(false);
+                }
+                // This payload makes the partial bind update only the checkbox, not the whole row.
+                BrowsingHistoryActivity.getAdapter(historyListener.this$0).notifyItemChanged(adapterPosition, "refresh_select_state");
+                int size = historyListener.this$0.selectedList.size();
+                BrowsingHistoryActivity activity = historyListener.this$0;
+                // The delete text shows the count when it is nonzero. The select-all text switches
+                // once every history item is selected.
+                activity.tvDelete.setText(size == 0 ? ResourceUtils.getString(2131820619)
+                        : ResourceUtils.format(2131820620, activity.selectedList.size()));
+                activity.tvSelectAll.setText(size == activity.historyList.size() ? 2131820863 : 2131820861);
+            } else {
+                //跳转到直播间
+                holder.getAdapterPosition();
+                LiveRoomActivity.start(((BrowsingHistoryActivity.BrowsingHistoryListener) listener).this$0, item.getRoomId());
+            }
+        });
+    }
+
+    @Override
+    public void a(Holder holder, BrowsingHistoryBean item, List payloads) {
+        Log.w("DemoUser", "payloads");
+        if (AppUtils.isEmpty(payloads)) {
+            a(holder, item);
+        } else {
+            Log.w("DemoUser", "payloads ！isEmpty");
+            String payload = (String) payloads.get(0);
+            if ("show_selection".equalsIgnoreCase(payload)) {
+                //显示或者是隐藏选择框
+                if (holder.ivSelect.getVisibility() == View.VISIBLE) {
+                    holder.ivSelect.setVisibility(View.GONE);
+                    holder.mash.setVisibility(View.GONE);
+                    item.setSelected(false);
+                    holder.ivSelect.setSelected(false);
+                } else {
+                    holder.ivSelect.setVisibility(View.VISIBLE);
+                    holder.mash.setVisibility(View.VISIBLE);
+                }
+            } else if ("refresh_select_state".equalsIgnoreCase(payload)) {
+                holder.ivSelect.setSelected(item.isSelected());
+            }
+        }
+    }
+
+    public static class Holder extends RecyclerView.ViewHolder {
+        @BindView(2131296733)
+        public RelativeLayout rlCover;
+        @BindView(2131296564)
+        public ImageView ivThumb;
+        @BindView(2131296926)
+        public TextView tvAnchor;
+        @BindView(2131296933)
+        public TextView tvAudienceCount;
+        @BindView(2131297033)
+        public TextView tvTitle;
+        @BindView(2131297024)
+        public TextView tvTag;
+        @BindView(2131296551)
+        public ImageView ivSelect;
+        @BindView(2131296621)
+        public View mash;
+
+        public Holder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+
+    }
+
+    /**
+     * Marker interface. The click handler casts it to BrowsingHistoryListener.
+     */
+    public interface SelectionListener {
+    }
+}

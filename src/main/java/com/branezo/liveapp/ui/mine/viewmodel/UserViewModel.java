@@ -1,0 +1,329 @@
+package com.branezo.liveapp.ui.mine.viewmodel;
+
+import a.p.p;
+
+import com.branezo.liveapp.base.model.BaseResponseBean;
+import com.branezo.liveapp.ui.mine.model.ContinuousSignInResponse;
+import com.branezo.liveapp.ui.mine.model.DynamicKey;
+import com.branezo.liveapp.ui.mine.model.LoginResponse;
+import com.branezo.liveapp.ui.mine.model.TaskListResponse;
+import com.branezo.liveapp.ui.mine.model.TaskRecordListResponse;
+import com.branezo.liveapp.ui.mine.model.UserInfo;
+import com.branezo.liveapp.ui.mine.model.UserLevelInfo;
+import com.branezo.liveapp.ui.mine.model.VerToken;
+import com.branezo.liveapp.ui.mine.model.VerTokenResult;
+
+import app.live.common.base.viewmodel.ResponseMapper;
+import app.live.common.base.viewmodel.ResponseObserver;
+import app.live.common.ui.mine.data.api.UserApiClient;
+import app.live.common.util.EncryptUtils;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 个人中心列表VM
+ */
+public class UserViewModel extends ResponseMapper {
+    public p<BaseResponseBean<DynamicKey>> dynamicKey;
+    public p<BaseResponseBean<Boolean>> smsCodeResult;
+    public p<VerTokenResult> verTokenResult;
+    public p<BaseResponseBean<UserInfo>> userInfo;
+    public p<BaseResponseBean<ContinuousSignInResponse>> signInTaskList;
+    public p<BaseResponseBean<UserLevelInfo>> userLevelInfo;
+    public p<BaseResponseBean<TaskRecordListResponse>> taskRecordList;
+    public p<BaseResponseBean<LoginResponse>> loginWithSmsResult;
+    public p<BaseResponseBean<Boolean>> resetPasswordResult;
+    public p<BaseResponseBean<Boolean>> bindPhoneResult;
+    public p<BaseResponseBean<Boolean>> resetPhoneResult;
+    public p<BaseResponseBean<Boolean>> feedbackResult;
+    public p<BaseResponseBean<LoginResponse>> loginResult;
+    public p<BaseResponseBean<Boolean>> logoutResult;
+    public p<BaseResponseBean<Boolean>> updateUserInfoResult;
+    public p<BaseResponseBean<Boolean>> taskRewardResult;
+    public p<BaseResponseBean<TaskListResponse>> taskList;
+    public p<BaseResponseBean<Boolean>> signInResult;
+    public p<BaseResponseBean<UserLevelInfo>> userLevelInfoUpdate;
+    public p<BaseResponseBean<String>> userIconResult;
+
+    public UserApiClient apiService;
+
+    public final UserApiClient getApiService() {
+        return apiService == null ? (apiService = new UserApiClient()) : apiService;
+    }
+
+    public p<BaseResponseBean<DynamicKey>> getDynamicKey() {
+        return null == dynamicKey ? dynamicKey = new p<>() : dynamicKey;
+    }
+
+    public p<BaseResponseBean<UserLevelInfo>> getUserLevelInfo() {
+        return null == userLevelInfo ? userLevelInfo = new p<>() : userLevelInfo;
+    }
+
+    public p<BaseResponseBean<Boolean>> getSmsCodeResult() {
+        return null == smsCodeResult ? smsCodeResult = new p<>() : smsCodeResult;
+    }
+    public p<BaseResponseBean<UserInfo>> getUserInfo() {
+        return null == userInfo ? userInfo = new p<>() : userInfo;
+    }
+    public p<VerTokenResult> getVerTokenResult() {
+        return null == verTokenResult ? verTokenResult = new p<>() : verTokenResult;
+    }
+
+    public void requestDynamicKey() {
+        ResponseObserver<DynamicKey> baseResponseBeanObserver = new ResponseObserver<DynamicKey>() {
+            @Override
+            public void onFail(BaseResponseBean<DynamicKey> baseResponseBean) {
+                dynamicKey.b(baseResponseBean);
+            }
+
+            @Override
+            public void onSuccess(BaseResponseBean<DynamicKey> baseResponseBean) {
+                dynamicKey.b(baseResponseBean);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                dynamicKey.b(null);
+            }
+        };
+        UserApiClient apiClient = getApiService();
+        HashMap params = new HashMap<>();
+        Map headers = apiClient.getHeaders();
+        apiClient.service.requestDynamicKey(headers, params).a(ResponseMapper::applySchedulers).a(baseResponseBeanObserver);
+        addDisposable("request_dynamic_key", baseResponseBeanObserver);
+    }
+
+    public enum SmsCodeType {
+        REGISTER(1), RESETPASSWORD(2), LOGIN(3), RESETPHONE(4);
+        public int code = 1;
+
+        SmsCodeType(int code) {
+            this.code = code;
+        }
+
+    }
+
+    public void requestSmsCode(final String phone, String code, SmsCodeType type) {
+        ResponseObserver<Boolean> baseResponseBeanObserver = new ResponseObserver<Boolean>() {
+            @Override
+            public void onFail(BaseResponseBean<Boolean> baseResponseBean) {
+                smsCodeResult.b(baseResponseBean);
+            }
+
+            @Override
+            public void onSuccess(BaseResponseBean<Boolean> baseResponseBean) {
+                smsCodeResult.b(baseResponseBean);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                smsCodeResult.b(null);
+            }
+        };
+        UserApiClient apiClient = getApiService();
+        JSONObject body = new JSONObject();
+        try {
+            body.put("mobile", phone);
+            // the code is sent encrypted
+            body.put("chet", EncryptUtils.encrypt(code, "YOUR_AES_KEY_16B", "YOUR_AES_IV_16B_"));
+            body.put("isTest", 0);
+            body.put("type", type.code);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Map headers = apiClient.getPostHeaders();
+        HashMap params = new HashMap<>();
+        apiClient.service.requestSmsCode(headers, apiClient.createJsonBody(body), params).a(ResponseMapper::applySchedulers).a(baseResponseBeanObserver);
+        addDisposable("request_sms_code", baseResponseBeanObserver);
+    }
+
+    public void requestVerToken(final String phone) {
+        ResponseObserver<VerToken> baseResponseBeanObserver = new ResponseObserver<VerToken>() {
+            @Override
+            public void onFail(BaseResponseBean<VerToken> baseResponseBean) {
+                verTokenResult.b(null);
+            }
+
+            @Override
+            public void onSuccess(BaseResponseBean<VerToken> baseResponseBean) {
+                VerTokenResult verTokenResult = new VerTokenResult();
+                verTokenResult.setPhone(phone);
+                verTokenResult.setChet(baseResponseBean.getData().getChet());
+                UserViewModel.this.verTokenResult.b(verTokenResult);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                verTokenResult.b(null);
+            }
+        };
+        UserApiClient apiClient = getApiService();
+        HashMap params = new HashMap<>();
+        Map headers = apiClient.getHeaders();
+        apiClient.service.requestVerToken(headers, params).a(ResponseMapper::applySchedulers).a(baseResponseBeanObserver);
+        addDisposable("request_ver_token", baseResponseBeanObserver);
+    }
+    /**
+     * 用户签到列表
+     */
+    public void requestSignTaskList() {
+        ResponseObserver<ContinuousSignInResponse> signResponseObserver = new ResponseObserver<ContinuousSignInResponse>() {
+            @Override
+            public void onFail(BaseResponseBean<ContinuousSignInResponse> baseResponseBean) {
+                signInTaskList.b(baseResponseBean);
+            }
+
+            @Override
+            public void onSuccess(BaseResponseBean<ContinuousSignInResponse> baseResponseBean) {
+                signInTaskList.b(baseResponseBean);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                signInTaskList.b(null);
+            }
+        };
+        UserApiClient apiClient = getApiService();
+        HashMap params = new HashMap<>();
+        Map headers = apiClient.getHeaders();
+        apiClient.service.requestSignTaskList(headers, params).a(ResponseMapper::applySchedulers).a(signResponseObserver);
+        addDisposable("request_sign_task_list", signResponseObserver);
+    }
+    /**
+     * 任务列表
+     *
+     */
+    public void requestTaskList() {
+        ResponseObserver<TaskListResponse> baseResponseBeanObserver = new ResponseObserver<TaskListResponse>() {
+            @Override
+            public void onFail(BaseResponseBean<TaskListResponse> baseResponseBean) {
+                taskList.b(baseResponseBean);
+            }
+
+            @Override
+            public void onSuccess(BaseResponseBean<TaskListResponse> baseResponseBean) {
+                taskList.b(baseResponseBean);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                taskList.b(null);
+            }
+        };
+        UserApiClient apiClient = getApiService();
+        HashMap params = new HashMap<>();
+        Map headers = apiClient.getHeaders();
+        apiClient.service.requestTaskList(headers, params).a(ResponseMapper::applySchedulers).a(baseResponseBeanObserver);
+        addDisposable("request_task_list", baseResponseBeanObserver);
+    }
+
+    public void requestUserInfo() {
+        ResponseObserver<UserInfo> baseResponseBeanObserver = new ResponseObserver<UserInfo>() {
+            @Override
+            public void onFail(BaseResponseBean<UserInfo> baseResponseBean) {
+                userInfo.b(baseResponseBean);
+            }
+
+            @Override
+            public void onSuccess(BaseResponseBean<UserInfo> baseResponseBean) {
+                userInfo.b(baseResponseBean);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                userInfo.b(null);
+            }
+        };
+        UserApiClient apiClient = getApiService();
+        HashMap params = new HashMap<>();
+        Map headers = apiClient.getHeaders();
+        apiClient.service.requestUserInfo(headers, params).a(ResponseMapper::applySchedulers).a(baseResponseBeanObserver);
+        addDisposable("request_user_info", baseResponseBeanObserver);
+    }
+
+    public void requestSignIn() {
+        ResponseObserver<UserLevelInfo> baseResponseBeanObserver = new ResponseObserver<UserLevelInfo>() {
+            @Override
+            public void onFail(BaseResponseBean<UserLevelInfo> baseResponseBean) {
+                userLevelInfo.b(baseResponseBean);
+            }
+
+            @Override
+            public void onSuccess(BaseResponseBean<UserLevelInfo> baseResponseBean) {
+                userLevelInfo.b(baseResponseBean);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                userLevelInfo.b(null);
+            }
+        };
+        UserApiClient apiClient = getApiService();
+        JSONObject body = new JSONObject();
+        Map headers = apiClient.getPostHeaders();
+        HashMap params = new HashMap<>();
+        apiClient.service.requestSignIn(headers, apiClient.createJsonBody(body), params).a(ResponseMapper::applySchedulers).a(baseResponseBeanObserver);
+        addDisposable("request_sign_in", baseResponseBeanObserver);
+    }
+
+    public void requestSetUserIcon(File file) {
+        ResponseObserver<String> baseResponseBeanObserver = new ResponseObserver<String>() {
+            @Override
+            public void onFail(BaseResponseBean<String> baseResponseBean) {
+                userIconResult.b(baseResponseBean);
+            }
+
+            @Override
+            public void onSuccess(BaseResponseBean<String> baseResponseBean) {
+                userIconResult.b(baseResponseBean);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                userIconResult.b(null);
+            }
+        };
+        UserApiClient apiClient = getApiService();
+        HashMap params = new HashMap<>();
+        Map headers = apiClient.getPostHeaders();
+        RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
+        apiClient.service.uploadUserIcon(headers, part, params).a(ResponseMapper::applySchedulers).a(baseResponseBeanObserver);
+        addDisposable("request_set_user_icon", baseResponseBeanObserver);
+    }
+
+    public void requestTaskRecordList(int currentPageIndex) {
+        ResponseObserver<TaskRecordListResponse> baseResponseBeanObserver = new ResponseObserver<TaskRecordListResponse>() {
+            @Override
+            public void onFail(BaseResponseBean<TaskRecordListResponse> baseResponseBean) {
+                taskRecordList.b(baseResponseBean);
+            }
+
+            @Override
+            public void onSuccess(BaseResponseBean<TaskRecordListResponse> baseResponseBean) {
+                taskRecordList.b(baseResponseBean);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                taskRecordList.b(null);
+            }
+        };
+        UserApiClient apiClient = getApiService();
+        HashMap params = new HashMap<>();
+        params.put("page", currentPageIndex);
+        params.put("pageSize", 15);
+        Map headers = apiClient.getHeaders();
+        apiClient.service.requestTaskRecordList(headers, params).a(ResponseMapper::applySchedulers).a(baseResponseBeanObserver);
+        addDisposable("request_task_record_list", baseResponseBeanObserver);
+    }
+}

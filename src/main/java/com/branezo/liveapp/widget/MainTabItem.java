@@ -1,0 +1,65 @@
+package com.branezo.liveapp.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.branezo.liveapp.MyApplication;
+import com.branezo.liveapp.R;
+
+/**
+ * Bottom tab with an icon and title taken from XML attributes. Selecting it animates the icon.
+ */
+public class MainTabItem extends RelativeLayout {
+    public ImageView icon;
+    public TextView title;
+
+    public MainTabItem(Context context) {
+        super(context);
+        initView(context, null);
+    }
+
+    public MainTabItem(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        initView(context, attributeSet);
+    }
+
+    public MainTabItem(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        initView(context, attributeSet);
+    }
+
+    public final void initView(Context context, AttributeSet attrs) {
+        LayoutInflater.from(context).inflate(R.layout.layout_main_item_bar, this, true);
+        this.icon = (ImageView) findViewById(R.id.item_icon);
+        this.title = (TextView) findViewById(R.id.item_title);
+        findViewById(R.id.video_shade);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MainTabItem);
+        // Index 1 is the tab name and index 0 is the icon. A missing icon gives 0, which leaves
+        // the ImageView empty. A missing name shows no text.
+        String mTabName = typedArray.getString(1);
+        int mIconId = typedArray.getResourceId(0, 0);
+        this.icon.setImageResource(mIconId);
+        this.title.setText(mTabName);
+        typedArray.recycle();
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        if (selected) {
+            // The animation is reloaded on every selection. Deselecting clears it, which stops it
+            // on the icon.
+            Animation animation = AnimationUtils.loadAnimation(MyApplication.instance,R.anim.anim_tab_lottie);
+            icon.startAnimation(animation);
+        } else {
+            icon.clearAnimation();
+        }
+    }
+}

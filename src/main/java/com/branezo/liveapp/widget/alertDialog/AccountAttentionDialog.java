@@ -1,0 +1,158 @@
+package com.branezo.liveapp.widget.alertDialog;
+
+import a.b.a.h_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.live.app.util.AppUtils;
+import com.live.app.util.DensityUtils;
+import com.live.app.util.ImageDownloader;
+import com.live.app.util.ToastUtils;
+import com.branezo.liveapp.R;
+
+import e.a.f0.a_2;
+import e.a.l;
+import e.a.n;
+import e.a.y.b_2;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Shows a title, a QR code and a description. The binding class adds copy-text and save-picture
+ * actions.
+ */
+public class AccountAttentionDialog extends h_2 {
+
+    public String copyText;
+
+    @BindView(2131297033)
+    public TextView tvTitle;
+
+    @BindView(R.id.iv_code)
+    public ImageView ivCode;
+
+    @BindView(R.id.tv_desc)
+    public TextView tvDesc;
+
+    public Unbinder unbinder;
+
+    public b_2 disposable;
+
+    public String qrCodeUrl;
+
+    public AccountAttentionDialog(Context context) {
+        super(context, 2131886793);
+    }
+
+    // 存储权限被拒绝
+    public static void showPermissionDenied(List permissions) {
+        ToastUtils.show(2131820994);
+    }
+
+    // 存储权限已授予
+    public void onPermissionsGranted(List permissions) {
+        // Uses the URL stored by setQrCodeUrl. It is null if that was never called.
+        savePic(qrCodeUrl);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492986);
+        unbinder = ButterKnife.bind(this);
+        Window window = getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
+            // Example: on a 1080px screen at density 3, the width is 1080 - 270 = 810px.
+            layoutParams.width = DensityUtils.getScreenWidth() - DensityUtils.dp2px(90.0F);
+            window.setAttributes(layoutParams);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The unbinder stays null if onCreate never ran.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        // Stops a pending download or copy from reaching this dialog after it leaves the window.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+    }
+
+    public void setDesc(String desc) {
+        // Views exist only after onCreate binds them. Calls made earlier are dropped.
+        if (tvDesc != null) {
+            tvDesc.setText(desc);
+        }
+    }
+
+    @Override
+    public void setTitle(int titleId) {
+        if (tvTitle != null) {
+            tvTitle.setText(titleId);
+        }
+    }
+
+    public void setQrCodeUrl(String url) {
+        // The URL is stored even when the image view is not bound yet, so saving still works.
+        qrCodeUrl = url;
+        if (ivCode != null) {
+            ImageDownloader.loadImage(ivCode, url, 2131624027, 2131624027);
+        }
+    }
+
+    public final void savePic(final String url) {
+        Log.w("savePic", "savePic:" + url);
+        // The download result goes to the subscriber below, which copies the file into storage.
+        disposable = l.create((n<File> emitter) -> {
+            emitter.onNext(ImageDownloader.download(url));
+            emitter.onComplete();
+        }).subscribeOn(a_2.b).observeOn(a_2.d).subscribe(file -> {
+            String path = Environment.getExternalStorageDirectory().toString();
+            String information = "file:";
+            // A null file is only logged. The copy below still receives it.
+            if (file != null) {
+                information += file.getAbsolutePath();
+            } else information += "empty";
+            Log.w("savePic", information);
+            File appDir = new File(path, "liveApp");
+            if (!appDir.exists()) {
+                appDir.mkdirs();
+            }
+            // The name is the current time in milliseconds, so each save normally makes a new
+            // file.
+            String fileName = System.currentTimeMillis() + ".jpg";
+            File destFile = new File(appDir, fileName);
+            Log.w("savePic", "destFile:" + destFile.getAbsolutePath());
+            AppUtils.copyFile(file, destFile);
+            //把文件插入到系统图库
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            intent.setData(Uri.fromFile(destFile));
+            getContext().sendBroadcast(intent);
+            // The toast and dismiss are posted through a bound view so they run on that view's
+            // thread.
+            tvDesc.post(() -> {
+                ToastUtils.show(2131820997);
+
+                dismiss();
+            });
+        });
+    }
+}
