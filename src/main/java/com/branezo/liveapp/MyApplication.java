@@ -11,12 +11,12 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dueeeke.videoplayer.ijk.IjkPlayerFactory;
-import com.dueeeke.videoplayer.player.VideoViewConfig;
-import com.dueeeke.videoplayer.player.VideoViewManager;
+import xyz.doikki.videoplayer.ijk.IjkPlayerFactory;
+import xyz.doikki.videoplayer.player.VideoViewConfig;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 import com.google.gson.Gson;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.branezo.liveapp.ui.MainActivity;
 import com.branezo.liveapp.ui.live.LiveRoomActivity;
 import com.branezo.liveapp.ui.mine.model.UserInfo;
@@ -31,11 +31,11 @@ import com.umeng.message.entity.UMessage;
 
 import app.core.startup.Bootstrapper;
 import app.core.base.common.ActivityTracker;
-import app.core.base.common.net.ApiClient;
+import app.common.core.base.net.ApiClient;
 import app.core.base.config.UrlConfig;
 import app.core.base.ui.launch.task.BootstrapTask;
-import app.core.base.util.GiftRepository;
-import app.core.base.util.AppUtils;
+import app.common.core.util.GiftRepository;
+import app.common.core.util.AppUtils;
 import app.core.base.widget.refresh.AppRefreshFooter;
 import app.core.base.widget.refresh.AppRefreshHeader;
 
@@ -246,7 +246,7 @@ public class MyApplication extends MultiDexApplication {
         return activityTracker.getTopActivity();
     }
 
-    public long getUserId() {
+    public long getLoginUserId() {
         return (null == userInfo) ? 0 : userInfo.getId();
     }
 

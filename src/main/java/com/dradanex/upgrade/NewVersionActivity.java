@@ -103,6 +103,7 @@ public class NewVersionActivity extends Activity implements View.OnClickListener
         updateResult = intent.getParcelableExtra("intent.extra.app_version");
         if (updateResult == null) {
             finish();
+            return;
         }
 
         if (intent.hasExtra("intent.extra.apk_download_id")) {
@@ -155,7 +156,7 @@ public class NewVersionActivity extends Activity implements View.OnClickListener
                 if (cursor.moveToFirst()) {
                     int downloadedBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int totalBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                    progressBar.setProgress(downloadedBytes * 100 / totalBytes);
+                    progressBar.setProgress((int) (100f * downloadedBytes / totalBytes));
 
                     int downloadStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     if (downloadStatus == DownloadManager.STATUS_RUNNING) {

@@ -24,14 +24,16 @@ import app.live.core.ui.adapter.MainPagerAdapter;
 import app.live.core.ui.base.BackHandler;
 import app.live.core.ui.main.viewmodel.AppViewModel;
 import app.live.core.ui.main.viewmodel.GiftListCallback;
-import app.live.core.util.AppUtils;
-import app.live.core.util.ImageDownloader;
+import app.common.core.util.AppUtils;
+import app.core.base.util.ImageDownloader;
 import app.live.core.util.NavigateListType;
 import app.live.core.util.PrefsHelper;
-import app.live.core.util.ToastUtils;
+import app.common.core.util.GiftRepository;
+import app.core.base.config.UrlConfig;
+import app.common.core.util.ToastUtils;
 import app.upgrade.helper.UpdateChecker;
 import app.upgrade.helper.UpdateManager;
-import app.upgrade.helper.UpdateStore;
+import app.upgrade.prefs.PrefsManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -54,9 +56,10 @@ import com.branezo.liveapp.ui.mine.MineFragment;
 import com.branezo.liveapp.widget.MainTabItem;
 import com.umeng.analytics.MobclickAgent;
 
-import d.e.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -112,12 +115,12 @@ public class MainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         unbinder = ButterKnife.bind(this);
-        g_2 barHelper = g_2.b(this);
-        barHelper.I.a = 0;
-        barHelper.b(false, 0.2f);
-        barHelper.I.y = Color.WHITE;
-        barHelper.a(false, 0.2f);
-        barHelper.c();
+        ImmersionBar barHelper = ImmersionBar.with(this);
+        barHelper.statusBarColorInt(0);
+        barHelper.statusBarDarkFont(false, 0.2f);
+        barHelper.navigationBarColorInt(Color.WHITE);
+        barHelper.navigationBarDarkIcon(false, 0.2f);
+        barHelper.init();
 
         // 添加首页、赛事、列表
 
@@ -229,7 +232,7 @@ public class MainActivity extends FragmentActivity {
         Log.w("MainActivity", "pageIndex：onCreate," + pageIndex);
         selectedTab = tabHome;
         selectedTab.setSelected(true);
-        mViewPager.setCurrentItem(pageIndex);
+        mViewPager.setCurrentItem(getPageIndex(pageIndex));
 
         //检查更新
         updateManager = new UpdateManager(this);
@@ -241,7 +244,7 @@ public class MainActivity extends FragmentActivity {
             viewModel.updateLiveData = new MutableLiveData<>();
         }
         viewModel.updateLiveData.observe(this, result -> {
-            if (result != null && !"1.1.2".equalsIgnoreCase(result.getLatestVersion())) {
+            if (result != null && UpdateChecker.isNewerVersion(this, result.getLatestVersion())) {
                 updateManager.showUpdateDialog(result);
             } else if (manualUpdateCheck) {
                 ToastUtils.showToast(R.string.use_newest_version);
@@ -286,9 +289,9 @@ public class MainActivity extends FragmentActivity {
                 // 保存礼物图片到本地
                 Observable.<File>create(emitter -> {
                     File picFile = ImageDownloader.download(item.getImg());
-                    emitter.onNext(picFile);
+                    if (picFile != null) emitter.onNext(picFile);
                     emitter.onComplete();
-                }).subscribeOn(e.a.f0.a_2.b).observeOn(e.a.f0.a_2.d).subscribe(picFile -> {
+                }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(picFile -> {
                     Log.w("savePic", "file:" + (picFile == null ? "empty" : picFile.getAbsolutePath()));
                     File picRoot = MyApplication.instance.getExternalFilesDir("gift");
                     if (picRoot != null && !picRoot.exists()) {
@@ -313,7 +316,7 @@ public class MainActivity extends FragmentActivity {
         ApiRepository repository = viewModel.getRepository();
         HashMap params = new HashMap<>();
         Map headers = repository.getHeaders();
-        repository.apiService.getGiftList(headers, params).a(RxTransformer::transform).a(giftListCallback);
+        repository.apiService.getGiftList(headers, params).compose(RxTransformer::transform).subscribe(giftListCallback);
         viewModel.addRequest("request_gift_list", giftListCallback);
 
     }
@@ -349,7 +352,7 @@ public class MainActivity extends FragmentActivity {
             if (fragments != null) {
                 for (int i = fragments.size() - 1; i >= 0; i--) {
                     Fragment fragment = fragments.get(i);
-                    if (fragment != null && fragment.isVisible() && fragment.getUserVisibleHint()
+                    if (fragment != null && fragment.isVisible() && fragment.isResumed()
                             && fragment instanceof BackHandler && ((BackHandler) fragment).handleBackPressed()) {
                         handled = true;
                         break;
@@ -379,7 +382,12 @@ public class MainActivity extends FragmentActivity {
         super.onNewIntent(intent);
         int pageIndex = intent.getIntExtra("extra_page_index", 0);
         Log.w("MainActivity", "pageIndex：onNewIntent," + pageIndex);
-        mViewPager.setCurrentItem(pageIndex);
+        mViewPager.setCurrentItem(getPageIndex(pageIndex));
+    }
+
+    // 页序号 0首页 1赛事 2比分 3关注 4我的；比分页隐藏时其后的页前移一位
+    public int getPageIndex(int index) {
+        return tabScore.getVisibility() == View.GONE && index > 2 ? index - 1 : index;
     }
 
     @Override
@@ -395,7 +403,7 @@ public class MainActivity extends FragmentActivity {
 
         // 已保存的新版本为强制更新时弹出更新提示
         UpdateManager manager = this.updateManager;
-        UpdateResult result = UpdateStore.getInstance(manager.context).getSavedResult();
+        UpdateResult result = PrefsManager.getInstance(manager.context).getSavedResult();
         Log.d("b", "saved version:" + result);
         if (UpdateChecker.isNewerVersion(manager.context, result.getLatestVersion()) && result.getForceUpdate() == 1) {
             manager.showUpdateDialog(result);
@@ -408,10 +416,13 @@ public class MainActivity extends FragmentActivity {
     public void onStart() {
         super.onStart();
         UpdateManager manager = this.updateManager;
+        // 设置了服务器地址（key_base_url）时向它检查更新
+        String baseUrl = GiftRepository.get("key_base_url");
+        String checkUrl = TextUtils.isEmpty(baseUrl) ? "http://203.0.113.3/app.html" : UrlConfig.getBaseUrl() + "app.html";
         if (manager.autoCheck && !manager.checked) {
             manager.checked = true;
             manager.checking = true;
-            UpdateStore store = UpdateStore.getInstance(manager.context);
+            PrefsManager store = PrefsManager.getInstance(manager.context);
             UpdateResult result = store.getSavedResult();
             Log.d("b", "saved version:" + result);
             if (UpdateChecker.isNewerVersion(manager.context, result.getLatestVersion())) {
@@ -421,14 +432,14 @@ public class MainActivity extends FragmentActivity {
                     if (checkTask != null && checkTask.getStatus() != AsyncTask.Status.FINISHED) {
                         manager.checkTask.cancel(true);
                     }
-                    (manager.checkTask = manager.new CheckTask()).execute(new String[]{"http://203.0.113.3/app.html"});
+                    (manager.checkTask = manager.new CheckTask()).execute(new String[]{checkUrl});
                 }
             } else {
                 AsyncTask checkTask = manager.checkTask;
                 if (checkTask != null && checkTask.getStatus() != AsyncTask.Status.FINISHED) {
                     manager.checkTask.cancel(true);
                 }
-                (manager.checkTask = manager.new CheckTask()).execute(new String[]{"http://203.0.113.3/app.html"});
+                (manager.checkTask = manager.new CheckTask()).execute(new String[]{checkUrl});
             }
         }
     }

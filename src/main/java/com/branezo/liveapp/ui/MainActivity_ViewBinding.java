@@ -74,7 +74,7 @@ public class MainActivity_ViewBinding implements Unbinder {
           selectedTab.setSelected(false);
           target.tabAttention.setSelected(true);
           target.selectedTab = target.tabAttention;
-          target.mViewPager.setCurrentItem(3, false);
+          target.mViewPager.setCurrentItem(target.getPageIndex(3), false);
         }
       }
     });
@@ -89,7 +89,7 @@ public class MainActivity_ViewBinding implements Unbinder {
           selectedTab.setSelected(false);
           target.tabMine.setSelected(true);
           target.selectedTab = target.tabMine;
-          target.mViewPager.setCurrentItem(4, false);
+          target.mViewPager.setCurrentItem(target.getPageIndex(4), false);
         }
       }
     });

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.live.core.util.AppUtils;
+import app.common.core.util.AppUtils;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -50,7 +50,6 @@ public class PushActivity extends UmengNotifyClickActivity {
                         case "main":
                         default:
                             Log.w(TAG, "进入首页 ");
-                            startActivity(new Intent(this, MainActivity.class));
                             break;
                     }
                 }

@@ -14,12 +14,12 @@ import app.live.core.net.rx.RxTransformer;
 import app.live.core.ui.main.viewmodel.AppViewModel;
 import app.live.core.ui.main.viewmodel.GlobalConfigCallback;
 import app.live.core.ui.main.viewmodel.NavigateListCallback;
-import app.live.core.util.AppUtils;
+import app.common.core.util.AppUtils;
 import app.live.core.util.PrefsHelper;
 
 import com.branezo.liveapp.R;
 
-import d.e.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,18 +32,15 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        g_2 barHelper = g_2.b(this);
-        View titleBar = barHelper.a_5.findViewById(R.id.blur_view);
-        if (titleBar != null) {
-            barHelper.I.Z = titleBar;
-            if (barHelper.T == 0) {
-                barHelper.T = 3;
-            }
-        }
-        int navigationColor = ContextCompat.getColor(barHelper.a_5, R.color.white);
-        barHelper.I.y = navigationColor;
-        barHelper.c();
         setContentView(R.layout.activity_splash);
+        ImmersionBar barHelper = ImmersionBar.with(this);
+        View titleBar = findViewById(R.id.blur_view);
+        if (titleBar != null) {
+            barHelper.titleBar(titleBar);
+        }
+        int navigationColor = ContextCompat.getColor(this, R.color.white);
+        barHelper.navigationBarColorInt(navigationColor);
+        barHelper.init();
 
         // -------- 接口相关 BEGIN --------
         viewModel = new ViewModelProvider(this).get(AppViewModel.class);
@@ -83,13 +80,13 @@ public class SplashActivity extends AppCompatActivity {
         params.put("channelId", ApiRepository.getChannelId());
         params.put("version", "1.1.2");
         Map headers = repository.getHeaders();
-        repository.apiService.getGlobalConfig(headers, params).a(RxTransformer::transform).a(globalConfigCallback);
+        repository.apiService.getGlobalConfig(headers, params).compose(RxTransformer::transform).subscribe(globalConfigCallback);
         // 加载导航
         NavigateListCallback navigateListCallback = new NavigateListCallback(viewModel);
         ApiRepository navigateRepository = viewModel.getRepository();
         HashMap navigateParams = new HashMap<>();
         Map navigateHeaders = navigateRepository.getHeaders();
-        navigateRepository.apiService.getNavigateList(navigateHeaders, navigateParams).a(RxTransformer::transform).a(navigateListCallback);
+        navigateRepository.apiService.getNavigateList(navigateHeaders, navigateParams).compose(RxTransformer::transform).subscribe(navigateListCallback);
         viewModel.addRequest("request_navigate_list", navigateListCallback);
 
         // -------- 接口相关 END --------

@@ -24,17 +24,17 @@ import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.live.model.GiftBean;
 import com.branezo.liveapp.ui.live.viewbinder.GiftViewBinder;
 
-import d.i.b.i.AppUtils;
-import d.i.b.i.DensityUtils;
-import d.i.b.i.GiftRepository;
-import d.i.b.i.ResourceUtils;
-import d.i.b.i.ToastUtils;
-import d.i.b.j.CircleNavigator;
-import d.i.b.j.ConfirmClickListener;
-import d.i.b.j.GiftItemDecoration;
-import d.i.b.j.v.ConfirmDialog;
+import app.common.core.util.AppUtils;
+import lib.live.app.util.DensityUtils;
+import app.common.core.util.GiftRepository;
+import app.common.core.util.ResourceUtils;
+import app.common.core.util.ToastUtils;
+import com.branezo.liveapp.widget.gift.CircleNavigator;
+import com.branezo.liveapp.widget.gift.ConfirmClickListener;
+import com.branezo.liveapp.widget.gift.GiftItemDecoration;
+import app.common.core.widget.dialog.ConfirmDialog;
 
-import i.a.a.d_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -125,8 +125,8 @@ public class GiftInputLayout extends RelativeLayout {
                     giftBinder.selectedGiftId = gift.getId();
                 }
                 if (pagerAdapter != null) {
-                    HashMap<Integer, d_2> adapters = pagerAdapter.adapters;
-                    for (d_2 adapter : adapters.values()) {
+                    HashMap<Integer, MultiTypeAdapter> adapters = pagerAdapter.adapters;
+                    for (MultiTypeAdapter adapter : adapters.values()) {
                         // The "refresh_select_state" payload is handed to the binder, so it can
                         // update only the selection state of each cell.
                         adapter.notifyItemRangeChanged(0,adapter.getItemCount(),"refresh_select_state");
@@ -134,6 +134,9 @@ public class GiftInputLayout extends RelativeLayout {
                 }
             } else {
                 selectedGift = null;
+                if (giftBinder != null) {
+                    giftBinder.selectedGiftId = -1;
+                }
             }
             // The selected state of tvSend marks that a gift is chosen. The send click reads this
             // flag instead of checking selectedGift.
@@ -238,7 +241,7 @@ public class GiftInputLayout extends RelativeLayout {
      * page.
      */
     public class GiftPagerAdapter extends PagerAdapter {
-        public HashMap<Integer, d_2> adapters = new HashMap<>();
+        public HashMap<Integer, MultiTypeAdapter> adapters = new HashMap<>();
 
         @Override
         public int getCount() {
@@ -264,7 +267,7 @@ public class GiftInputLayout extends RelativeLayout {
             builder.verticalSpacing = DensityUtils.dp2px(13.0F);
             rv.addItemDecoration(new GiftItemDecoration(builder));
             rv.setOverScrollMode(OVER_SCROLL_NEVER);
-            d_2 adapter = new d_2();
+            MultiTypeAdapter adapter = new MultiTypeAdapter();
             Items items = new Items();
             // subStart is one past the first index of the page. subEnd is the exclusive end,
             // capped at the list size. Example with 4x1 and 10 gifts: page 2 takes indexes 8 to 9,
@@ -272,8 +275,8 @@ public class GiftInputLayout extends RelativeLayout {
             int subStart = position * (columnCount * rowCount) + 1;
             int subEnd = Math.min(subStart + (columnCount * rowCount - 1), gifts.size());
             items.addAll(gifts.subList(position * (columnCount * rowCount), subEnd));
-            adapter.a(GiftBean.class, giftBinder);
-            adapter.a= items;
+            adapter.register(GiftBean.class, giftBinder);
+            adapter.setItems(items);
             rv.setAdapter(adapter);
             container.addView(rv);
             adapters.put(position, adapter);

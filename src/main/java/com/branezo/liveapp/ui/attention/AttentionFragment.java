@@ -1,14 +1,14 @@
 package com.branezo.liveapp.ui.attention;
 
-import a.p.p;
-import a.p.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.util.Log;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.branezo.liveapp.MyApplication;
 import com.branezo.liveapp.base.RecyclerviewFragment;
 import com.branezo.liveapp.base.model.StateBean;
@@ -21,20 +21,24 @@ import com.branezo.liveapp.ui.home.viewbinder.CategoryViewBinder;
 import com.branezo.liveapp.ui.home.viewbinder.VideoItemViewBinder;
 import com.branezo.liveapp.ui.live.LiveRoomActivity;
 import com.branezo.liveapp.ui.live.model.Anchor;
+import com.branezo.liveapp.ui.mine.model.BrowsingHistoryBean;
 
-import app.shared.core.base.api.ApiClient;
-import app.shared.core.base.rx.ResponseMapper;
+import app.common.core.base.net.ApiClient;
+import app.common.core.base.rx.ResponseMapper;
 import app.shared.core.ui.attention.viewmodel.AttentionViewModel;
 import app.shared.core.ui.attention.viewmodel.CombineDataObserver;
 import app.shared.core.ui.attention.viewmodel.HotMatchObserver;
-import app.shared.core.ui.live.viewmodel.LiveRoomViewModel;
-import app.shared.core.utils.AppUtils;
-import app.shared.core.utils.DensityUtils;
-import app.shared.core.utils.ResourceUtils;
-import app.shared.core.utils.ToastUtils;
+import app.common.core.ui.live.viewmodel.LiveRoomViewModel;
+import app.common.core.util.AppUtils;
+import lib.live.app.util.DensityUtils;
+import app.common.core.util.ResourceUtils;
+import app.common.core.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
 
 /***
  * 关注
@@ -43,8 +47,8 @@ public class AttentionFragment extends RecyclerviewFragment {
 
     public AttentionViewModel attentionViewModel;
     /**
-     * Set in initData. AnchorOfInterestItemViewBinder reaches it through AttentionFragmentListener
-     * to call cancelFollow, so it is null until initData has run.
+     * Set in initViewModel. AnchorOfInterestItemViewBinder reaches it through AttentionFragmentListener
+     * to call cancelFollow, so it is null until initViewModel has run.
      */
     public LiveRoomViewModel followViewModel;
 
@@ -60,35 +64,35 @@ public class AttentionFragment extends RecyclerviewFragment {
     @Override
     public void initView() {
         super.initView();
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
-        mAdapter.a(Category.class, new CategoryViewBinder());
-        mAdapter.a(StateBean.class, new StatePageItemViewBinder());
+        mAdapter.register(Category.class, new CategoryViewBinder());
+        mAdapter.register(StateBean.class, new StatePageItemViewBinder());
         AnchorOfInterestItemViewBinder mAnchorItemViewBinder = new AnchorOfInterestItemViewBinder();
         // The anchor binder only reacts to clicks when listener is non-null, and it reaches
         // mItems, mAdapter and followViewModel through this fragment reference.
         mAnchorItemViewBinder.listener = new AttentionFragmentListener(this);
-        mAdapter.a(Anchor.class, mAnchorItemViewBinder);
+        mAdapter.register(Anchor.class, mAnchorItemViewBinder);
 
         VideoItemViewBinder videoItemViewBinder = new VideoItemViewBinder();
-        // Opens the room by the RoomBean's own id.
+        // The cards are hot-match BrowsingHistoryBean items, opened by their roomId.
         videoItemViewBinder.clickListener = (position, room) -> {
-            LiveRoomActivity.start2(getActivity(), room.getId());
+            LiveRoomActivity.start2(getActivity(), ((BrowsingHistoryBean) room).getRoomId());
         };
-        mAdapter.a(RoomBean.class, videoItemViewBinder);
+        mAdapter.register(RoomBean.class, videoItemViewBinder);
 
     }
 
     @Override
-    public void initData() {
-        attentionViewModel = new y(this).a(AttentionViewModel.class);
-        followViewModel = new y(this).a(LiveRoomViewModel.class);
+    public void initViewModel() {
+        attentionViewModel = new ViewModelProvider(this).get(AttentionViewModel.class);
+        followViewModel = new ViewModelProvider(this).get(LiveRoomViewModel.class);
         // A holder is created only if the view model has none yet, so an existing holder is kept
-        // when initData runs again.
+        // when initViewModel runs again.
         if (followViewModel.followResult == null) {
-            followViewModel.followResult = new p<>();
+            followViewModel.followResult = new MutableLiveData<>();
         }
-        followViewModel.followResult.a(this, baseResponseBean -> {
+        followViewModel.followResult.observe(this, baseResponseBean -> {
             // A result can arrive after the fragment is detached, and then no toast is shown.
             if (isDetached()) {
                 return;
@@ -102,22 +106,22 @@ public class AttentionFragment extends RecyclerviewFragment {
         });
 
         if (attentionViewModel.combineData == null) {
-            attentionViewModel.combineData = new p<>();
+            attentionViewModel.combineData = new MutableLiveData<>();
         }
-        attentionViewModel.combineData.a(this, result -> {
+        attentionViewModel.combineData.observe(this, result -> {
             if (isDetached()) {
                 return;
             }
 
             //下拉刷新完成处理
             if (mRefreshLayout.getState() == RefreshState.Refreshing) {
-                mRefreshLayout.c(true);
+                mRefreshLayout.finishRefresh(true);
             }
-            mStateLayout.c();
+            mStateLayout.showContent();
 
             // The list is rebuilt from scratch in a fixed order: header, matches or one StateBean,
             // header, anchors or one StateBean. With both lists empty this gives exactly 4 items,
-            // 2 of them StateBeans, which is the case checkEmptyData looks for.
+            // 2 of them StateBeans, which is the case refreshOnResume looks for.
             mItems.clear();
 
             mItems.add(new Category(ResourceUtils.getString(2131820927)));
@@ -158,7 +162,7 @@ public class AttentionFragment extends RecyclerviewFragment {
             mItems.add(new StateBean(ResourceUtils.getString(2131820983)));
         }
         mAdapter.notifyDataSetChanged();
-        mStateLayout.a();
+        mStateLayout.showLoading();
         loadData();
     }
 
@@ -169,7 +173,7 @@ public class AttentionFragment extends RecyclerviewFragment {
      * e.g. [header, StateBean, header, StateBean], mean both sections are empty.
      */
     @Override
-    public void checkEmptyData() {
+    public void refreshOnResume() {
         //mItems容量不够, 就没数据
         boolean isEmpty = mItems.size() <= 4;
         //空布局数量
@@ -186,23 +190,27 @@ public class AttentionFragment extends RecyclerviewFragment {
 
         if (isEmpty) {
             //请求网络,重新加载数据
-            mStateLayout.a();
+            mStateLayout.showLoading();
             loadData();
         } else {
             //用户已登录而底部仍是空页面时, 重新请求网络
             if (MyApplication.instance.isLoggedIn() && mItems.get(mItems.size()-1) instanceof StateBean){
                 loadData();
             } else {
-                mStateLayout.c();
+                mStateLayout.showContent();
                 mRecyclerView.scrollToPosition(0);
-                mRefreshLayout.a();
+                mRefreshLayout.finishRefresh();
             }
         }
     }
 
 
+    /**
+     * Pull-to-refresh (load-more is off) fetches the attention data again, like onLoadMore.
+     */
     @Override
     public void onRefresh() {
+        onLoadMore();
     }
 
     /**
@@ -229,7 +237,7 @@ public class AttentionFragment extends RecyclerviewFragment {
     }
 
     /**
-     * Logged in: the hot match and followed anchor requests are combined through e.a.e_2.a,
+     * Logged in: the hot match and followed anchor requests are combined through Observable.concat,
      * mapped, and delivered to CombineDataObserver. Logged out: only the hot match list goes to
      * HotMatchObserver. Both fill a new AttentionCombineResult.
      */
@@ -243,23 +251,23 @@ public class AttentionFragment extends RecyclerviewFragment {
             // Each request sends the common params plus an empty extra map.
             HashMap<String, Object> map = new HashMap<>();
             Map<String, Object> params = apiClient.getCommonParams();
-            e.a.e_2 hotMatchRequest = apiClient.service.getHotMatchList(params, map);
+            Observable hotMatchRequest = apiClient.service.getHotMatchList(params, map);
             ApiClient anchorApiClient = attentionViewModel.getApiClient();
             HashMap anchorMap = new HashMap<>();
             Map anchorParams = anchorApiClient.getCommonParams();
-            e.a.e_2.a(hotMatchRequest, anchorApiClient.service.getFollowedAnchorList(anchorParams, anchorMap))
-                    .a(ResponseMapper::map).a(observer);
+            Observable.concat(hotMatchRequest, anchorApiClient.service.getFollowedAnchorList(anchorParams, anchorMap))
+                    .compose(ResponseMapper::map).subscribe(observer);
             // Each request is stored in the view model under its own key, one for the combined
             // request and one for the hot match request alone.
-            attentionViewModel.addRequest((Object) "request_combine_data_attention", (e.a.h0.a_2) observer);
+            attentionViewModel.addRequest((Object) "request_combine_data_attention", (DisposableObserver) observer);
         } else {
             AttentionCombineResult result = new AttentionCombineResult();
             HotMatchObserver observer = new HotMatchObserver(attentionViewModel, result);
             ApiClient apiClient = attentionViewModel.getApiClient();
             HashMap map = new HashMap<>();
             Map params = apiClient.getCommonParams();
-            apiClient.service.getHotMatchList(params, map).a(ResponseMapper::map).a(observer);
-            attentionViewModel.addRequest((Object) "request_hot_match_list", (e.a.h0.a_2) observer);
+            apiClient.service.getHotMatchList(params, map).compose(ResponseMapper::map).subscribe(observer);
+            attentionViewModel.addRequest((Object) "request_hot_match_list", (DisposableObserver) observer);
         }
     }
 

@@ -9,7 +9,7 @@ import com.branezo.liveapp.base.BaseTabsFragment;
 import com.branezo.liveapp.ui.home.model.Navigate;
 import com.branezo.liveapp.ui.home.sub_fragment.ChannelFragment;
 
-import lib.app.base.util.AppUtils;
+import app.common.core.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,12 +24,12 @@ public class HomeFragment extends BaseTabsFragment {
     public ArrayList<Navigate> navigateList;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fra_vp_home;
     }
 
     @Override
-    public void onFirstVisible() {
+    public void loadData() {
 
     }
 
@@ -53,7 +53,7 @@ public class HomeFragment extends BaseTabsFragment {
     }
 
     @Override
-    public List<Fragment> createFragments() {
+    public List<Fragment> getFragments() {
         ArrayList<Fragment> fragments = new ArrayList<>();
         if (!AppUtils.isEmpty(navigateList)) {
 
@@ -71,7 +71,7 @@ public class HomeFragment extends BaseTabsFragment {
     }
 
     @Override
-    public List<String> getPageTitles() {
+    public List<String> getTitles() {
         List<String> titles = new ArrayList<>();
         // Unlike createFragments, there is no empty or null check here, so navigateList must
         // already be set when titles are requested.

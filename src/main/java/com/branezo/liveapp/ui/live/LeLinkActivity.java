@@ -21,7 +21,7 @@ import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.branezo.liveapp.R;
 import com.youqiu.statelayout.StateRelativeLayout;
 
-import app.common.core.base.BaseActivity;
+import app.live.core.base.BaseActivity;
 import app.common.core.ui.live.LelinkDeviceAdapter;
 import app.common.core.util.AppUtils;
 
@@ -101,8 +101,9 @@ public class LeLinkActivity extends BaseActivity {
 
         @Override
         public void onDisconnect(LelinkServiceInfo lelinkServiceInfo, int what, int extra) {
-            // A disconnect is only logged; the loading state set on item click stays.
+            // A failed connect shows the list again, so another device can be picked.
             Log.w("投屏", "链接失败");
+            runOnUiThread(() -> root.showContent());
         }
     };
 
@@ -112,7 +113,7 @@ public class LeLinkActivity extends BaseActivity {
     }
 
     @Override
-    public void startDiscovery() {
+    public void initData() {
         // Both listeners are set before startBrowse so no result misses them.
         LelinkSourceSDK.getInstance().setBrowseResultListener(browseListener);
         LelinkSourceSDK.getInstance().setConnectListener(connectListener);
@@ -162,9 +163,9 @@ public class LeLinkActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((position, data) -> {
             Log.w("投屏", "点击链接设备;" + position + ";" + data.getName());
+            root.showLoading();
             // The outcome arrives through connectListener.
             LelinkSourceSDK.getInstance().connect(data);
-            root.showLoading();
         });
     }
 

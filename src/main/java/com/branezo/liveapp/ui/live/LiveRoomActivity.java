@@ -1,8 +1,5 @@
 package com.branezo.liveapp.ui.live;
 
-import a.p.p;
-import a.p.y;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -23,13 +20,16 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.dueeeke.videoplayer.player.VideoView;
-import com.dueeeke.videoplayer.player.VideoViewManager;
-import com.dueeeke.videoplayer.util.PlayerUtils;
+import xyz.doikki.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoViewManager;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 import com.branezo.liveapp.MyApplication;
 import com.branezo.liveapp.R;
 import com.branezo.liveapp.base.model.GlobalConfig;
@@ -43,36 +43,44 @@ import com.youqiu.statelayout.StateConstraintLayout;
 
 import app.live.core.base.BaseActivity;
 import app.live.core.base.LiveRoomPagerAdapter;
-import app.live.core.base.http.ApiClient;
-import app.live.core.base.rx.ResponseMapper;
+import app.common.core.base.net.ApiClient;
+import app.common.core.base.rx.ResponseMapper;
 import app.live.core.ui.room.LiveRoomPlayerListener;
 import app.live.core.ui.room.GiftSendListener;
 import app.live.core.ui.room.PlayerStateChangeListener;
-import app.live.core.ui.room.viewmodel.LiveRoomViewModel;
+import app.common.core.ui.live.viewmodel.LiveRoomViewModel;
 import app.live.core.ui.room.viewmodel.WatchRewardCallback;
 import app.live.core.ui.pip.PipContainer;
 import app.live.core.ui.pip.PipManager;
-import app.live.core.utils.AppUtils;
-import app.live.core.utils.DensityUtils;
-import app.live.core.utils.GiftRepository;
-import app.live.core.utils.ResourceUtils;
-import app.live.core.utils.ToastUtils;
+import app.common.core.util.AppUtils;
+import lib.live.app.util.DensityUtils;
+import app.common.core.util.GiftRepository;
+import app.common.core.util.ResourceUtils;
+import app.common.core.util.ToastUtils;
 import app.live.core.widget.ColorTitleView;
 import app.live.core.widget.floating.FloatWindowContent;
 import app.live.core.widget.control.LiveRoomGiftControl;
 import app.live.core.widget.control.DanmakuControlComponent;
-import d.k.a.j.f_2;
-
-import h.a.a.a.r;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.overlay.OverlayRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.SimpleTextCacheStuffer;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,7 +109,7 @@ public class LiveRoomActivity extends BaseActivity {
     public PipManager mPIPManager;
 
     public VideoView mVideoView;
-    public LiveRoomPlayerController mController;
+    public LiveRoomPlayerController mController, playerController; // playerController: ChatFragment's name
     public LiveRoomViewModel mViewModel;
 
     /**
@@ -114,7 +122,7 @@ public class LiveRoomActivity extends BaseActivity {
     /**
      * 直播间数据
      */
-    public RoomBean mRoomBean;
+    public RoomBean mRoomBean, roomBean; // roomBean: ChatFragment's name
 
     public long mRoomId; // 房间id
     public long mAnchorId; // 主播id
@@ -140,21 +148,19 @@ public class LiveRoomActivity extends BaseActivity {
 
         // 移除旧适配器中已添加的 Fragment
         if (mPagerAdapter != null) {
-            if (mPagerAdapter.g == null) {
-                mPagerAdapter.g = new a.n.a.a_2(mPagerAdapter.f);
-            }
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             for (int i = 0; i < mPagerAdapter.fragments.size(); i++) {
                 // This is the tag FragmentPagerAdapter gives each page fragment, built from the
                 // pager id and the position. initView runs again from onNewIntent, so the previous
                 // room's fragments are removed first. Otherwise the manager would return the old
                 // fragments under the same tags instead of the new adapter's.
                 String tag = "android:switcher:" + mViewPager.getId() + ":" + (long) i;
-                Fragment oldFragment = mPagerAdapter.f.b(tag);
+                Fragment oldFragment = getSupportFragmentManager().findFragmentByTag(tag);
                 if (oldFragment != null) {
-                    mPagerAdapter.g.a(oldFragment);
+                    transaction.remove(oldFragment);
                 }
             }
-            mPagerAdapter.g.d();
+            transaction.commitNowAllowingStateLoss();
         }
 
         Log.w(TAG, "initView");
@@ -167,43 +173,26 @@ public class LiveRoomActivity extends BaseActivity {
                 ChatFragment.newInstance(mRoomBean.getId(), mRoomBean.getRoomForbidState() == 1, mRoomBean.getUserForbidState() == 1);
         mFragments.add(chatFragment);
         chatFragment.messageListener = message -> {
-            boolean isSelfSend = message.getUser().getUserId() == MyApplication.instance.getUserId();
+            boolean isSelfSend = message.getUser().getUserId() == MyApplication.instance.getLoginUserId();
 
             DanmakuContext danmakuContext = mDanmakuControl.danmakuContext;
-            h.a.a.b.a.p.b_2 parser = new h.a.a.b.a.p.j_2();
-            danmakuContext.E = parser;
-            parser.a = null;
-            h.a.a.b.a.p.a_2 displayer = (h.a.a.b.a.p.a_2) danmakuContext.H;
-            if (parser != displayer.d) {
-                displayer.d = parser;
-            }
+            BaseCacheStuffer parser = new SimpleTextCacheStuffer();
+            danmakuContext.setCacheStuffer(parser, null);
 
-            h.a.a.b.a.p.d_2 factory = mDanmakuControl.danmakuContext.K;
-            h.a.a.b.a.c_2 danmu = factory.a(1, factory.k);
+            BaseDanmaku danmu = danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL, danmakuContext);
             if (danmu != null) {
                 // 自己发送的弹幕带绿色边框
-                danmu.c = message.getContent();
-                danmu.o = 0;
-                danmu.z = false;
+                danmu.text = message.getContent();
+                danmu.priority = 0;
+                danmu.isLive = false;
                 // The danmaku is timed 1200 ms after the component's current time.
-                danmu.a(mDanmakuControl.getCurrentTime() + 1200);
-                danmu.l = PlayerUtils.sp2px(mDanmakuControl.getContext(), 12);
-                danmu.g = Color.WHITE;
-                danmu.j = Color.GRAY;
+                danmu.setTime(mDanmakuControl.getCurrentTime() + 1200);
+                danmu.textSize = PlayerUtils.sp2px(mDanmakuControl.getContext(), 12);
+                danmu.textColor = Color.WHITE;
+                danmu.textShadowColor = Color.GRAY;
                 // Zero is a fully transparent colour, so other users' danmaku show no border.
-                danmu.m = !isSelfSend ? 0 : Color.GREEN;
-                // If the handler or its draw task does not exist yet, the message is only shown in
-                // chat, not as a danmaku.
-                if (mDanmakuControl.z != null) {
-                    final h.a.a.a.j_2 danmakuHandler = mDanmakuControl.z;
-                    r drawTask = danmakuHandler.j;
-                    if (drawTask != null) {
-                        danmu.I = danmakuHandler.a.I;
-                        danmu.E = danmakuHandler.h;
-                        drawTask.a(danmu);
-                        danmakuHandler.obtainMessage(11).sendToTarget();
-                    }
-                }
+                danmu.borderColor = !isSelfSend ? 0 : Color.GREEN;
+                mDanmakuControl.addDanmaku(danmu);
             }
         };
 
@@ -226,19 +215,21 @@ public class LiveRoomActivity extends BaseActivity {
         mPagerAdapter = new LiveRoomPagerAdapter(getSupportFragmentManager(), 1, mFragments);
         //页面加载
         mViewPager.setAdapter(mPagerAdapter);
+        // every tab keeps its view, so the chat's observers are registered once
+        mViewPager.setOffscreenPageLimit(mFragments.size());
 
-        j.a.a.a.e.c.a_2 commonNavigator = new j.a.a.a.e.c.a_2(this);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
 
-        commonNavigator.setAdapter(new j.a.a.a.e.c.b.a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return mFragments.size();
             }
 
             @Override
-            public j.a.a.a.e.c.b.d_2 a(Context context, int position) {
+            public IPagerTitleView getTitleView(Context context, int position) {
                 ColorTitleView colorTransitionPagerTitleView = new ColorTitleView(context);
                 // Titles are looked up by position, so mTabTitles needs an entry for each of the
                 // four fragments. Tab order is chat, anchor info, other live, task.
@@ -258,17 +249,17 @@ public class LiveRoomActivity extends BaseActivity {
             }
 
             @Override
-            public j.a.a.a.e.c.b.c_2 a(Context context) {
-                j.a.a.a.e.c.c.a_2 indicator = new j.a.a.a.e.c.c.a_2(context);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(ResourceUtils.getColor(2131099900));
                 indicator.setRoundRadius(DensityUtils.dp2px(3.0F));
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 return indicator;
             }
         });
         //指示器
         magicIndicator.setNavigator(commonNavigator);
-        j.a.a.a.c_2.a(magicIndicator, mViewPager);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
 
         // 初始化关注状态
         if (mRoomBean != null) {
@@ -296,11 +287,11 @@ public class LiveRoomActivity extends BaseActivity {
         Log.w(TAG, "initData");
 
         //从服务端获取直播间信息
-        mViewModel = new y(this).a(LiveRoomViewModel.class);
+        mViewModel = new ViewModelProvider(this).get(LiveRoomViewModel.class);
         if (mViewModel.roomBeanLiveData == null) {
-            mViewModel.roomBeanLiveData = new p<>();
+            mViewModel.roomBeanLiveData = new MutableLiveData<>();
         }
-        mViewModel.roomBeanLiveData.a(this, roomBeanBaseResponse -> {
+        mViewModel.roomBeanLiveData.observe(this, roomBeanBaseResponse -> {
             // A null response, or a failure with no message, gets the generic toast. An OK
             // response with null data falls to the last branch, shows getMsg and also closes the
             // room.
@@ -308,7 +299,7 @@ public class LiveRoomActivity extends BaseActivity {
                 ToastUtils.show(2131821007);
                 finish();
             } else if (roomBeanBaseResponse.isOk() && roomBeanBaseResponse.getData() != null) {
-                mRoomBean = roomBeanBaseResponse.getData();
+                mRoomBean = roomBean = roomBeanBaseResponse.getData();
                 mRoomId = mRoomBean.getId();
                 mAnchorId = mRoomBean.getAnchorId();
 
@@ -319,7 +310,7 @@ public class LiveRoomActivity extends BaseActivity {
                 // These extras let the floating window reopen this room with its loaded data.
                 mPIPManager.extras = params;
 
-                mStateLayout.c();
+                mStateLayout.showContent();
 
                 Log.w(TAG, "setData");
                 // The URL is set only if nothing is playing yet, so a stream taken over from the
@@ -334,30 +325,25 @@ public class LiveRoomActivity extends BaseActivity {
                 flFollowState.setSelected(tvFollowState.isSelected());
                 tvFollowState.setText(tvFollowState.isSelected() ? 2131820653 : 2131820765);
 
-                // History
-                if (MyApplication.instance.isLoggedIn()) {
-                    Log.w("addBrowsingHistory", "setData,mRoomBean:" + mRoomBean.toString());
-                    mViewModel.addBrowsingHistory(mRoomBean);
-                }
-
                 // ChatFragment was built before room data arrived, with both forbid flags false,
                 // so the attached instance is updated here.
-                List<Fragment> fragments = getSupportFragmentManager().h();
+                List<Fragment> fragments = getSupportFragmentManager().getFragments();
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof ChatFragment) {
                         ChatFragment chatFragment = (ChatFragment) fragment;
                         // 禁言
                         boolean isRoomShutUp = mRoomBean.getRoomForbidState() == 1, isUserShutUp = mRoomBean.getUserForbidState() == 1;
-                        chatFragment.isRoomForbid = isRoomShutUp;
-                        chatFragment.isUserForbid = isUserShutUp;
-                        chatFragment.updateForbidState();
+                        chatFragment.roomShutUp = isRoomShutUp;
+                        chatFragment.userShutUp = isUserShutUp;
+                        chatFragment.refreshMessageLimit();
 
                         // 公告
                         String notice = mRoomBean.getDescription();
-                        // A repeated room response does not add the same notice twice.
-                        if (!chatFragment.noticeList.contains(notice)) {
+                        // A room without a notice adds none, and a repeated room response does not
+                        // add the same notice twice.
+                        if (!TextUtils.isEmpty(notice) && !chatFragment.noticeList.contains(notice)) {
                             chatFragment.noticeList.add(notice);
-                            chatFragment.tvNotice.a(chatFragment.noticeList);
+                            chatFragment.tvNotice.startWithList(chatFragment.noticeList);
                         }
                     }
                 }
@@ -376,8 +362,8 @@ public class LiveRoomActivity extends BaseActivity {
                     startLoginPopCountDown();
                 }
 
-                // Zero means timing has not started. The start is recorded only once, on the first
-                // room response that arrives while the player is playing.
+                // Zero means timing has not started. The start is recorded only once: here when the
+                // player already plays, else by PlayerStateChangeListener when playback starts.
                 if (mVideoView.isPlaying() && mWatchVideoTime == 0) {
                     mWatchVideoTime = System.currentTimeMillis();
                 }
@@ -389,10 +375,11 @@ public class LiveRoomActivity extends BaseActivity {
 
         // 关注结果
         if (mViewModel.followResultLiveData == null) {
-            mViewModel.followResultLiveData = new p<>();
+            mViewModel.followResultLiveData = new MutableLiveData<>();
         }
-        mViewModel.followResultLiveData.a(this, booleanBaseResponse -> {
-            mStateLayout.c();
+        mViewModel.followResultLiveData.observe(this, booleanBaseResponse -> {
+            mStateLayout.showContent();
+            dismissLoadingDialog();
 
             if (booleanBaseResponse == null || (!booleanBaseResponse.isOk() && TextUtils.isEmpty(booleanBaseResponse.getMsg()))) {
                 ToastUtils.show(2131820960);
@@ -409,9 +396,9 @@ public class LiveRoomActivity extends BaseActivity {
 
         // 点赞
         if (mViewModel.likeResultLiveData == null) {
-            mViewModel.likeResultLiveData = new p<>();
+            mViewModel.likeResultLiveData = new MutableLiveData<>();
         }
-        mViewModel.likeResultLiveData.a(this, booleanBaseResponse -> {
+        mViewModel.likeResultLiveData.observe(this, booleanBaseResponse -> {
 
         });
 
@@ -431,10 +418,10 @@ public class LiveRoomActivity extends BaseActivity {
         loadingIds.add(2131296738);
         loadingIds.add(2131296403);
         loadingIds.add(2131297066);
-        mStateLayout.a(loadingIds);
+        mStateLayout.showLoading(loadingIds);
     }
 
-    private void startLoginPopCountDown() {
+    public void startLoginPopCountDown() {
         Log.w(TAG, "登录提示倒计时 startCutDown " + mRoomBean.getPopTime());
         // A timer that is already running is left alone. onStop and cancel() null it, so a later
         // call starts a fresh countdown.
@@ -489,7 +476,7 @@ public class LiveRoomActivity extends BaseActivity {
         mVideoView = VideoViewManager.instance().get("pip");
 
         // 控制器
-        mController = new LiveRoomPlayerController(this);
+        mController = playerController = new LiveRoomPlayerController(this);
         mController.setGestureEnabled(false);//禁止掉播放器的滑动操作
 
         if (mRoomBean != null) {
@@ -509,12 +496,12 @@ public class LiveRoomActivity extends BaseActivity {
         mController.setListener(new LiveRoomPlayerListener(this));
         mController.setInputListener(s -> {
 
-            List<Fragment> fragments = getSupportFragmentManager().h();
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
             for (Fragment fragment : fragments) {
                 if (fragment instanceof ChatFragment) {
                     ChatFragment chatFragment = (ChatFragment) fragment;
                     // When login is needed, nothing is sent and no throttle time is recorded.
-                    if (chatFragment.needLogin()) continue;
+                    if (chatFragment.checkSendAllowed()) continue;
 
                     // 处理消息
                     if (TextUtils.isEmpty(s) || TextUtils.isEmpty(s.trim())) {
@@ -533,7 +520,7 @@ public class LiveRoomActivity extends BaseActivity {
 
                     // 消息发送到后端
                     chatFragment.editChat.setText("");
-                    chatFragment.chatViewModel.sendMessage(s);
+                    chatFragment.roomViewModel.sendMessage(s);
 
                 }
             }
@@ -546,13 +533,10 @@ public class LiveRoomActivity extends BaseActivity {
         // Danmaku are shown by default when the preference has never been saved.
         boolean isDanmuOpen = GiftRepository.getBoolean("key_show_danmu", true);
         if (isDanmuOpen) {
-            mDanmakuControl.f();
+            mDanmakuControl.show();
         } else {
             // 隐藏弹幕
-            mDanmakuControl.H = false;
-            if (mDanmakuControl.z != null) {
-                mDanmakuControl.z.a(false);
-            }
+            mDanmakuControl.hide();
         }
         mController.ivDanmaku.setSelected(isDanmuOpen);
         mController.ivDanmakuFullScreen.setSelected(isDanmuOpen);
@@ -635,7 +619,7 @@ public class LiveRoomActivity extends BaseActivity {
         // Extras are read before super.onCreate, so any setup that call triggers already sees
         // mRoomBean and mRoomId. finish() does not return early, so super.onCreate still runs.
         if (getIntent() != null) {
-            mRoomBean = getIntent().getParcelableExtra("extra_room");
+            mRoomBean = roomBean = getIntent().getParcelableExtra("extra_room");
             mRoomId = getIntent().getLongExtra("extra_room_id", 0);
             if (mRoomBean != null) {
                 mAnchorId = mRoomBean.getAnchorId();
@@ -693,7 +677,7 @@ public class LiveRoomActivity extends BaseActivity {
 
         // This instance is reused for another room: both fields are overwritten, the tabs and
         // player are rebuilt, and room info is requested again.
-        mRoomBean = newIntent.getParcelableExtra("extra_room");
+        mRoomBean = roomBean = newIntent.getParcelableExtra("extra_room");
 
         mRoomId = newIntent.getLongExtra("extra_room_id", 0);
         if (mRoomBean != null) {
@@ -741,7 +725,7 @@ public class LiveRoomActivity extends BaseActivity {
             Map headers = apiClient.getHeaders();
             HashMap queryParams = new HashMap<>();
             apiClient.apiService.requestTaskReward(headers, apiClient.toRequestBody(object), queryParams)
-                    .a(ResponseMapper::mapResponse).a(callback);
+                    .compose(ResponseMapper::mapResponse).subscribe(callback);
             // The request is registered under this key on the view model, which outlives this
             // method.
             viewModel.addDisposable("request_task_reward", callback);
@@ -758,15 +742,11 @@ public class LiveRoomActivity extends BaseActivity {
 
             if (mDanmakuControl != null) {
                 // 释放弹幕
-                mDanmakuControl.h();
-                mDanmakuControl.h();
-                if (mDanmakuControl.N != null) {
-                    mDanmakuControl.N.clear();
-                }
+                mDanmakuControl.release();
                 mController.removeControlComponent(mDanmakuControl);
                 mDanmakuControl = null;
             }
-            mController = null;
+            mController = playerController = null;
         }
 
         if (mVideoView != null) {
@@ -794,12 +774,11 @@ public class LiveRoomActivity extends BaseActivity {
             Log.w(TAG, "onBackPressed 小窗");
 
             // 显示悬浮窗
-            d.k.a.c_2 windowOptions = (d.k.a.c_2) d.k.a.b_2.a(this);
-            f_2 windowRequest = d.k.a.c_2.b.a(windowOptions.a);
+            OverlayRequest windowRequest = AndPermission.with(this).overlay();
             FloatWindowContent content = new FloatWindowContent();
-            d.k.a.j.a_2 request = (d.k.a.j.a_2) windowRequest;
-            request.b = content;
-            request.c = v -> {
+            OverlayRequest request = windowRequest;
+            request.rationale(content);
+            request.onGranted(v -> {
                 if (!mPIPManager.isStartFloatWindow) {
                     mPIPManager.videoView.resume();
                 }
@@ -820,12 +799,12 @@ public class LiveRoomActivity extends BaseActivity {
                 }
                 finish();
                 GiftRepository.editor.putBoolean("key_float_player", true);
-            };
+            });
             // If the floating window cannot be opened, a toast is shown and the room still closes.
-            request.d_4 = v -> {
+            request.onDenied(v -> {
                 ToastUtils.show(2131820992);
                 finish();
-            };
+            });
             request.start();
         } else {
 
@@ -855,6 +834,11 @@ public class LiveRoomActivity extends BaseActivity {
         } else {
             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
+    }
+
+    /** HistoryVideoItemViewBinder's name for start2. */
+    public static void start(Context context, long roomId) {
+        start2(context, roomId);
     }
 
     public static void hideSoftInput(LiveRoomActivity activity) {

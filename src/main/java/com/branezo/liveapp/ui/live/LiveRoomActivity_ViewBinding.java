@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.branezo.liveapp.MyApplication;
@@ -46,12 +46,12 @@ public class LiveRoomActivity_ViewBinding implements Unbinder {
     target.tvFollowState = Utils.castView(view, R.id.tvFollowState, "field 'tvFollowState'", TextView.class);
     viewFollowState = view;
     // The debouncing listener drops rapid repeat taps, so a double tap sends one request.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         LiveRoomActivity activity = target;
         // Logged-out users get a toast and the login screen, and no request is sent.
-        if (!MyApplication.userManager.isLogin()) {
+        if (!MyApplication.instance.isLoggedIn()) {
           ToastUtils.show(2131820983);
           LoginActivity.start(activity);
         } else {
@@ -60,10 +60,10 @@ public class LiveRoomActivity_ViewBinding implements Unbinder {
           // A selected follow view is read as already following, so the tap cancels instead of
           // adding.
           if (activity.tvFollowState.isSelected()) {
-            activity.viewModel.cancelAnchorAttention(activity.anchorId);
+            activity.mViewModel.cancelAnchorAttention(activity.mAnchorId);
           } else {
-            LiveRoomViewModel model = activity.viewModel;
-            long anchorId = activity.anchorId;
+            LiveRoomViewModel model = activity.mViewModel;
+            long anchorId = activity.mAnchorId;
             AttentionSubscriber subscriber = new AttentionSubscriber(model);
             ApiClient client = model.getApiClient();
             HashMap<String, Object> params = new HashMap<>();

@@ -9,7 +9,7 @@ import com.branezo.liveapp.base.BaseTabsFragment;
 import com.branezo.liveapp.ui.home.model.Navigate;
 import com.branezo.liveapp.ui.match.sub_fragment.MatchSubFragment;
 
-import com.liveapp.common.util.AppUtils;
+import app.common.core.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,12 +78,12 @@ public class MatchFragment extends BaseTabsFragment {
     }
 
     @Override
-    public boolean isLazyLoadEnabled() {
+    public boolean isLazyLoad() {
         return true;
     }
 
     @Override
-    public void onLazyLoad() {
+    public void onVisible() {
 
     }
 }

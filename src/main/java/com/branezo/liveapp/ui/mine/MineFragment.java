@@ -27,15 +27,15 @@ import com.branezo.liveapp.widget.CircleImageView;
 import com.branezo.liveapp.widget.SettingItem;
 import com.branezo.liveapp.widget.alertDialog.BaseDialog;
 
-import d.e.a.g_2;
-import lib.app.core.net.api.ApiClient;
-import lib.app.core.net.rx.ResponseMapper;
+import com.gyf.immersionbar.ImmersionBar;
+import app.common.core.base.net.ApiClient;
+import app.common.core.base.rx.ResponseMapper;
 import lib.app.core.ui.mine.observer.UserLevelObserver;
-import lib.app.core.util.DensityUtils;
-import lib.app.core.util.ImageDownloader;
-import lib.app.core.util.ResourceUtils;
-import lib.app.core.util.ToastUtils;
-import lib.app.core.widget.dialog.ConfirmDialog;
+import lib.live.app.util.DensityUtils;
+import app.core.base.util.ImageDownloader;
+import app.common.core.util.ResourceUtils;
+import app.common.core.util.ToastUtils;
+import app.common.core.widget.dialog.ConfirmDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,8 +90,8 @@ public class MineFragment extends BaseFragment {
         isViewDestroyed = false;
         // 控件设置
         settingItemVersion.setContent(ResourceUtils.formatString(2131820589, "1.1.2"));
-        Log.w("状态栏实际高度", (getActivity() == null ? 0 : g_2.a(getActivity())) / MyApplication.instance.getResources().getDisplayMetrics().density + "dp");
-        ((RelativeLayout.LayoutParams) mCardView.getLayoutParams()).topMargin = DensityUtils.dp2px(44.0F) - (getActivity() == null ? 0 : g_2.a(getActivity()));
+        Log.w("状态栏实际高度", (getActivity() == null ? 0 : ImmersionBar.getStatusBarHeight(getActivity())) / MyApplication.instance.getResources().getDisplayMetrics().density + "dp");
+        ((RelativeLayout.LayoutParams) mCardView.getLayoutParams()).topMargin = DensityUtils.dp2px(44.0F) - (getActivity() == null ? 0 : ImmersionBar.getStatusBarHeight(getActivity()));
         // 数据初始化
         tvCoin.setText("0");
         tvLevel.setText(ResourceUtils.formatString(2131820847, 1));
@@ -184,9 +184,10 @@ public class MineFragment extends BaseFragment {
             return;
         }
         UserInfo userInfo = MyApplication.instance.userInfo;
-        // A missing or empty profile triggers a fetch, and the getUserInfo observer calls this
-        // method again. The level request below runs in both branches.
-        if (userInfo == null || userInfo.isEmpty()) {
+        // A missing or empty profile triggers a fetch, unless it is the profile just fetched (a
+        // user may have no nickname), and the getUserInfo observer calls this method again. The
+        // level request below runs in both branches.
+        if (userInfo == null || userInfo.isEmpty() && (viewModel.getUserInfo().getValue() == null || viewModel.getUserInfo().getValue().getData() != userInfo)) {
             viewModel.requestUserInfo();
         } else {
             ImageDownloader.loadUrl(iconMine, userInfo.getIconUrlNew(), 2131230956, ResourceUtils.getDimension(2131165562));
@@ -225,7 +226,7 @@ public class MineFragment extends BaseFragment {
         ApiClient apiClient = viewModel.getApiClient();
         HashMap params = new HashMap<>();
         Map commonParams = apiClient.getCommonParams();
-        apiClient.service.getUserLevel(commonParams, params).a(ResponseMapper::map).a(observer);
+        apiClient.service.getUserLevel(commonParams, params).compose(ResponseMapper::map).subscribe(observer);
         // The observer is tracked by the ViewModel under this key.
         viewModel.addDisposable("request_user_level", observer);
     }

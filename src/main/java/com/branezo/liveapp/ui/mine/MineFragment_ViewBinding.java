@@ -27,7 +27,7 @@ import com.branezo.liveapp.ui.mine.subactivity.TaskActivity;
 import com.branezo.liveapp.widget.CircleImageView;
 import com.branezo.liveapp.widget.SettingItem;
 
-import lib.app.core.util.ToastUtils;
+import app.common.core.util.ToastUtils;
 
 /**
  * Binds MineFragment's views and click handlers; unbind reverses every assignment. Each clickable
@@ -108,10 +108,10 @@ public class MineFragment_ViewBinding implements Unbinder {
                 if (target.getActivity() != null) {
                     // 手动检查版本更新
                     MainActivity activity = (MainActivity) target.getActivity();
-                    // isManualCheck is set before checkVersion so the flag is already in effect
+                    // manualUpdateCheck is set before checkUpdate so the flag is already in effect
                     // during that call.
-                    activity.isManualCheck = true;
-                    activity.versionChecker.checkVersion();
+                    activity.manualUpdateCheck = true;
+                    activity.viewModel.checkUpdate();
                 }
             }
         });

@@ -14,7 +14,7 @@ import com.branezo.liveapp.R;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
-import app.live.common.base.BaseActivity;
+import app.live.core.base.BaseActivity;
 import app.live.common.ui.web.BaseWebViewClient;
 import app.live.common.ui.web.ProgressWebChromeClient;
 
@@ -46,10 +46,10 @@ public class BaseWebViewActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstance) {
-        super.onCreate(savedInstance);
         if (getIntent() != null) {
             showBar = getIntent().getBooleanExtra("extra_show_bar", true);
         }
+        super.onCreate(savedInstance);
     }
 
     @Override
@@ -72,8 +72,8 @@ public class BaseWebViewActivity extends BaseActivity {
         if (getIntent() != null) {
             url = getIntent().getStringExtra("extra_url");
             title = getIntent().getStringExtra("extra_title");
-            if (showBar && titleView != null && title != null) {
-                titleView.setText(title);
+            if (showBar && tvTitle != null && title != null) {
+                tvTitle.setText(title);
             }
             webView.loadUrl(url);
         }

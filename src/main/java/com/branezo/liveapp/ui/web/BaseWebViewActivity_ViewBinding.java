@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.branezo.liveapp.R;
 import com.tencent.smtt.sdk.WebView;
@@ -16,8 +16,8 @@ public class BaseWebViewActivity_ViewBinding implements Unbinder {
     public BaseWebViewActivity_ViewBinding(BaseWebViewActivity target, View source) {
         this.target = target;
 
-        target.webView = c_2.b(source, R.id.web_view, "field 'webView'", WebView.class);
-        target.mProgressBar = c_2.b(source, R.id.pro_bar, "field 'mProgressBar'", ProgressBar.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.pro_bar, "field 'mProgressBar'", ProgressBar.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.branezo.liveapp.widget.alertDialog;
 
-import a.b.a.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,16 +17,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.live.app.util.AppUtils;
-import com.live.app.util.DensityUtils;
-import com.live.app.util.ImageDownloader;
-import com.live.app.util.ToastUtils;
+import app.common.core.util.AppUtils;
+import lib.live.app.util.DensityUtils;
+import app.core.base.util.ImageDownloader;
+import app.common.core.util.ToastUtils;
 import com.branezo.liveapp.R;
 
-import e.a.f0.a_2;
-import e.a.l;
-import e.a.n;
-import e.a.y.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
  * Shows a title, a QR code and a description. The binding class adds copy-text and save-picture
  * actions.
  */
-public class AccountAttentionDialog extends h_2 {
+public class AccountAttentionDialog extends AppCompatDialog {
 
     public String copyText;
 
@@ -50,7 +50,7 @@ public class AccountAttentionDialog extends h_2 {
 
     public Unbinder unbinder;
 
-    public b_2 disposable;
+    public Disposable disposable;
 
     public String qrCodeUrl;
 
@@ -120,14 +120,14 @@ public class AccountAttentionDialog extends h_2 {
 
     public final void savePic(final String url) {
         Log.w("savePic", "savePic:" + url);
-        // The download result goes to the subscriber below, which copies the file into storage.
-        disposable = l.create((n<File> emitter) -> {
+        // The download result goes to the subscriber below, which copies the file into storage. A
+        // failed download (null) ends in the error consumer.
+        disposable = Observable.create((ObservableEmitter<File> emitter) -> {
             emitter.onNext(ImageDownloader.download(url));
             emitter.onComplete();
-        }).subscribeOn(a_2.b).observeOn(a_2.d).subscribe(file -> {
-            String path = Environment.getExternalStorageDirectory().toString();
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.trampoline()).subscribe(file -> {
+            String path = String.valueOf(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES));
             String information = "file:";
-            // A null file is only logged. The copy below still receives it.
             if (file != null) {
                 information += file.getAbsolutePath();
             } else information += "empty";
@@ -149,10 +149,10 @@ public class AccountAttentionDialog extends h_2 {
             // The toast and dismiss are posted through a bound view so they run on that view's
             // thread.
             tvDesc.post(() -> {
-                ToastUtils.show(2131820997);
+                ToastUtils.show(destFile.exists() ? 2131820997 : R.string.toast_save_failed);
 
                 dismiss();
             });
-        });
+        }, error -> tvDesc.post(() -> ToastUtils.show(R.string.toast_save_failed)));
     }
 }

@@ -1,6 +1,6 @@
 package com.branezo.liveapp.widget.alertDialog;
 
-import a.b.a.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -15,13 +15,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.live.app.util.DensityUtils;
+import lib.live.app.util.DensityUtils;
 import com.branezo.liveapp.R;
 
 /**
  * A dialog with a title, cancel and confirm buttons, and a body supplied by the subclass.
  */
-public abstract class BaseDialog extends h_2 {
+public abstract class BaseDialog extends AppCompatDialog {
     @BindView(2131297036)
     public TextView tvTitle;
 
@@ -62,7 +62,7 @@ public abstract class BaseDialog extends h_2 {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        unbinder.unbind();
+        if (unbinder != null) unbinder.unbind();
         unbinder = null;
     }
 

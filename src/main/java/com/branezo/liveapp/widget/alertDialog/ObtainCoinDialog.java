@@ -1,11 +1,11 @@
 package com.branezo.liveapp.widget.alertDialog;
 
-import a.b.a.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Its only constructor passes a null context and theme 0.
  */
-public class ObtainCoinDialog extends h_2 {
+public class ObtainCoinDialog extends AppCompatDialog {
     /**
      * Protected, so only subclasses or this package can create it.
      */

@@ -2,7 +2,7 @@ package com.branezo.liveapp.ui.attention.model;
 
 import com.branezo.liveapp.ui.live.model.Anchor;
 
-import app.shared.core.base.model.BaseModel;
+import lib.app.base.data.model.BaseModel;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.branezo.liveapp.ui.attention.model;
 
-import app.shared.core.base.model.BaseModel;
+import lib.app.base.data.model.BaseModel;
 
 /**
  * Plain anchor model with a follow flag. Setters store values as given, without checks. toString

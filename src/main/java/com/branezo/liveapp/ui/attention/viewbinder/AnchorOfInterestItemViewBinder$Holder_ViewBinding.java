@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.branezo.liveapp.R;
 import com.branezo.liveapp.widget.CircleImageView;
 
 /**
- * Binding for Holder: the constructor sets all four views by id through c_2.b, and unbind sets
+ * Binding for Holder: the constructor sets all four views by id through Utils.findRequiredViewAsType, and unbind sets
  * them back to null.
  */
 public class AnchorOfInterestItemViewBinder$Holder_ViewBinding implements Unbinder {
@@ -20,10 +20,10 @@ public class AnchorOfInterestItemViewBinder$Holder_ViewBinding implements Unbind
     public AnchorOfInterestItemViewBinder$Holder_ViewBinding(AnchorOfInterestItemViewBinder.Holder target, View source) {
         this.target = target;
 
-        target.iconAnchor = c_2.b(source, R.id.icon_anchor, "field 'iconAnchor'", CircleImageView.class);
-        target.tvAnchorName = c_2.b(source, R.id.tv_anchor_name, "field 'tvAnchorName'", TextView.class);
-        target.tvState = c_2.b(source, R.id.tv_state, "field 'tvState'", TextView.class);
-        target.tvFollowState = c_2.b(source, R.id.tv_follow_state, "field 'tvFollowState'", TextView.class);
+        target.iconAnchor = Utils.findRequiredViewAsType(source, R.id.icon_anchor, "field 'iconAnchor'", CircleImageView.class);
+        target.tvAnchorName = Utils.findRequiredViewAsType(source, R.id.tv_anchor_name, "field 'tvAnchorName'", TextView.class);
+        target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
+        target.tvFollowState = Utils.findRequiredViewAsType(source, R.id.tv_follow_state, "field 'tvFollowState'", TextView.class);
     }
 
     @Override

@@ -19,16 +19,16 @@ import com.branezo.liveapp.ui.live.LiveRoomActivity;
 import com.branezo.liveapp.ui.live.model.Anchor;
 import com.branezo.liveapp.widget.CircleImageView;
 
-import app.shared.core.utils.DensityUtils;
-import app.shared.core.utils.ImageDownloader;
-import app.shared.core.utils.ResourceUtils;
+import lib.live.app.util.DensityUtils;
+import app.core.base.util.ImageDownloader;
+import app.common.core.util.ResourceUtils;
 
-import i.a.a.b_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /***
  * 关注的主播
  */
-public class AnchorOfInterestItemViewBinder extends b_2 {
+public class AnchorOfInterestItemViewBinder extends ItemViewBinder {
 
     /**
      * Declares no methods. The binder casts listener to AttentionFragmentListener to reach the
@@ -40,15 +40,15 @@ public class AnchorOfInterestItemViewBinder extends b_2 {
     public ActionListener listener;
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return new Holder(layoutInflater.inflate(2131492994, viewGroup, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
         Holder viewHolder = (Holder) holder;
         Anchor anchor = (Anchor) data;
-        ImageDownloader.loadImage(viewHolder.iconAnchor, anchor.getIconUrl(), 2131230956, DensityUtils.dp2px(46.0f));
+        ImageDownloader.loadUrl(viewHolder.iconAnchor, anchor.getIconUrl(), 2131230956, DensityUtils.dp2px(46.0f));
         viewHolder.tvAnchorName.setText(anchor.getNickname());
         // Play state 1 gets the first text and colour pair; every other value gets the second.
         if (anchor.getPlayState() == 1) {

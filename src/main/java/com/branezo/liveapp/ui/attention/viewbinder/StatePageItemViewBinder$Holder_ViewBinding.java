@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.branezo.liveapp.R;
 
 /**
  * Binding for StatePageItemViewBinder.Holder. The constructor sets ivStateLayout and tvTips by id
- * through c_2.b.
+ * through Utils.findRequiredViewAsType.
  */
 public class StatePageItemViewBinder$Holder_ViewBinding implements Unbinder {
     public StatePageItemViewBinder.Holder target;
@@ -20,8 +20,8 @@ public class StatePageItemViewBinder$Holder_ViewBinding implements Unbinder {
     public StatePageItemViewBinder$Holder_ViewBinding(StatePageItemViewBinder.Holder target, View source) {
         this.target = target;
 
-        target.ivStateLayout = c_2.b(source, R.id.iv_stateLayout, "field 'ivStateLayout'", ImageView.class);
-        target.tvTips = c_2.b(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+        target.ivStateLayout = Utils.findRequiredViewAsType(source, R.id.iv_stateLayout, "field 'ivStateLayout'", ImageView.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
     }
 
     @Override

@@ -15,21 +15,21 @@ import butterknife.ButterKnife;
 import com.branezo.liveapp.R;
 import com.branezo.liveapp.base.model.StateBean;
 
-import app.shared.core.utils.ResourceUtils;
+import app.common.core.util.ResourceUtils;
 
-import i.a.a.b_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 暂时没数据
  */
-public class StatePageItemViewBinder extends b_2 {
+public class StatePageItemViewBinder extends ItemViewBinder {
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return new Holder(layoutInflater.inflate(2131492989, viewGroup, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
         Holder viewHolder = (Holder) holder;
         StateBean state = (StateBean) data;
         // A StateBean whose tips are null or empty shows a default string instead, so a

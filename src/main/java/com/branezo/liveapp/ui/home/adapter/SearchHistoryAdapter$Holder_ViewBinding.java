@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.branezo.liveapp.R;
 
@@ -20,7 +20,7 @@ public class SearchHistoryAdapter$Holder_ViewBinding implements Unbinder {
         this.target = target;
 
         // the holder keeps no field for the found view, so binding always fails here
-        c_2.b(source, R.id.tvHistory, "field 'tvHistory'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tvHistory, "field 'tvHistory'", TextView.class);
         throw null;
     }
 

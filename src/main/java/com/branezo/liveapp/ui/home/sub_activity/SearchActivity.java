@@ -32,8 +32,8 @@ import com.youqiu.statelayout.StateLinearLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import app.live.core.base.BaseActivity;
-import app.live.core.base.net.ApiClient;
-import app.live.core.base.rx.ResponseMapper;
+import app.common.core.base.net.ApiClient;
+import app.common.core.base.rx.ResponseMapper;
 import app.live.core.ui.home.adapter.HistoryClickListener;
 import app.live.core.ui.home.adapter.HotWordsAdapter;
 import app.live.core.ui.home.adapter.SearchTextWatcher;
@@ -41,9 +41,9 @@ import app.live.core.ui.home.data.repository.SearchRepository;
 import app.live.core.ui.home.viewmodel.HotWordsCallback;
 import app.live.core.ui.home.viewmodel.SearchByWordCallback;
 import app.live.core.ui.home.viewmodel.SearchViewModel;
-import app.live.core.util.AppUtils;
-import app.live.core.util.GiftRepository;
-import app.live.core.util.ResourceUtils;
+import app.common.core.util.AppUtils;
+import app.common.core.util.GiftRepository;
+import app.common.core.util.ResourceUtils;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -57,7 +57,8 @@ import me.drakeet.multitype.Items;
 
 /**
  * Search screen with hot words, a most-recent-first search history capped at 8 entries, and a
- * two-column grid of matching rooms. History is read in loadData and written back on every pause.
+ * two-column grid of matching rooms. History is read in initData and written back on every pause
+ * (an emptied history removes the stored one).
  */
 public class SearchActivity extends BaseActivity {
     @BindView(R.id.llHotSearch)
@@ -107,7 +108,7 @@ public class SearchActivity extends BaseActivity {
         return 2131493019;
     }
     @Override
-    public boolean isImmersive() {
+    public boolean hasTranslucentBar() {
         return true;
     }
     @Override
@@ -212,10 +213,10 @@ public class SearchActivity extends BaseActivity {
             searchHistoryRecyclerView.scrollToPosition(0);
         }
         hideKeyboard();
-        stateLayout.a();
+        stateLayout.showLoading();
 
         SearchByWordCallback callback = new SearchByWordCallback(viewModel);
-        // The repository is created lazily here and in loadData, whichever needs it first.
+        // The repository is created lazily here and in initData, whichever needs it first.
         if (viewModel.repository == null) {
             viewModel.repository = new SearchRepository();
         }
@@ -228,7 +229,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         //读取本地存储的历史记录
         String history = GiftRepository.getString("key_search_history");
         Log.w("SearchLog","搜索历史查询" +(history==null?"empty":history) );
@@ -289,7 +290,7 @@ public class SearchActivity extends BaseActivity {
             if (response == null || AppUtils.isEmpty(response.getList())) {
                 String emptyText = ResourceUtils.getString(2131820638);
                 // 空状态
-                stateLayout.a(2, 2131230981, emptyText, null, null, Collections.emptyList());
+                stateLayout.showState(2, 2131230981, emptyText, null, null, Collections.emptyList());
                 return;
             }
             resultItems.clear();
@@ -300,10 +301,10 @@ public class SearchActivity extends BaseActivity {
             emptyViewIds.add(R.id.llHotSearch);
             emptyViewIds.add(R.id.llSearchHistory);
             // 内容状态
-            stateLayout.a(1, 0, null, null, null, emptyViewIds);
+            stateLayout.showState(1, 0, null, null, null, emptyViewIds);
         });
 
-        // Hot words are requested once per loadData, with no parameters.
+        // Hot words are requested once per initData, with no parameters.
         HotWordsCallback callback = new HotWordsCallback(viewModel);
         if (viewModel.repository == null) {
             viewModel.repository = new SearchRepository();
@@ -333,10 +334,8 @@ public class SearchActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         //离开页面时存储搜索历史记录
-        if (historyItems.size() > 0) {
-            String jsonStr = new Gson().toJson(historyItems);
-            Log.w("SearchLog","搜索历史保存" + jsonStr );
-            GiftRepository.storage.putString("key_search_history", jsonStr);
-        }
+        String jsonStr = historyItems.size() > 0 ? new Gson().toJson(historyItems) : null;
+        Log.w("SearchLog","搜索历史保存" + jsonStr );
+        GiftRepository.storage.putString("key_search_history", jsonStr);
     }
 }

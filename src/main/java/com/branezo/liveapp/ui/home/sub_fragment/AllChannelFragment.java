@@ -8,10 +8,11 @@ import android.view.View;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.MainActivity;
 import com.branezo.liveapp.ui.home.HomeFragment;
+import com.branezo.liveapp.ui.home.model.Banner;
 import com.branezo.liveapp.ui.home.model.BannerBean;
 import com.branezo.liveapp.ui.home.model.Category;
 import com.branezo.liveapp.ui.home.model.ChannelRoomList;
@@ -28,9 +29,9 @@ import com.branezo.liveapp.ui.web.BaseWebViewActivity;
 
 import core.live.app.module.home.binder.MoreItemViewBinder;
 import core.live.app.module.home.binder.RecommendMatchViewBinder;
-import core.live.app.util.AppUtils;
-import core.live.app.util.DensityUtils;
-import core.live.app.util.ToastUtils;
+import app.common.core.util.AppUtils;
+import lib.live.app.util.DensityUtils;
+import app.common.core.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,8 +84,8 @@ public class AllChannelFragment extends ChannelFragment {
                 }
             }
         };
-        mAdapter.a(MoreItem.class, mMoreItemViewBinder);
-        mAdapter.a(Category.class, new CategoryViewBinder());
+        mAdapter.register(MoreItem.class, mMoreItemViewBinder);
+        mAdapter.register(Category.class, new CategoryViewBinder());
         BannerViewBinder bannerViewBinder = new BannerViewBinder();
         // A non-empty url wins over the anchor; with no url and an anchor id of 0 the click does
         // nothing.
@@ -96,7 +97,7 @@ public class AllChannelFragment extends ChannelFragment {
                 LiveRoomActivity.start2(getActivity(), anchorId);
             }
         };
-        mAdapter.a(BannerBean.class, bannerViewBinder);
+        mAdapter.register(BannerBean.class, bannerViewBinder);
 
         RecommendMatchViewBinder recommendMatchViewBinder = new RecommendMatchViewBinder();
         recommendMatchViewBinder.setMatchClickListener(match -> LiveRoomActivity.start2(getActivity(), match.getRoomId()));
@@ -105,11 +106,11 @@ public class AllChannelFragment extends ChannelFragment {
                 ((MainActivity) getActivity()).onClickMatchTab();
             }
         });
-        mAdapter.a(RecommendMatchListResponse.class, recommendMatchViewBinder);
+        mAdapter.register(RecommendMatchListResponse.class, recommendMatchViewBinder);
 
         VideoItemViewBinder videoItemViewBinder = new VideoItemViewBinder();
         videoItemViewBinder.clickListener = (position, bean) -> LiveRoomActivity.start2(getActivity(), bean.getId());
-        mAdapter.a(RoomBean.class, videoItemViewBinder);
+        mAdapter.register(RoomBean.class, videoItemViewBinder);
     }
 
     /**
@@ -130,7 +131,7 @@ public class AllChannelFragment extends ChannelFragment {
         }
         channelViewModel.allChannelData.observe(this, listBaseItemBeanList -> {
             if (mRefreshLayout.getState() == RefreshState.Refreshing) {
-                mRefreshLayout.c(true);
+                mRefreshLayout.finishRefresh(true);
             }
             if (listBaseItemBeanList == null || listBaseItemBeanList.getData() == null){
                 ArrayList<Integer> disableContentList=new ArrayList<>();
@@ -148,7 +149,7 @@ public class AllChannelFragment extends ChannelFragment {
                     mItems.clear();
                     if (!AppUtils.isEmpty(listBaseItemBeanList.getData().getBanner())) {
                         BannerBean moreRecommendBean = new BannerBean();
-                        ArrayList<BannerBean.BannersBean> bannersBeanList = new ArrayList(listBaseItemBeanList.getData().getBanner());
+                        ArrayList<Banner> bannersBeanList = new ArrayList<>(listBaseItemBeanList.getData().getBanner());
                         moreRecommendBean.setBanners(bannersBeanList);
                         mItems.add(moreRecommendBean);
                     }
@@ -156,7 +157,7 @@ public class AllChannelFragment extends ChannelFragment {
                         mItems.add(recommendMatchResponse);
                     }
                     List<ChannelRoomList> allChannelDataList = listBaseItemBeanList.getData().getRoomList();
-                    for (int i = 0; i < allChannelDataList.size(); i++) {
+                    for (int i = 0; allChannelDataList != null && i < allChannelDataList.size(); i++) {
                         ChannelRoomList channelDataItem = allChannelDataList.get(i);
                         // Channels with no rooms are skipped entirely, with no header and no
                         // "more" entry.
@@ -220,8 +221,8 @@ public class AllChannelFragment extends ChannelFragment {
                     return;
                 }
                 Log.w("requestRecommendMatch", "showData");
-                // With a banner the matches go at index 1, replacing an earlier match block rather
-                // than adding a second; otherwise at 0.
+                // With a banner the matches go at index 1, otherwise at 0; either way they replace an
+                // earlier match block rather than adding a second.
                 if (mItems.get(0) instanceof BannerBean) {
                     if (mItems.size() > 1 && mItems.get(1) instanceof RecommendMatchListResponse) {
                         mItems.set(1, recommendMatchListResponseResponse.getData());
@@ -233,6 +234,9 @@ public class AllChannelFragment extends ChannelFragment {
                     // Rows after the match block are refreshed because the first header's top line
                     // depends on it; with 10 items this covers rows 2 to 9.
                     mAdapter.notifyItemRangeChanged(2, mItems.size() - 2);
+                } else if (mItems.get(0) instanceof RecommendMatchListResponse) {
+                    mItems.set(0, recommendMatchListResponseResponse.getData());
+                    mAdapter.notifyItemChanged(0);
                 } else {
                     mItems.add(0, recommendMatchListResponseResponse.getData());
                     mAdapter.notifyItemInserted(0);
@@ -260,12 +264,16 @@ public class AllChannelFragment extends ChannelFragment {
             Log.w(TAG, "onResume size()!=0");
             mStateLayout.showContent();
             mRecyclerView.scrollToPosition(0);
-            mRefreshLayout.a();
+            mRefreshLayout.finishRefresh();
         }
     }
 
+    /**
+     * Pull-to-refresh (load-more is off) reloads the whole page, like onLoadMore.
+     */
     @Override
     public void onRefresh() {
+        onLoadMore();
     }
 
     /**

@@ -44,7 +44,7 @@ public abstract class ChannelFragment extends RecyclerviewFragment {
     @Override
     public void initView() {
         super.initView();
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override

@@ -7,15 +7,15 @@ import android.widget.LinearLayout;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.home.model.RoomBean;
 import com.branezo.liveapp.ui.home.viewbinder.VideoItemViewBinder;
 import com.branezo.liveapp.ui.live.LiveRoomActivity;
 
-import core.live.app.util.AppUtils;
-import core.live.app.util.DensityUtils;
-import core.live.app.util.ToastUtils;
+import app.common.core.util.AppUtils;
+import lib.live.app.util.DensityUtils;
+import app.common.core.util.ToastUtils;
 
 /**
  * 二级频道页面
@@ -28,7 +28,7 @@ public class SingleChannelFragment extends ChannelFragment {
         super.initView();
         VideoItemViewBinder items = new VideoItemViewBinder();
         items.clickListener = (pos, item) -> LiveRoomActivity.start2(getActivity(), item.getId());
-        mAdapter.a(RoomBean.class, items);
+        mAdapter.register(RoomBean.class, items);
         // The read of the refresh layout's params requires them to be LinearLayout params or the
         // cast throws.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRefreshLayout.getLayoutParams();
@@ -49,7 +49,7 @@ public class SingleChannelFragment extends ChannelFragment {
         }
         channelViewModel.channelDetailData.observe(this, data -> {
             if (mRefreshLayout.getState() == RefreshState.Refreshing) {
-                mRefreshLayout.c(true);
+                mRefreshLayout.finishRefresh(true);
             }
             // A missing response, or a failure with no message, gets the generic error text; a
             // failure with a message shows that message instead.
@@ -93,12 +93,16 @@ public class SingleChannelFragment extends ChannelFragment {
         } else {
             mStateLayout.showContent();
             mRecyclerView.scrollToPosition(0);
-            mRefreshLayout.a();
+            mRefreshLayout.finishRefresh();
         }
     }
 
+    /**
+     * Pull-to-refresh (load-more is off) requests the channel again, like onLoadMore.
+     */
     @Override
     public void onRefresh() {
+        onLoadMore();
     }
 
     /**

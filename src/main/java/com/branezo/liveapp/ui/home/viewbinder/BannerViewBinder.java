@@ -19,7 +19,7 @@ import com.branezo.liveapp.ui.home.model.Banner;
 import com.branezo.liveapp.ui.home.model.BannerBean;
 import com.branezo.liveapp.widget.CustomBanner.CustomBannerView;
 
-import app.core.base.util.DensityUtils;
+import lib.live.app.util.DensityUtils;
 import app.core.base.util.ImageDownloader;
 
 import app.core.base.widget.banner.BannerHolder;

@@ -47,7 +47,7 @@ public class SearchHistoryViewBinder extends ItemViewBinder<String, SearchHistor
                 // Put the history entry into the search box and search it again
                 handler.host.editSearch.setText(content);
                 handler.host.editSearch.setSelection(content.length());
-                handler.host.search(content, true);
+                handler.host.searchWord(content, true);
             }
         });
         holder.ivRemoveHistory.setOnClickListener(v -> {
@@ -57,9 +57,9 @@ public class SearchHistoryViewBinder extends ItemViewBinder<String, SearchHistor
                 int position = holder.getAdapterPosition();
                 SearchHistoryHandler handler = (SearchHistoryHandler) clickListener;
                 // The list and the adapter are updated together, which keeps the shown rows
-                // matching historyList.
-                handler.host.historyList.remove(position);
-                handler.host.historyAdapter.notifyItemRemoved(position);
+                // matching historyItems.
+                handler.host.historyItems.remove(position);
+                handler.host.searchHistoryAdapter.notifyItemRemoved(position);
             }
         });
     }

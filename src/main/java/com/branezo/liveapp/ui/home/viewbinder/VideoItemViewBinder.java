@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.home.model.RoomBean;
 
-import app.core.base.util.DensityUtils;
+import lib.live.app.util.DensityUtils;
 import app.core.base.util.ImageDownloader;
 
 import me.drakeet.multitype.ItemViewBinder;

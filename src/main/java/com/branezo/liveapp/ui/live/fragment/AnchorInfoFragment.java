@@ -32,8 +32,8 @@ import app.common.core.ui.live.data.remote.AnchorApiClient;
 import app.common.core.ui.live.viewmodel.AnchorInfoViewModel;
 import app.common.core.ui.live.viewmodel.SubscribeObserver;
 import app.common.core.util.AppUtils;
-import app.common.core.util.DensityUtils;
-import app.common.core.util.ImageDownloader;
+import lib.live.app.util.DensityUtils;
+import app.core.base.util.ImageDownloader;
 import app.common.core.util.ResourceUtils;
 import app.common.core.util.ToastUtils;
 
@@ -112,7 +112,7 @@ public class AnchorInfoFragment extends BaseFragment {
             } else {
                 if (response.isOk() && response.getData() != null) {
                     AnchorInfo anchorInfo = response.getData();
-                    ImageDownloader.load(anchorIcon, anchorInfo.getIconUrl(),
+                    ImageDownloader.loadUrl(anchorIcon, anchorInfo.getIconUrl(),
                             R.drawable.anchor_info_icon, DensityUtils.dp2px(46f));
                     anchorName.setText(anchorInfo.getNickName());
                     tvInfo.setText(ResourceUtils.formatString(R.string.anchor_info_room,

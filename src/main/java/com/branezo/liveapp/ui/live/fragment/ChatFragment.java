@@ -54,17 +54,17 @@ import app.core.main.ui.live.binder.SystemMessageViewBinder;
 import app.core.main.ui.live.binder.TextChatMessageViewBinder;
 import app.core.main.ui.live.data.request.ChatRequestManager;
 import app.core.main.ui.live.viewmodel.ChatViewModel;
-import app.core.main.ui.live.viewmodel.LiveRoomViewModel;
-import app.core.main.util.AppUtils;
-import app.core.main.util.DensityUtils;
-import app.core.main.util.ResourceUtils;
-import app.core.main.util.ToastUtils;
+import app.common.core.ui.live.viewmodel.LiveRoomViewModel;
+import app.common.core.util.AppUtils;
+import lib.live.app.util.DensityUtils;
+import app.common.core.util.ResourceUtils;
+import app.common.core.util.ToastUtils;
 import app.core.main.widget.GiftAnimView;
 
-import e.a.f0.a_2;
-import e.a.l;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
-import i.a.a.d_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,17 +78,17 @@ public class ChatFragment extends BaseFragment {
     public LiveRoomViewModel roomViewModel;
     public ChatViewModel messageViewModel;
     public UserViewModel userViewModel;
-    @BindView(R.id.rv_chat)
+    @BindView(R.id.recyclerview)
     public RecyclerView mRecyclerView;
-    @BindView(R.id.layout_input)
+    @BindView(R.id.input_layout)
     public CardView inputLayout;
-    @BindView(R.id.layout_emotion)
+    @BindView(R.id.emotion_layout)
     public EmotionLayout emotionLayout;
     @BindView(R.id.edit_chat)
     public EditText editChat;
     @BindView(R.id.iv_emotion)
     public ImageView ivEmotion;
-    @BindView(R.id.btn_scroll_to_bottom)
+    @BindView(R.id.btn_scroll_bottom)
     public CardView btnScrollToBottom;
     @BindView(R.id.ll_notice)
     public LinearLayout llNotice;
@@ -96,13 +96,13 @@ public class ChatFragment extends BaseFragment {
     public MarqueeView tvNotice;
     @BindView(R.id.iv_shield)
     public ImageView ivShield;
-    @BindView(R.id.rl_activity)
+    @BindView(R.id.rl_livefragment)
     public RelativeLayout mRoot;
-    @BindView(R.id.giftInputLayout)
+    @BindView(R.id.gift_input_layout)
     public GiftInputLayout giftInputLayout;
     public Items items = new Items();
     public List<String> noticeList = new ArrayList<>();
-    public d_2 adapter;
+    public MultiTypeAdapter adapter;
     public KeyboardLayoutHelper keyboardHelper;
     public long roomId;
     /**
@@ -160,21 +160,21 @@ public class ChatFragment extends BaseFragment {
     @Override
     public void initView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        adapter = new d_2();
-        adapter.a(items);
+        adapter = new MultiTypeAdapter();
+        adapter.setItems(items);
         // String items, such as the one added at the end of initData and the send error texts, are
         // drawn by RoomStateViewBinder.
-        adapter.a(String.class, new RoomStateViewBinder());
-        adapter.a(SystemMessage.class, new SystemMessageViewBinder());
-        adapter.a(WelComeMessage.class, new WelComeViewBinder());
-        adapter.a(TextChatMessage.class, new TextChatMessageViewBinder());
-        adapter.a(ImageChatMessage.class, new ImageChatMessageViewBinder());
+        adapter.register(String.class, new RoomStateViewBinder());
+        adapter.register(SystemMessage.class, new SystemMessageViewBinder());
+        adapter.register(WelComeMessage.class, new WelComeViewBinder());
+        adapter.register(TextChatMessage.class, new TextChatMessageViewBinder());
+        adapter.register(ImageChatMessage.class, new ImageChatMessageViewBinder());
         mRecyclerView.setAdapter(adapter);
 
         keyboardHelper = new KeyboardLayoutHelper() {
             @Override
             public boolean isSendAllowed() {
-                return checkSendAllowed();
+                return !checkSendAllowed();
             }
         };
         keyboardHelper.rootView = mRoot;
@@ -450,6 +450,7 @@ public class ChatFragment extends BaseFragment {
         roomViewModel.kickedLive.observe(this, chatMessage -> {
             ToastUtils.showLong(2131820710);
             MyApplication.instance.setUserInfo(null);
+            refreshMessageLimit();
         });
 
         if (roomViewModel.textMessageLive == null) {
@@ -533,6 +534,7 @@ public class ChatFragment extends BaseFragment {
                 int playerCoin = playerGiftInputLayout.coin -= result.getGold();
                 playerGiftInputLayout.tvCoin.setText(String.valueOf(playerCoin));
             }
+            userViewModel.requestUserInfo();
         });
 
         if (messageViewModel.giftMapLive == null) {
@@ -567,6 +569,7 @@ public class ChatFragment extends BaseFragment {
                 }
             }
         });
+        userViewModel.requestUserInfo();
 
         items.add(ResourceUtils.getString(2131821055));
 
@@ -574,8 +577,8 @@ public class ChatFragment extends BaseFragment {
         // Compared with the app's lastActiveTime in onVisible to decide whether the room must be
         // reloaded.
         enterTime = System.currentTimeMillis();
-        l.create(messageViewModel::fetchGiftList).subscribeOn(a_2.b)
-                .observeOn(a_2.d)
+        Observable.create(messageViewModel::fetchGiftList).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.trampoline())
                 .subscribe(list -> messageViewModel.setGiftList((List) list));
     }
 
@@ -602,12 +605,13 @@ public class ChatFragment extends BaseFragment {
             adapter.notifyItemRangeRemoved(0, size);
             messageViewModel.reloadRoom(roomId);
             roomViewModel.enterRoom(roomId);
+            enterTime = System.currentTimeMillis();
         }
         // Bar visibility follows noticeHidden on every visit; tvNotice is only given the list when
         // notices exist and the bar is shown.
         llNotice.setVisibility(noticeHidden ? View.GONE : View.VISIBLE);
         if (!AppUtils.isEmpty(noticeList) && !noticeHidden) {
-            tvNotice.a(noticeList);
+            tvNotice.startWithList(noticeList);
         }
     }
 
@@ -738,6 +742,9 @@ public class ChatFragment extends BaseFragment {
     }
 
     public final void sendMessage() {
+        if (checkSendAllowed()) {
+            return;
+        }
         if (AppUtils.isEmpty(editChat)) {
             ToastUtils.show(2131820970);
             return;

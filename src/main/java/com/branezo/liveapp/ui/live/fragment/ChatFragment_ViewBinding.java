@@ -24,7 +24,7 @@ import com.youqiu.marqueeview.MarqueeView;
 
 import lib.live.app.ui.live.chat.ShieldCheckListener;
 import lib.live.app.util.DensityUtils;
-import lib.live.app.util.ToastUtils;
+import app.common.core.util.ToastUtils;
 import lib.live.app.widget.ShieldPopup;
 
 import java.util.Objects;
@@ -72,7 +72,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
                     // Other input panels are closed first, so only the gift panel is open.
                     target.keyboardHelper.hideAll();
                     target.giftInputLayout.setVisibility(View.VISIBLE);
-                    target.giftViewModel.requestGiftList();
+                    target.messageViewModel.requestGiftList();
                 }
             }
         });
@@ -95,10 +95,10 @@ public class ChatFragment_ViewBinding implements Unbinder {
                 popup.showAtLocation(target.ivShield, Gravity.TOP | Gravity.START,
                         location[0] - DensityUtils.dp2px(10.0F), location[1] - DensityUtils.dp2px(100.0F));
                 // The icon stays selected while the popup is open. Dismissing the popup calls
-                // target.onShieldDismiss().
+                // target.resetShield().
                 target.ivShield.setSelected(true);
                 popup.setOnCheckListener(new ShieldCheckListener(target));
-                popup.setOnDismissListener(() -> target.onShieldDismiss());
+                popup.setOnDismissListener(() -> target.resetShield());
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_scroll_bottom, "field 'btnScrollToBottom' and method 'onClickScrollBottom'");
@@ -111,7 +111,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
                 // RecyclerView has no layout manager.
                 target.autoScroll = true;
                 Objects.requireNonNull(target.mRecyclerView.getLayoutManager())
-                        .scrollToPosition(target.chatAdapter.getItemCount() - 1);
+                        .scrollToPosition(target.adapter.getItemCount() - 1);
                 target.btnScrollToBottom.setVisibility(View.GONE);
             }
         });
@@ -121,10 +121,10 @@ public class ChatFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
-                // noticeClosed records that the user closed the notice bar and its marquee.
+                // noticeHidden records that the user closed the notice bar and its marquee.
                 target.llNotice.setVisibility(View.GONE);
                 target.tvNotice.stopFlipping();
-                target.noticeClosed = true;
+                target.noticeHidden = true;
             }
         });
     }

@@ -16,10 +16,10 @@ import com.branezo.liveapp.ui.home.model.RoomBean;
 import com.branezo.liveapp.ui.home.viewbinder.VideoItemViewBinder;
 import com.branezo.liveapp.ui.live.LiveRoomActivity;
 
-import lib.live.app.ui.live.room.LiveRoomViewModel;
-import lib.live.app.util.AppUtils;
+import app.common.core.ui.live.viewmodel.LiveRoomViewModel;
+import app.common.core.util.AppUtils;
 import lib.live.app.util.DensityUtils;
-import lib.live.app.util.ToastUtils;
+import app.common.core.util.ToastUtils;
 
 /**
  * Two-column grid of live rooms for roomId; tapping a room opens it. Pull-to-refresh and load-more
@@ -33,11 +33,11 @@ public class OtherLiveFragment extends RecyclerviewFragment {
     @Override
     public void initView() {
         super.initView();
-        mRefreshLayout.e(false);
-        mRefreshLayout.f0 = false;
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         VideoItemViewBinder itemViewBinder = new VideoItemViewBinder();
-        itemViewBinder.onItemClickListener = (position, item) -> LiveRoomActivity.start2(getActivity(), item.getId());
-        mAdapter.a(RoomBean.class, itemViewBinder);
+        itemViewBinder.clickListener = (position, item) -> LiveRoomActivity.start2(getActivity(), item.getId());
+        mAdapter.register(RoomBean.class, itemViewBinder);
         ((LinearLayout.LayoutParams)mRefreshLayout.getLayoutParams()).setMargins(0,
                 DensityUtils.dp2px(12), 0, 0);
         mRecyclerView.setPadding(0, DensityUtils.dp2px(15), 0, 0);
@@ -47,7 +47,7 @@ public class OtherLiveFragment extends RecyclerviewFragment {
     }
 
     @Override
-    public void initData() {
+    public void initViewModel() {
         liveViewModel = new ViewModelProvider(this).get(LiveRoomViewModel.class);
         // roomListData is created here if the view model has not created it yet.
         if (liveViewModel.roomListData == null) {
@@ -89,7 +89,7 @@ public class OtherLiveFragment extends RecyclerviewFragment {
     }
 
     @Override
-    public void onVisible() {
+    public void refreshOnResume() {
         if (AppUtils.isEmpty(mItems)) {
             mStateLayout.showLoading();
             liveViewModel.requestRoomList(roomId);

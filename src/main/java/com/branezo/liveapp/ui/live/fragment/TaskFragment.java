@@ -25,11 +25,11 @@ import com.branezo.liveapp.ui.mine.subactivity.LoginActivity;
 import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 import com.youqiu.statelayout.StateRelativeLayout;
 
-import lib.live.app.util.AppUtils;
+import app.common.core.util.AppUtils;
 import lib.live.app.util.DensityUtils;
-import lib.live.app.util.ResourceUtils;
-import lib.live.app.util.ToastUtils;
-import lib.live.app.widget.ColorTitleView;
+import app.common.core.util.ResourceUtils;
+import app.common.core.util.ToastUtils;
+import app.live.core.widget.ColorTitleView;
 import lib.live.app.widget.GradientLineIndicator;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -133,7 +133,7 @@ public class TaskFragment extends BaseTabsFragment {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onTabSelected(int i) {
 
     }
 

@@ -22,8 +22,8 @@ import com.branezo.liveapp.ui.mine.viewbinder.TaskItemViewBinder;
 import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 
 import lib.live.app.util.DensityUtils;
-import lib.live.app.util.ResourceUtils;
-import lib.live.app.util.ToastUtils;
+import app.common.core.util.ResourceUtils;
+import app.common.core.util.ToastUtils;
 
 /**
  * Shows the tasks of one section, passed as "extra_task_list". Tapping a task navigates according
@@ -46,7 +46,8 @@ public class TaskRecyclerFragment extends RecyclerviewFragment {
             if(TextUtils.isEmpty(taskBean.getTarget())) return;
 
             // Unknown targets share the default branch with task_type_main and open MainActivity
-            // tab 0. The four MainActivity targets map to tabs 0 to 3.
+            // tab 0. The four MainActivity targets pass the index of the tab they name (0 home,
+            // 1 match, 3 attention, 4 mine).
             switch(taskBean.getTarget()) {
                 case "task_type_main":
                 default:
@@ -58,11 +59,11 @@ public class TaskRecyclerFragment extends RecyclerviewFragment {
                     break;
 
                 case "task_type_attention":
-                    MainActivity.start(getContext(), 2);
+                    MainActivity.start(getContext(), 3);
                     break;
 
                 case "task_type_mine":
-                    MainActivity.start(getContext(), 3);
+                    MainActivity.start(getContext(), 4);
                     break;
 
                 case "task_type_settings":
@@ -92,15 +93,15 @@ public class TaskRecyclerFragment extends RecyclerviewFragment {
                     break;
             }
         });
-        itemViewBinder.btnBackground = 2131231163;
+        itemViewBinder.btnBackgroundRes = 2131231163;
         itemViewBinder.btnTextColor = ResourceUtils.getResources().getColorStateList(2131099699);
-        mAdapter.a(TaskBean.class, itemViewBinder);
-        mRefreshLayout.e(false);
-        mRefreshLayout.f0 = false;
+        mAdapter.register(TaskBean.class, itemViewBinder);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
-    public void initData() {
+    public void initViewModel() {
         userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
         userViewModel.getUserLevelInfo().observe(this, infoBaseResponseBean -> {
             // On success, only the first sign-in task is set to state 1, and only that row is
@@ -165,7 +166,7 @@ public class TaskRecyclerFragment extends RecyclerviewFragment {
     }
 
     @Override
-    public void onVisible() {
+    public void refreshOnResume() {
         // No items and no section: empty state. Items present: content. Otherwise the section's
         // tasks are loaded now.
         if (0 == mItems.size() && null == taskList) {

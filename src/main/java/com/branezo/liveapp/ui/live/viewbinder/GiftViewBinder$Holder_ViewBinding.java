@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.branezo.liveapp.R;
 
@@ -22,10 +22,10 @@ public class GiftViewBinder$Holder_ViewBinding implements Unbinder {
   public GiftViewBinder$Holder_ViewBinding(GiftViewBinder.Holder target, View source) {
     this.target = target;
 
-    target.ivGift = c_2.b(source, R.id.iv_gift, "field 'ivGift'", ImageView.class);
-    target.tvGiftName = c_2.b(source, R.id.tv_gift_name, "field 'tvGiftName'", TextView.class);
-    target.tvGiftPrice = c_2.b(source, R.id.tv_gift_price, "field 'tvGiftPrice'", TextView.class);
-    target.llGift = c_2.b(source, R.id.ll_gift, "field 'llGift'", ConstraintLayout.class);
+    target.ivGift = Utils.findRequiredViewAsType(source, R.id.iv_gift, "field 'ivGift'", ImageView.class);
+    target.tvGiftName = Utils.findRequiredViewAsType(source, R.id.tv_gift_name, "field 'tvGiftName'", TextView.class);
+    target.tvGiftPrice = Utils.findRequiredViewAsType(source, R.id.tv_gift_price, "field 'tvGiftPrice'", TextView.class);
+    target.llGift = Utils.findRequiredViewAsType(source, R.id.ll_gift, "field 'llGift'", ConstraintLayout.class);
   }
 
   @Override

@@ -17,12 +17,14 @@ import com.luck.picture.lib.R;
 import com.branezo.liveapp.MyApplication;
 import com.branezo.liveapp.ui.live.model.GiftBean;
 
-import lib.common.base.utils.AppUtils;
-import lib.common.base.utils.ImageDownloader;
+import app.common.core.util.AppUtils;
+import app.core.base.util.ImageDownloader;
 
-import e.a.l;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import i.a.a.b_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.io.File;
 import java.util.List;
@@ -30,7 +32,7 @@ import java.util.List;
 /**
  * 礼物栏物 ItemViewBinder
  */
-public class GiftViewBinder extends b_2 {
+public class GiftViewBinder extends ItemViewBinder {
     /**
      * Applied to every gift's root view. A textColor of 0 keeps the layout's own text colour.
      */
@@ -42,9 +44,9 @@ public class GiftViewBinder extends b_2 {
     public int selectedGiftId = -1;
     public OnGiftClickListener giftClickListener;
     /**
-     * Shared by every item of this binder. While it is set, no bind starts another download.
+     * Shared by every item of this binder. While a download runs, no bind starts another.
      */
-    public e.a.y.b_2 disposable;
+    public Disposable disposable;
 
     public GiftViewBinder(int backgroundRes, int textColor) {
         this.backgroundRes = backgroundRes;
@@ -52,7 +54,7 @@ public class GiftViewBinder extends b_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new Holder(inflater.inflate(com.branezo.liveapp.R.layout.item_gift, parent, false));
     }
 
@@ -61,7 +63,7 @@ public class GiftViewBinder extends b_2 {
      * if it exists, or else from the network while copying it into the "gift" directory.
      */
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object o) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object o) {
         Holder holder = (Holder) viewHolder;
         GiftBean item = (GiftBean) o;
         holder.llGift.setBackgroundResource(backgroundRes);
@@ -77,14 +79,17 @@ public class GiftViewBinder extends b_2 {
         } else {
             Log.w("礼物加载", "加载网络");
             ImageDownloader.loadImageWithPlaceholder(holder.ivGift, item.getImg(), R.drawable.picture_image_placeholder, R.drawable.picture_image_placeholder);
-            // Only the bind that finds disposable null starts a download, and it saves only that
+            // Only a bind that finds no download running starts one, and it saves only that
             // item's image.
-            if (disposable == null) {
-                disposable = l.<File>create(emitter -> {
-                    emitter.onNext(ImageDownloader.downloadImage(item.getImg()));
+            if (disposable == null || disposable.isDisposed()) {
+                disposable = Observable.<File>create(emitter -> {
+                    File cacheFile = ImageDownloader.downloadImage(item.getImg());
+                    if (cacheFile != null) {
+                        emitter.onNext(cacheFile);
+                    }
                     emitter.onComplete();
-                }).subscribeOn(e.a.f0.a_2.b)
-                        .observeOn(e.a.f0.a_2.d)
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.trampoline())
                         .subscribe(cacheImgFile -> {
                             Log.w("savePic", "file:" + (cacheImgFile == null ? "empty" : cacheImgFile.getAbsolutePath()));
                             File destDir =
@@ -122,7 +127,7 @@ public class GiftViewBinder extends b_2 {
      * back to the full bind.
      */
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object item, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item, List payloads) {
         Holder holder = (Holder) viewHolder;
         GiftBean bean = (GiftBean) item;
         Log.w("LiWei", "payloads");
@@ -134,7 +139,7 @@ public class GiftViewBinder extends b_2 {
                 holder.llGift.setSelected(bean.getId() == selectedGiftId);
             }
         } else {
-            a(holder, bean);
+            onBindViewHolder(holder, bean);
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.branezo.liveapp.R;
 
@@ -20,7 +20,7 @@ public class ImageChatMessageViewBinder$Holder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivMessage = c_2.b(source, R.id.iv_message, "field 'ivMessage'", ImageView.class);
+    target.ivMessage = Utils.findRequiredViewAsType(source, R.id.iv_message, "field 'ivMessage'", ImageView.class);
   }
 
   @Override

@@ -13,22 +13,22 @@ import butterknife.ButterKnife;
 import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.live.model.ImageChatMessage;
 
-import lib.common.base.utils.ImageDownloader;
+import app.core.base.util.ImageDownloader;
 
-import i.a.a.b_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Chat row that shows only an image. The message content is used as the image source.
  */
-public class ImageChatMessageViewBinder extends b_2 {
+public class ImageChatMessageViewBinder extends ItemViewBinder {
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new Holder(inflater.inflate(R.layout.item_live_chat_image, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object o) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object o) {
         Holder holder = (Holder) viewHolder;
         ImageChatMessage item = (ImageChatMessage) o;
         // default_img is passed for both placeholder arguments.

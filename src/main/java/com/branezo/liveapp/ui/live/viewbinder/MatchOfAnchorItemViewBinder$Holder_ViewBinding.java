@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.branezo.liveapp.R;
 
@@ -20,10 +20,10 @@ public class MatchOfAnchorItemViewBinder$Holder_ViewBinding implements Unbinder 
       MatchOfAnchorItemViewBinder.Holder target, View source) {
     this.target = target;
 
-    target.tvMatchTime = c_2.b(source, R.id.tv_match_time, "field 'tvMatchTime'", TextView.class);
-    target.tvHomeTeam = c_2.b(source, R.id.tv_home_team, "field 'tvHomeTeam'", TextView.class);
-    target.tvGuestTeam = c_2.b(source, R.id.tv_guest_team, "field 'tvGuestTeam'", TextView.class);
-    target.tvMatchTag = c_2.b(source, R.id.tv_match_tag, "field 'tvMatchTag'", TextView.class);
+    target.tvMatchTime = Utils.findRequiredViewAsType(source, R.id.tv_match_time, "field 'tvMatchTime'", TextView.class);
+    target.tvHomeTeam = Utils.findRequiredViewAsType(source, R.id.tv_home_team, "field 'tvHomeTeam'", TextView.class);
+    target.tvGuestTeam = Utils.findRequiredViewAsType(source, R.id.tv_guest_team, "field 'tvGuestTeam'", TextView.class);
+    target.tvMatchTag = Utils.findRequiredViewAsType(source, R.id.tv_match_tag, "field 'tvMatchTag'", TextView.class);
   }
 
   @Override

@@ -13,18 +13,18 @@ import butterknife.ButterKnife;
 import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.match.model.MatchBean;
 
-import i.a.a.b_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 直播间主播赛事列表 item
  */
-public class MatchOfAnchorItemViewBinder extends b_2 {
+public class MatchOfAnchorItemViewBinder extends ItemViewBinder {
 
     /**
      * Each row inflates item_anchor_match, whose ids must match the holder's bindings.
      */
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new Holder(inflater.inflate(R.layout.item_anchor_match, parent, false));
     }
 
@@ -33,7 +33,7 @@ public class MatchOfAnchorItemViewBinder extends b_2 {
      * The league name goes into the tag view.
      */
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object o) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object o) {
         Holder holder = (Holder) viewHolder;
         MatchBean item = (MatchBean) o;
         holder.tvMatchTime.setText(item.getMatchTime());

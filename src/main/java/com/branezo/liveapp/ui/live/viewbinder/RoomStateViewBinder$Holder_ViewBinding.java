@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.branezo.liveapp.R;
 
@@ -18,7 +18,7 @@ public class RoomStateViewBinder$Holder_ViewBinding implements Unbinder {
   public RoomStateViewBinder$Holder_ViewBinding(RoomStateViewBinder.Holder target, View source) {
     this.target = target;
 
-    target.tvState = c_2.b(source, R.id.tv_state, "field 'tvState'", TextView.class);
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
   }
 
   @Override

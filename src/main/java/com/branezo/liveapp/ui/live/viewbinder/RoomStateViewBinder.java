@@ -12,12 +12,12 @@ import butterknife.ButterKnife;
 
 import com.branezo.liveapp.R;
 
-import i.a.a.b_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class RoomStateViewBinder extends b_2 {
+public class RoomStateViewBinder extends ItemViewBinder {
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new Holder(inflater.inflate(R.layout.item_live_room_state, parent, false));
     }
 
@@ -26,7 +26,7 @@ public class RoomStateViewBinder extends b_2 {
      * cast.
      */
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object o) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object o) {
         Holder holder = (Holder) viewHolder;
         String item = (String) o;
         holder.tvState.setText(item);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.branezo.liveapp.R;
 
@@ -19,7 +19,7 @@ public class WelComeViewBinder$Holder_ViewBinding implements Unbinder {
   public WelComeViewBinder$Holder_ViewBinding(WelComeViewBinder.Holder target, View source) {
     this.target = target;
 
-    target.tvWelcome = c_2.b(source, R.id.tv_welcome, "field 'tvWelcome'", TextView.class);
+    target.tvWelcome = Utils.findRequiredViewAsType(source, R.id.tv_welcome, "field 'tvWelcome'", TextView.class);
   }
 
   @Override

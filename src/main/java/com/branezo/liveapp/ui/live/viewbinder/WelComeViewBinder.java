@@ -18,19 +18,19 @@ import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.live.model.ChatMessageUser;
 import com.branezo.liveapp.ui.live.model.WelComeMessage;
 
-import lib.common.base.utils.ResourceUtils;
+import app.common.core.util.ResourceUtils;
 
-import i.a.a.b_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class WelComeViewBinder extends b_2 {
+public class WelComeViewBinder extends ItemViewBinder {
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new Holder(inflater.inflate(R.layout.item_live_chat_wel_come, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object o) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object o) {
         Holder holder = (Holder) viewHolder;
         WelComeMessage item = (WelComeMessage) o;
         SpannableStringBuilder sbs = new SpannableStringBuilder(item.getContent());
@@ -48,6 +48,7 @@ public class WelComeViewBinder extends b_2 {
                     new SpannableStringBuilder("欢迎" + item.getUser() + "进入直播间");
             final int nickLength = item.getUser().getNickName().length();
             sb.setSpan(new ForegroundColorSpan(resolveNameColor(item.getUser())), 2, nickLength + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sbs = sb;
         }
         holder.tvWelcome.setText(sbs);
     }

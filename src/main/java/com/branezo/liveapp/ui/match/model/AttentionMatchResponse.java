@@ -1,13 +1,13 @@
 package com.branezo.liveapp.ui.match.model;
 
-import com.liveapp.common.base.model.BaseBean;
+import lib.app.base.data.model.BaseModel;
 
 import java.util.List;
 
 /**
  * MatchBean list for the attention request; MatchSubFragment observes it but ignores the value.
  */
-public class AttentionMatchResponse extends BaseBean {
+public class AttentionMatchResponse extends BaseModel {
 
     public List<MatchBean> list;
 

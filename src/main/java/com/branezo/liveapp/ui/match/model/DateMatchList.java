@@ -1,6 +1,6 @@
 package com.branezo.liveapp.ui.match.model;
 
-import com.liveapp.common.base.model.BaseBean;
+import lib.app.base.data.model.BaseModel;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Matches for one date, with its week label. The list may be null or empty, and the date click
  * handler checks this before copying it.
  */
-public class DateMatchList extends BaseBean {
+public class DateMatchList extends BaseModel {
 
     public String date;
     public String week;

@@ -1,14 +1,14 @@
 package com.branezo.liveapp.ui.match.model;
 
-import com.liveapp.common.base.model.BaseBean;
-import com.liveapp.common.util.AppUtils;
+import lib.app.base.data.model.BaseModel;
+import app.common.core.util.AppUtils;
 
 import java.util.List;
 
 /**
  * One DateMatchList per entry of the date strip, in the order received.
  */
-public class DateMatchListResponse extends BaseBean {
+public class DateMatchListResponse extends BaseModel {
 
     public List<DateMatchList> list;
 

@@ -2,7 +2,7 @@ package com.branezo.liveapp.ui.match.model;
 
 import com.branezo.liveapp.ui.live.model.Anchor;
 
-import com.liveapp.common.base.model.BaseBean;
+import lib.app.base.data.model.BaseModel;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * One match row, as carried in DateMatchList and AttentionMatchResponse lists and shown through
  * MatchItemViewBinder.
  */
-public class MatchBean extends BaseBean {
+public class MatchBean extends BaseModel {
     /**
      * id is a long and matchId is a String; they are separate fields, and neither is derived from
      * the other here.

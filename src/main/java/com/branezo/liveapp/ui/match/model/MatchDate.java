@@ -1,12 +1,12 @@
 package com.branezo.liveapp.ui.match.model;
 
-import com.liveapp.common.base.model.BaseBean;
+import lib.app.base.data.model.BaseModel;
 
 /**
  * One entry of the horizontal date strip; isSelected marks the highlighted date, and the date
  * click handler clears it on the previous entry.
  */
-public class MatchDate extends BaseBean {
+public class MatchDate extends BaseModel {
 
     public String date;
     public String week;

@@ -2,14 +2,14 @@ package com.branezo.liveapp.ui.match.model;
 
 import com.branezo.liveapp.ui.mine.model.BrowsingHistoryBean;
 
-import com.liveapp.common.base.model.BaseBean;
+import lib.app.base.data.model.BaseModel;
 
 import java.util.List;
 
 /**
  * Despite the name, its list holds BrowsingHistoryBean items, not MatchBean.
  */
-public class MatchListResponse extends BaseBean {
+public class MatchListResponse extends BaseModel {
 
     public List<BrowsingHistoryBean> list;
 

@@ -2,7 +2,7 @@ package com.branezo.liveapp.ui.match.sub_fragment;
 
 /**
  * Tab used when the Navigate id is 0. Its refresh and load-more hooks are empty, so the base
- * load-more request is the only reload.
+ * requests are the only reload.
  */
 public class AllMatchFragment extends MatchSubFragment {
 
@@ -23,7 +23,7 @@ public class AllMatchFragment extends MatchSubFragment {
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void onVisible() {
+        super.onVisible();
     }
 }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.branezo.liveapp.R;
 import com.branezo.liveapp.base.BaseFragment;
 import com.branezo.liveapp.base.model.BaseResponseBean;
@@ -30,12 +30,13 @@ import com.branezo.liveapp.ui.match.viewbinder.MatchItemViewBinder;
 import com.youqiu.statelayout.StateFrameLayout;
 import com.youqiu.statelayout.StateLinearLayout;
 
-import d.h.a.a.a.i_2;
-import d.h.a.a.g.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.liveapp.common.ui.match.listener.MatchItemClickListener;
 import com.liveapp.common.ui.match.viewmodel.MatchViewModel;
-import com.liveapp.common.util.AppUtils;
-import com.liveapp.common.util.ToastUtils;
+import app.common.core.util.AppUtils;
+import app.common.core.util.ResourceUtils;
+import app.common.core.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +92,7 @@ public abstract class MatchSubFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         this.dateRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false));
         this.dateAdapter = new MultiTypeAdapter();
@@ -115,7 +116,7 @@ public abstract class MatchSubFragment extends BaseFragment {
             this.matchAdapter.notifyDataSetChanged();
 
             if (this.refreshLayout.getState() == RefreshState.Refreshing) {
-                this.refreshLayout.c(true);
+                this.refreshLayout.finishRefresh(true);
             }
 
             // A date with no matches triggers a new request for the whole list instead of an empty
@@ -126,7 +127,7 @@ public abstract class MatchSubFragment extends BaseFragment {
             } else {
                 matchStateLayout.showContent();
                 matchRecyclerView.scrollToPosition(0);
-                this.refreshLayout.a();
+                this.refreshLayout.autoRefresh();
             }
 
         });
@@ -146,22 +147,23 @@ public abstract class MatchSubFragment extends BaseFragment {
         this.matchAdapter.setItems(this.matchItems);
         this.matchRecyclerView.setAdapter(this.matchAdapter);
 
-        // The first callback delegates to refreshMatches. The second re-requests the whole list
-        // before calling loadMoreMatches, so subclasses with empty hooks still reload.
-        this.refreshLayout.a(new c_2() {
+        // Refresh and load-more both re-request the whole list before calling their hook, so
+        // subclasses with empty hooks still reload.
+        this.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(i_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
+                matchViewModel.requestMatchList(MatchSubFragment.this.navigate.getId());
                 MatchSubFragment.this.refreshMatches();
             }
 
             @Override
-            public void b(i_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 matchViewModel.requestMatchList(MatchSubFragment.this.navigate.getId());
                 MatchSubFragment.this.loadMoreMatches();
             }
         });
 
-        this.refreshLayout.e(false);
+        this.refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -175,11 +177,24 @@ public abstract class MatchSubFragment extends BaseFragment {
             this.matchViewModel.attentionLiveData = new MutableLiveData<>();
         }
         // The fragment is the lifecycle owner, so this observer stays until onDestroy, not
-        // onDestroyView. The attention result is unused.
+        // onDestroyView. The follow result carries the match as it is now: its row's icon follows it.
         this.matchViewModel.attentionLiveData.observe(this, new Observer<BaseResponseBean<AttentionMatchResponse>>() {
             @Override
             public void onChanged(BaseResponseBean<AttentionMatchResponse> response) {
-
+                if (response == null || !response.isOk() || response.getData() == null
+                        || AppUtils.isEmpty(response.getData().getList())) {
+                    ToastUtils.show(response == null ? ResourceUtils.getString(R.string.erro_request_others) : response.getMsg(), 0);
+                    return;
+                }
+                for (MatchBean match : response.getData().getList()) {
+                    for (int i = 0; i < matchItems.size(); i++) {
+                        MatchBean bean = (MatchBean) matchItems.get(i);
+                        if (bean.getId() == match.getId()) {
+                            bean.setAttention(match.isAttention());
+                            if (matchAdapter != null) matchAdapter.notifyItemChanged(i, "refresh_attention_state");
+                        }
+                    }
+                }
             }
         });
 
@@ -197,28 +212,29 @@ public abstract class MatchSubFragment extends BaseFragment {
                             if (response.isOk() && !AppUtils.isEmpty(response.getData().getList())) {
                                 stateLayout.showContent();
                                 dateItems.clear();
+                                selectedDateIndex = 0;
 
                                 for (int i = 0; i < response.getData().getList().size(); i++) {
                                     DateMatchList info = response.getData().getList().get(i);
-                                    // With no earlier selection the first date is chosen;
-                                    // otherwise the index moves to the entry whose date equals
-                                    // selectedDate, ignoring case.
-                                    if (selectedDate == null)
-                                        selectedDateIndex = 0;
-                                    else if (selectedDate.getDate().equalsIgnoreCase(info.getDate()))
+                                    // With no earlier selection, or when it is gone, the first date is
+                                    // chosen; otherwise the entry whose date equals selectedDate,
+                                    // ignoring case. Only that entry is marked, after the loop.
+                                    if (selectedDate != null && selectedDate.getDate().equalsIgnoreCase(info.getDate()))
                                         selectedDateIndex = i;
-                                    dateItems.add(new MatchDate(info.getDate(), info.getWeek(), i == selectedDateIndex));
+                                    dateItems.add(new MatchDate(info.getDate(), info.getWeek(), false));
                                 }
+                                ((MatchDate) dateItems.get(selectedDateIndex)).setSelected(true);
                                 dateMatchLists.clear();
                                 dateMatchLists.addAll(response.getData().getList());
                                 dateAdapter.notifyDataSetChanged();
 
                                 matchItems.clear();
-                                matchItems.addAll(response.getData().getList().get(selectedDateIndex).getList());
+                                if (!AppUtils.isEmpty(response.getData().getList().get(selectedDateIndex).getList()))
+                                    matchItems.addAll(response.getData().getList().get(selectedDateIndex).getList());
                                 matchAdapter.notifyDataSetChanged();
 
                                 if (refreshLayout.getState() == RefreshState.Refreshing) {
-                                    refreshLayout.c(true);
+                                    refreshLayout.finishRefresh(true);
                                 }
 
                                 if (matchItems.size() == 0) {
@@ -227,7 +243,7 @@ public abstract class MatchSubFragment extends BaseFragment {
                                     matchStateLayout.showContent();
                                 }
                             } else {
-                                if (refreshLayout.getState() == RefreshState.Refreshing) refreshLayout.c(true);
+                                if (refreshLayout.getState() == RefreshState.Refreshing) refreshLayout.finishRefresh(true);
                                 stateLayout.showEmpty();
                                 if (!TextUtils.isEmpty(response.getMsg()))
                                     ToastUtils.show(response.getMsg(),0);
@@ -235,7 +251,7 @@ public abstract class MatchSubFragment extends BaseFragment {
                             }
                         } else {
                             if (refreshLayout.getState() == RefreshState.Refreshing)
-                                refreshLayout.c(true);
+                                refreshLayout.finishRefresh(true);
                             stateLayout.showError(null, null, null, retryListener);
                             Log.w("requestMatchList", "showError::");
                         }
@@ -249,7 +265,7 @@ public abstract class MatchSubFragment extends BaseFragment {
     }
 
     @Override
-    public void onLazyLoad() {
+    public void onVisible() {
         // No dates yet: full-page loading and reset to the first date. Dates but no matches: only
         // the list area loads. Otherwise the cached rows are shown from the top.
         if (AppUtils.isEmpty(this.dateItems)) {
@@ -267,7 +283,7 @@ public abstract class MatchSubFragment extends BaseFragment {
             matchStateLayout.showContent();
             stateLayout.showContent();
             matchRecyclerView.scrollToPosition(0);
-            this.refreshLayout.a();
+            this.refreshLayout.autoRefresh();
         }
     }
 
@@ -284,7 +300,7 @@ public abstract class MatchSubFragment extends BaseFragment {
      */
     public View.OnClickListener retryListener = v -> {
         stateLayout.showContent();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     };
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.branezo.liveapp.R;
 import com.youqiu.statelayout.StateFrameLayout;
 import com.youqiu.statelayout.StateLinearLayout;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.branezo.liveapp.R;
 
@@ -19,11 +19,11 @@ public class MatchDateItemViewBinder$Holder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.llRoot = c_2.b(source, R.id.ll_root, "field 'llRoot'",
+    target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'",
         LinearLayout.class);
-    target.tvDate = c_2.b(source, R.id.tv_date, "field 'tvDate'",
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'",
         TextView.class);
-    target.tvDayWeek = c_2.b(source, R.id.tv_day_week, "field 'tvDayWeek'",
+    target.tvDayWeek = Utils.findRequiredViewAsType(source, R.id.tv_day_week, "field 'tvDayWeek'",
         TextView.class);
   }
 

@@ -16,11 +16,11 @@ import butterknife.ButterKnife;
 import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.match.model.MatchDate;
 
-import app.lib.core.util.AppUtils;
+import app.common.core.util.AppUtils;
 import app.lib.core.util.DateUtils;
-import app.lib.core.util.ResourceUtils;
+import app.common.core.util.ResourceUtils;
 
-import i.a.a.b_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Binds a MatchDate to a row that shows its month-day, its week day name and its selected state.
  */
-public class MatchDateItemViewBinder extends b_2 {
+public class MatchDateItemViewBinder extends ItemViewBinder<Object, RecyclerView.ViewHolder> {
 
     public OnItemClickListener itemClickListener;
 
@@ -41,12 +41,12 @@ public class MatchDateItemViewBinder extends b_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new Holder(inflater.inflate(R.layout.item_match_date, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         Holder holder = (Holder) viewHolder;
         MatchDate bean = (MatchDate) item;
         // getDate() is read as yyyy-MM-dd and shown as MM-dd only.
@@ -118,7 +118,7 @@ public class MatchDateItemViewBinder extends b_2 {
      * full bind, and a non-String first payload throws ClassCastException.
      */
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object item, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item, List payloads) {
         Holder holder = (Holder) viewHolder;
         MatchDate bean = (MatchDate) item;
         Log.w("HanYuMing","payloads");
@@ -134,7 +134,7 @@ public class MatchDateItemViewBinder extends b_2 {
 
         }else {
             Log.w("HanYuMing","payloads isEmpty");
-            a(holder,bean);
+            onBindViewHolder(holder,bean);
         }
 
     }

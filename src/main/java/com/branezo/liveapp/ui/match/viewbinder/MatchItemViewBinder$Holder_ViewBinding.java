@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.branezo.liveapp.R;
 import com.branezo.liveapp.widget.SpectrumView;
@@ -22,25 +22,25 @@ public class MatchItemViewBinder$Holder_ViewBinding implements Unbinder {
   public MatchItemViewBinder$Holder_ViewBinding(MatchItemViewBinder.Holder target, View source) {
     this.target = target;
 
-    target.tvTag = c_2.b(source, R.id.tv_tag, "field 'tvTag'",
+    target.tvTag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tvTag'",
         TextView.class);
-    target.tvTime = c_2.b(source, R.id.tv_time, "field 'tvTime'",
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'",
         TextView.class);
-    target.llState = c_2.b(source, R.id.ll_state, "field 'llState'",
+    target.llState = Utils.findRequiredViewAsType(source, R.id.ll_state, "field 'llState'",
         LinearLayout.class);
-    target.tvState = c_2.b(source, R.id.tv_state, "field 'tvState'",
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'",
         TextView.class);
-    target.spectrumView = c_2.b(source, R.id.spectrumView, "field 'spectrumView'",
+    target.spectrumView = Utils.findRequiredViewAsType(source, R.id.spectrumView, "field 'spectrumView'",
         SpectrumView.class);
-    target.tvHomeTeam = c_2.b(source, R.id.tv_home_team, "field 'tvHomeTeam'",
+    target.tvHomeTeam = Utils.findRequiredViewAsType(source, R.id.tv_home_team, "field 'tvHomeTeam'",
         TextView.class);
-    target.tvGuestTeam = c_2.b(source, R.id.tv_guest_team, "field 'tvGuestTeam'",
+    target.tvGuestTeam = Utils.findRequiredViewAsType(source, R.id.tv_guest_team, "field 'tvGuestTeam'",
         TextView.class);
-    target.ivHomeLogo = c_2.b(source, R.id.iv_home_logo, "field 'ivHomeLogo'",
+    target.ivHomeLogo = Utils.findRequiredViewAsType(source, R.id.iv_home_logo, "field 'ivHomeLogo'",
         ImageView.class);
-    target.ivSubscribe = c_2.b(source, R.id.iv_subscribe, "field 'ivSubscribe'",
+    target.ivSubscribe = Utils.findRequiredViewAsType(source, R.id.iv_subscribe, "field 'ivSubscribe'",
         ImageView.class);
-    target.iconLayout = c_2.b(source, R.id.icon_layout, "field 'iconLayout'",
+    target.iconLayout = Utils.findRequiredViewAsType(source, R.id.icon_layout, "field 'iconLayout'",
         RecyclerView.class);
   }
 

@@ -27,15 +27,15 @@ import com.branezo.liveapp.ui.match.model.MatchBean;
 import com.branezo.liveapp.widget.SpectrumView;
 
 import app.lib.core.ui.list.binder.AnchorIconViewBinder;
-import app.lib.core.ui.list.binder.CategoryViewBinder;
-import app.lib.core.util.AppUtils;
+import com.branezo.liveapp.ui.home.viewbinder.CategoryViewBinder;
+import app.common.core.util.AppUtils;
 import app.lib.core.util.DateUtils;
-import app.lib.core.util.DensityUtils;
+import lib.live.app.util.DensityUtils;
 import app.lib.core.util.LogoLoadListener;
-import app.lib.core.util.ResourceUtils;
+import app.common.core.util.ResourceUtils;
 
-import i.a.a.b_2;
-import i.a.a.d_2;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ import me.drakeet.multitype.Items;
  * Binds a MatchBean to a match row: league, time, state, teams and logos, the follow icon and a
  * horizontal list of anchor icons.
  */
-public class MatchItemViewBinder extends b_2 {
+public class MatchItemViewBinder extends ItemViewBinder<Object, RecyclerView.ViewHolder> {
 
     /**
      * Display pattern for the match time. The source string is parsed as yyyy-MM-dd HH:mm:ss.
@@ -62,12 +62,12 @@ public class MatchItemViewBinder extends b_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new Holder(inflater.inflate(R.layout.item_matchesfragment_recyclerview, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         Holder holder = (Holder) viewHolder;
         MatchBean bean = (MatchBean) item;
         holder.tvTag.setText(bean.getLeagueName());
@@ -102,7 +102,6 @@ public class MatchItemViewBinder extends b_2 {
             },200);
         }else{
             holder.llState.setBackgroundResource(R.drawable.shape_matchlayout_background_passed);
-            holder.tvState.setText(R.string.not_open);
             holder.tvState.setPadding(DensityUtils.dp2px(14.0F),0,0,0);
             // A recycled holder may come from a state 1 row, so its animator is cancelled and the
             // view hidden. Otherwise it would keep running.
@@ -149,15 +148,15 @@ public class MatchItemViewBinder extends b_2 {
 
         //设置下它的布局管理器
         holder.iconLayout.setLayoutManager(new LinearLayoutManager(MyApplication.instance, RecyclerView.HORIZONTAL, false));
-        d_2 gradeAdapter = new d_2();
+        MultiTypeAdapter gradeAdapter = new MultiTypeAdapter();
         AnchorIconViewBinder anchorIconViewBinder = new AnchorIconViewBinder();
         anchorIconViewBinder.setIconClickListener((position, anchor) -> {
             if (clickListener != null){
                 clickListener.onAnchorIconClick(holder.getAdapterPosition(), anchor.getRoomId(), anchor.getId());
             }
         });
-        gradeAdapter.a(Anchor.class, anchorIconViewBinder);
-        gradeAdapter.a(Category.class, new CategoryViewBinder());
+        gradeAdapter.register(Anchor.class, anchorIconViewBinder);
+        gradeAdapter.register(Category.class, new CategoryViewBinder());
 
         Items items = new Items();
         // Position 0 is always this Category header. A null anchor list leaves only the header.
@@ -167,7 +166,7 @@ public class MatchItemViewBinder extends b_2 {
             items.addAll(bean.getAnchorList());
         }
 
-        gradeAdapter.a = items;
+        gradeAdapter.setItems(items);
         holder.iconLayout.setAdapter(gradeAdapter);
 
         holder.itemView.setOnClickListener(v -> {
@@ -202,7 +201,7 @@ public class MatchItemViewBinder extends b_2 {
      * bind, and a non-String first payload throws ClassCastException.
      */
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object item, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item, List payloads) {
         Holder holder = (Holder) viewHolder;
         MatchBean bean = (MatchBean) item;
 
@@ -214,7 +213,7 @@ public class MatchItemViewBinder extends b_2 {
             }
 
         } else {
-            a(holder, bean);
+            onBindViewHolder(holder, bean);
         }
 
     }

@@ -1,13 +1,13 @@
 package com.branezo.liveapp.ui.mine.model;
 
-import d.i.b.e.i.a_2;
+import lib.app.base.data.model.BaseModel;
 
 /**
  * Response holder with public fields and plain setters. Nothing here checks or trims a value, so
  * either path can leave any field null or empty. The id is an int here, while UserInfo keeps its
  * id as a long.
  */
-public class AccountResponse extends a_2 {
+public class AccountResponse extends BaseModel {
     public String business;
     public String dyCode;
     public String dyName;

@@ -1,12 +1,12 @@
 package com.branezo.liveapp.ui.mine.model;
 
-import d.i.b.e.i.a_2;
+import lib.app.base.data.model.BaseModel;
 
 /**
  * A read-only view through getters, yet every field is public. createTime is kept as raw text and
  * never parsed here.
  */
-public class CoinDetailBean extends a_2 {
+public class CoinDetailBean extends BaseModel {
     public String createTime;
     public String groupName;
     public int id;

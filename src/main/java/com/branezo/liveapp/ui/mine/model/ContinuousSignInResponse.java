@@ -1,13 +1,13 @@
 package com.branezo.liveapp.ui.mine.model;
 
-import d.i.b.e.i.a_2;
+import lib.app.base.data.model.BaseModel;
 
 import java.util.List;
 
 /**
  * Sign-in state with the list of entries.
  */
-public class ContinuousSignInResponse extends a_2 {
+public class ContinuousSignInResponse extends BaseModel {
 
     public int gold;
     public int isSign;

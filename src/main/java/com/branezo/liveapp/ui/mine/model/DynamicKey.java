@@ -1,11 +1,11 @@
 package com.branezo.liveapp.ui.mine.model;
 
-import d.i.b.e.i.a_2;
+import lib.app.base.data.model.BaseModel;
 
 /**
  * Holds key and iv exactly as received; nothing is decoded or checked here.
  */
-public class DynamicKey extends a_2 {
+public class DynamicKey extends BaseModel {
 
     public String key;
     public String iv;

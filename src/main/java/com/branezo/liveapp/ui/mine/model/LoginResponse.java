@@ -1,11 +1,11 @@
 package com.branezo.liveapp.ui.mine.model;
 
-import d.i.b.e.i.a_2;
+import lib.app.base.data.model.BaseModel;
 
 /**
  * The userId is a long here, while several other models use int ids.
  */
-public class LoginResponse extends a_2 {
+public class LoginResponse extends BaseModel {
 
     public long userId;
     public String token;

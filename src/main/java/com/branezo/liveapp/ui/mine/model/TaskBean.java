@@ -3,13 +3,13 @@ package com.branezo.liveapp.ui.mine.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.i.b.e.i.a_2;
+import lib.app.base.data.model.BaseModel;
 
 /**
  * Parcelable task entry. The only constructor takes a Parcel, so a TaskBean cannot be built
  * without one.
  */
-public class TaskBean  extends a_2 implements Parcelable {
+public class TaskBean  extends BaseModel implements Parcelable {
     public String icon; // 图标
     public String taskName; // 名称
     public int reward; // 奖励积分

@@ -3,14 +3,14 @@ package com.branezo.liveapp.ui.mine.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.i.b.e.i.a_2;
+import lib.app.base.data.model.BaseModel;
 
 import java.util.List;
 
 /**
  * A section name plus its tasks. Only sectionName crosses a Parcel.
  */
-public class TaskList extends a_2 implements Parcelable {
+public class TaskList extends BaseModel implements Parcelable {
     public String sectionName;
     public List<TaskBean> taskList;
 

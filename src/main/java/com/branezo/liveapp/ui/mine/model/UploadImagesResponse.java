@@ -1,10 +1,10 @@
 package com.branezo.liveapp.ui.mine.model;
 
-import d.i.b.e.i.a_2;
+import lib.app.base.data.model.BaseModel;
 
 import java.util.List;
 
-public class UploadImagesResponse extends a_2 {
+public class UploadImagesResponse extends BaseModel {
     /**
      * The list is returned as held, with no copy.
      */

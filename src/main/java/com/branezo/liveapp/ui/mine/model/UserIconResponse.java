@@ -1,8 +1,8 @@
 package com.branezo.liveapp.ui.mine.model;
 
-import d.i.b.e.i.a_2;
+import lib.app.base.data.model.BaseModel;
 
-public class UserIconResponse extends a_2 {
+public class UserIconResponse extends BaseModel {
 
     /**
      * A single icon URL, returned as received.

@@ -2,12 +2,12 @@ package com.branezo.liveapp.ui.mine.model;
 
 import android.text.TextUtils;
 
-import d.i.b.e.i.a_2;
+import lib.app.base.data.model.BaseModel;
 
 /**
  * Profile record. Every field is public and every setter stores its argument without checks.
  */
-public class UserInfo extends a_2 {
+public class UserInfo extends BaseModel {
 
     public String address;
     public String mobile;

@@ -1,12 +1,12 @@
 package com.branezo.liveapp.ui.mine.model;
 
-import d.i.b.e.i.a_2;
+import lib.app.base.data.model.BaseModel;
 
 /**
  * Level and sign-in snapshot. Setters take any int, negative included, so values such as score,
  * level and gold carry no range guarantees here.
  */
-public class UserLevelInfo extends a_2 {
+public class UserLevelInfo extends BaseModel {
 
     public int id;
     public String nickName;

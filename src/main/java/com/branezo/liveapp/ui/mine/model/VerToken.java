@@ -1,11 +1,11 @@
 package com.branezo.liveapp.ui.mine.model;
 
-import d.i.b.e.i.a_2;
+import lib.app.base.data.model.BaseModel;
 
 /**
  * Single-value holder; the value is passed through unchanged in both directions.
  */
-public class VerToken extends a_2 {
+public class VerToken extends BaseModel {
 
     public String chet;
 

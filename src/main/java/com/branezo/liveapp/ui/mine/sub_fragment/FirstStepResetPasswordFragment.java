@@ -1,6 +1,7 @@
 package com.branezo.liveapp.ui.mine.sub_fragment;
 
-import a.p.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -20,8 +21,8 @@ import com.branezo.liveapp.ui.mine.subactivity.ForgetPasswordActivity;
 import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 
 import common.client.main.ui.mine.fragment.ResetCountdownTimer;
-import common.client.main.util.ToastUtils;
-import common.client.main.util.AppUtils;
+import app.common.core.util.ToastUtils;
+import app.common.core.util.AppUtils;
 
 /**
  * 重置密码 1
@@ -131,11 +132,11 @@ public class FirstStepResetPasswordFragment extends BaseFragment {
     @Override
     public void observeData() {
 
-        viewModel = new y(this).a(UserViewModel.class);
+        viewModel = new ViewModelProvider(this).get(UserViewModel.class);
 
         // Sending a code takes two requests: the token result triggers the SMS request. A null
         // result means the token step failed.
-        viewModel.getVerTokenResult().a(this, verTokenResult -> {
+        viewModel.getVerTokenResult().observe(this, verTokenResult -> {
             if(verTokenResult != null){
                 viewModel.requestSmsCode(verTokenResult.getPhone(),verTokenResult.getChet(), UserViewModel.SmsCodeType.RESETPASSWORD);
             }else{
@@ -143,7 +144,7 @@ public class FirstStepResetPasswordFragment extends BaseFragment {
             }
         });
 
-        viewModel.getSmsCodeResult().a(this, result -> {
+        viewModel.getSmsCodeResult().observe(this, result -> {
             // A result counts as a server answer when it is ok or carries a message. Null, or a
             // failure with no message, gets the generic error.
             if (result != null && (result.isOk() || !TextUtils.isEmpty(result.getMsg()))) {
@@ -162,9 +163,9 @@ public class FirstStepResetPasswordFragment extends BaseFragment {
         // Created here when still null so this fragment can subscribe before the first verify
         // request.
         if (viewModel.verifySmsCodeResult == null) {
-            viewModel.verifySmsCodeResult = new a.p.p<>();
+            viewModel.verifySmsCodeResult = new MutableLiveData<>();
         }
-        viewModel.verifySmsCodeResult.a(this, result -> {
+        viewModel.verifySmsCodeResult.observe(this, result -> {
             // The result can arrive after the fragment is detached. With no activity there is no
             // loading state to clear.
             if (getActivity() == null) {

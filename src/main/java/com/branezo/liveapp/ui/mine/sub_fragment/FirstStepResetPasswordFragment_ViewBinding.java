@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.branezo.liveapp.R;
@@ -14,12 +14,12 @@ import com.branezo.liveapp.ui.mine.subactivity.ForgetPasswordActivity;
 import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 import com.branezo.liveapp.widget.alertDialog.SliderVerifyDialog;
 
-import common.client.main.network.api.ApiClient;
+import app.common.core.base.net.ApiClient;
 import common.client.main.network.rx.RxSchedulers;
 import common.client.main.ui.mine.viewmodel.ResetCodeObserver;
-import common.client.main.util.ResourceUtils;
-import common.client.main.util.ToastUtils;
-import common.client.main.util.AppUtils;
+import app.common.core.util.ResourceUtils;
+import app.common.core.util.ToastUtils;
+import app.common.core.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ public class FirstStepResetPasswordFragment_ViewBinding implements Unbinder {
     target.ivClearPhone = Utils.castView(view, R.id.iv_clear_phone, "field 'ivClearPhone'", ImageView.class);
     viewClearPhone = view;
     // Emptying the field fires the phone watcher, which hides this button and deselects next step.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.editPhone.setText("");
@@ -58,7 +58,7 @@ public class FirstStepResetPasswordFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.sendSmsCode, "field 'sendSmsCode' and method 'sendSmsCode'");
     target.sendSmsCode = Utils.castView(view, R.id.sendSmsCode, "field 'sendSmsCode'", TextView.class);
     viewSendSmsCode = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Checks run in order: empty, then format. The slider dialog opens only when both pass and
@@ -81,7 +81,7 @@ public class FirstStepResetPasswordFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_next_step, "field 'tvNextStep' and method 'onNextStep'");
     target.tvNextStep = Utils.castView(view, R.id.tv_next_step, "field 'tvNextStep'", TextView.class);
     viewNextStep = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The order of checks decides which single message shows. A code under 6 characters fails;
@@ -97,7 +97,7 @@ public class FirstStepResetPasswordFragment_ViewBinding implements Unbinder {
         } else if (target.getActivity() != null) {
           ForgetPasswordActivity activity = (ForgetPasswordActivity) target.getActivity();
           // Loading stays shown until the fragment's verify-result callback calls showContent().
-          activity.mStateLayout.showLoading(activity.loadingView);
+          activity.mStateLayout.showLoading(activity.stepViewIds);
           UserViewModel model = target.viewModel;
           String phone = target.editPhone.getText().toString();
           String code = target.editCode.getText().toString();
@@ -108,7 +108,7 @@ public class FirstStepResetPasswordFragment_ViewBinding implements Unbinder {
           params.put("mobile", phone);
           params.put("verifyCode", code);
           Map headers = apiClient.getHeaders();
-          apiClient.service.verifySmsCode(headers, params).a(RxSchedulers::applySchedulers).a(observer);
+          apiClient.service.verifySmsCode(headers, params).compose(RxSchedulers::applySchedulers).subscribe(observer);
           model.addSubscription("request_verify_sms_code", observer);
         }
       }

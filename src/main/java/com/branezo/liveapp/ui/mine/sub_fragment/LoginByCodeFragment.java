@@ -1,6 +1,7 @@
 package com.branezo.liveapp.ui.mine.sub_fragment;
 
-import a.p.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -25,13 +26,13 @@ import com.branezo.liveapp.ui.mine.subactivity.LoginActivity;
 import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 
 import common.client.main.ui.mine.fragment.LoginCountdownTimer;
-import common.client.main.ui.mine.fragment.UserAgreementSpan;
-import common.client.main.ui.mine.fragment.PrivacyPolicySpan;
-import common.client.main.ui.mine.viewmodel.LoginSharedViewModel;
-import common.client.main.util.GiftRepository;
-import common.client.main.util.ResourceUtils;
-import common.client.main.util.ToastUtils;
-import common.client.main.util.AppUtils;
+import app.common.core.ui.user.span.UserAgreementSpan;
+import app.common.core.ui.user.span.PrivacyPolicySpan;
+import app.common.core.ui.user.account.LoginSharedViewModel;
+import app.common.core.util.GiftRepository;
+import app.common.core.util.ResourceUtils;
+import app.common.core.util.ToastUtils;
+import app.common.core.util.AppUtils;
 
 import java.util.Objects;
 
@@ -102,9 +103,9 @@ public class LoginByCodeFragment extends BaseFragment {
 
                 // 监听手机号输入
                 if (loginViewModel.phoneInput == null) {
-                    loginViewModel.phoneInput = new a.p.p<>();
+                    loginViewModel.phoneInput = new MutableLiveData<>();
                 }
-                loginViewModel.phoneInput.b(editPhone.getText().toString());
+                loginViewModel.phoneInput.setValue(editPhone.getText().toString());
             }
         });
 
@@ -154,15 +155,15 @@ public class LoginByCodeFragment extends BaseFragment {
 
     @Override
     public void observeData() {
-        viewModel = new y(this).a(UserViewModel.class);
+        viewModel = new ViewModelProvider(this).get(UserViewModel.class);
 
         // Built from the activity, not this fragment. requireNonNull throws if this runs while
         // detached.
-        loginViewModel = new y(Objects.requireNonNull(getActivity())).a(LoginSharedViewModel.class);
+        loginViewModel = new ViewModelProvider(Objects.requireNonNull(getActivity())).get(LoginSharedViewModel.class);
         if (loginViewModel.phoneData == null) {
-            loginViewModel.phoneData = new a.p.p<>();
+            loginViewModel.phoneData = new MutableLiveData<>();
         }
-        loginViewModel.phoneData.a(this, s -> {
+        loginViewModel.phoneData.observe(this, s -> {
             // Skip when both are empty or the texts already match, ignoring case. Otherwise
             // setText would reset the field and cursor while the user types.
             if (AppUtils.isEmpty(editPhone) && TextUtils.isEmpty(s)) {
@@ -178,7 +179,7 @@ public class LoginByCodeFragment extends BaseFragment {
             }
         });
 
-        viewModel.getVerTokenResult().a(this, verTokenResult -> {
+        viewModel.getVerTokenResult().observe(this, verTokenResult -> {
             if(verTokenResult != null){
                 // The token result triggers the SMS request; a null result means the token step
                 // failed.
@@ -188,7 +189,7 @@ public class LoginByCodeFragment extends BaseFragment {
             }
         });
 
-        viewModel.getSmsCodeResult().a(this, result -> {
+        viewModel.getSmsCodeResult().observe(this, result -> {
             // Ok or a message counts as a server answer. Null, or a failure with no message, shows
             // the generic error.
             if (result != null && (result.isOk() || !TextUtils.isEmpty(result.getMsg()))) {
@@ -206,9 +207,9 @@ public class LoginByCodeFragment extends BaseFragment {
         // Created here when still null so this fragment can subscribe before the first login
         // request.
         if (viewModel.loginResult == null) {
-            viewModel.loginResult = new a.p.p<>();
+            viewModel.loginResult = new MutableLiveData<>();
         }
-        viewModel.loginResult.a(this, result -> {
+        viewModel.loginResult.observe(this, result -> {
             // The result can arrive after detach. Without an activity there is no loading state to
             // clear and nothing to finish.
             if (getActivity() == null) {

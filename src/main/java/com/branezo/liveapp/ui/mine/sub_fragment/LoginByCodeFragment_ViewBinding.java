@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.branezo.liveapp.R;
@@ -17,9 +17,9 @@ import com.branezo.liveapp.widget.alertDialog.SliderVerifyDialog;
 
 import common.client.main.network.rx.RxSchedulers;
 import common.client.main.ui.mine.viewmodel.LoginObserver;
-import common.client.main.util.ResourceUtils;
-import common.client.main.util.ToastUtils;
-import common.client.main.util.AppUtils;
+import app.common.core.util.ResourceUtils;
+import app.common.core.util.ToastUtils;
+import app.common.core.util.AppUtils;
 
 /**
  * Binds the login fragment's views and click handlers. unbind() reverses this and may run only
@@ -46,7 +46,7 @@ public class LoginByCodeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_clear_phone, "field 'ivClear' and method 'clearPhone'");
     target.ivClear = Utils.castView(view, R.id.iv_clear_phone, "field 'ivClear'", ImageView.class);
     viewClearPhone = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Emptying the field fires the phone watcher, which hides the clear button, deselects
@@ -59,7 +59,7 @@ public class LoginByCodeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.sendSmsCode, "field 'sendSmsCode' and method 'sendSmsCode'");
     target.sendSmsCode = Utils.castView(view, R.id.sendSmsCode, "field 'sendSmsCode'", TextView.class);
     viewSendSmsCode = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Checks run in order: empty, then format. The slider dialog opens only when both pass and
@@ -82,7 +82,7 @@ public class LoginByCodeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'login'");
     target.tvLogin = Utils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
     viewLogin = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The order of checks picks the single message shown. Agreement is checked last, after
@@ -100,12 +100,12 @@ public class LoginByCodeFragment_ViewBinding implements Unbinder {
         } else if (target.getActivity() != null) {
           LoginActivity activity = (LoginActivity) target.getActivity();
           // Loading stays shown until the fragment's login-result callback calls showContent().
-          activity.mStateLayout.showLoading(activity.loadingView);
+          activity.mStateLayout.showLoading(activity.viewIds);
           UserViewModel model = target.viewModel;
           String phone = target.editPhone.getText().toString();
           String code = target.editCode.getText().toString();
           LoginObserver observer = new LoginObserver(model);
-          model.getApiClient().login(phone, code, 1, null, null).a(RxSchedulers::applySchedulers).a(observer);
+          model.getApiClient().login(phone, code, 1, null, null).compose(RxSchedulers::applySchedulers).subscribe(observer);
           model.addSubscription("request_login", observer);
         }
       }
@@ -113,7 +113,7 @@ public class LoginByCodeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_desc, "field 'tvDesc' and method 'onCheckAgreement'");
     target.tvDesc = Utils.castView(view, R.id.tv_desc, "field 'tvDesc'", TextView.class);
     viewDesc = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Tapping the text toggles agreement. initView starts it selected, and links inside the
@@ -124,7 +124,7 @@ public class LoginByCodeFragment_ViewBinding implements Unbinder {
     // tv_register has no field. Only its view is kept so unbind can clear the listener.
     view = Utils.findRequiredView(source, R.id.tv_register, "method 'toRegister'");
     viewRegister = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         RegisterActivity.start(target.getActivity());

@@ -19,8 +19,8 @@ import com.branezo.liveapp.base.BaseFragment;
 import com.branezo.liveapp.ui.mine.subactivity.ForgetPasswordActivity;
 import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 
-import app.common.core.net.api.ApiClient;
-import app.common.core.net.rx.ResponseMapper;
+import app.common.core.base.net.ApiClient;
+import app.common.core.base.rx.ResponseMapper;
 import app.common.core.ui.user.account.ResetPasswordObserver;
 import app.common.core.util.AppUtils;
 import app.common.core.util.CryptoUtils;
@@ -199,17 +199,17 @@ public class SecondStepResetPasswordFragment extends BaseFragment {
                     body.put("verifyCode", verifyCode);
                     body.put("iv", iv);
                     body.put("key", key);
-                    // Both values are encrypted with the key and iv from this response, and that
+                    // Both fields are encrypted with the key and iv from this response, and that
                     // same key and iv go in the body too.
                     body.put("passwd", CryptoUtils.encrypt(password, key, iv));
-                    body.put("confirmPassword", CryptoUtils.encrypt(password, key, iv));
+                    body.put("confirmPassword", CryptoUtils.encrypt(editConfirmPassword.getText().toString(), key, iv));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 Map headers = apiClient.getHeaders();
                 // Sent as an empty map.
                 HashMap params = new HashMap<>();
-                apiClient.service.resetPassword(headers, apiClient.toRequestBody(body), params).a(ResponseMapper::transform).a(observer);
+                apiClient.service.resetPassword(headers, apiClient.toRequestBody(body), params).compose(ResponseMapper::transform).subscribe(observer);
                 // Registered under "request_reset_password" so the view model can dispose the
                 // request.
                 userViewModel.addDisposable("request_reset_password", observer);

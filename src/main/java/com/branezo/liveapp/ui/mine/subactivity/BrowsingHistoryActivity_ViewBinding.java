@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.branezo.liveapp.R;
 import com.branezo.liveapp.base.BaseRecyclerViewActivity_ViewBinding;
 import com.branezo.liveapp.ui.mine.model.BrowsingHistoryBean;
@@ -51,14 +51,14 @@ public class BrowsingHistoryActivity_ViewBinding extends BaseRecyclerViewActivit
         } else {
           // toggle edit mode and let the list show or hide the selection boxes
           activity.editMode = !activity.editMode;
-          activity.historyViewBinder.showSelection = activity.editMode;
+          activity.historyViewBinder.editMode = activity.editMode;
           // The "show_selection" payload lets the binder update only the selection boxes instead
           // of rebinding whole rows.
           activity.adapter.notifyItemRangeChanged(0, activity.items.size(), "show_selection");
           if (activity.editMode) {
             activity.tvRight.setText(2131820595);
             activity.llMenu.setVisibility(View.VISIBLE);
-            activity.mRefreshLayout.f0 = false;
+            activity.mRefreshLayout.setEnableRefresh(false);
           } else {
             activity.tvRight.setText(2131820637);
             // Leaving edit mode empties selectedItems and resets the delete and select-all labels,
@@ -67,7 +67,7 @@ public class BrowsingHistoryActivity_ViewBinding extends BaseRecyclerViewActivit
             activity.llMenu.setVisibility(View.GONE);
             activity.tvDelete.setText(2131820619);
             activity.tvSelectAll.setText(2131820861);
-            activity.mRefreshLayout.f0 = true;
+            activity.mRefreshLayout.setEnableRefresh(true);
           }
         }
       }

@@ -165,7 +165,7 @@ public class ChangePasswordActivity extends SetPasswordActivity {
         String key = responseBean.getData().getKey();
         String iv = responseBean.getData().getIv();
         PasswordObserver observer = new PasswordObserver(model);
-        model.getApiService().changePassword(oldPassword, newPassword, key, iv).a(ResponseMapper::transform).a(observer);
+        model.getApiService().changePassword(oldPassword, newPassword, key, iv).compose(ResponseMapper::transform).subscribe(observer);
         model.addDisposable("request_set_password", observer);
     }
 }

@@ -19,7 +19,6 @@ import com.branezo.liveapp.ui.mine.model.CoinDetailBean;
 import com.branezo.liveapp.ui.mine.viewbinder.CoinDetailViewBinder;
 import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 
-import d.h.a.a.e.a_2;
 import app.common.core.util.AppUtils;
 import app.common.core.util.ToastUtils;
 
@@ -60,13 +59,13 @@ public class CoinDetailActivity extends BaseRecyclerViewActivity {
             // Page 1 replaces the list. Later pages append and notify only the new range: 20 items
             // plus 10 new notifies positions 20 to 29.
             if (page == 1) {
-              mRefreshLayout.c(true);
-              mStateLayout.c();
+              mRefreshLayout.finishRefresh(true);
+              mStateLayout.showContent();
               items.clear();
               items.addAll(list);
               adapter.notifyDataSetChanged();
             } else {
-              mRefreshLayout.b(true);
+              mRefreshLayout.finishLoadMore(true);
               items.addAll(list);
               adapter.notifyItemRangeInserted(items.size() - list.size(), list.size());
             }
@@ -75,13 +74,14 @@ public class CoinDetailActivity extends BaseRecyclerViewActivity {
           }
           // page advances even when the returned list is empty.
           page++;
-          // A next value of 0 tells the refresh layout there is no more data.
-          if (coinDetailBeanBaseResponseBean.getData().getNext() == 0 && page == 1) {
+          // A next value of 0 tells the refresh layout there is no more data. page has already
+          // advanced, so 2 means the answer was for page 1.
+          if (coinDetailBeanBaseResponseBean.getData().getNext() == 0 && page == 2) {
             Log.w(TAG, "finishRefreshWithNoMoreData");
-            mRefreshLayout.c();
+            mRefreshLayout.finishRefreshWithNoMoreData();
           } else if (coinDetailBeanBaseResponseBean.getData().getNext() == 0) {
             Log.w(TAG, "finishLoadMoreWithNoMoreData");
-            mRefreshLayout.b();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
           }
         } else {
           finishLoading(false);
@@ -91,7 +91,7 @@ public class CoinDetailActivity extends BaseRecyclerViewActivity {
         if (page == 1) {
           showError(retryListener);
         } else {
-          mRefreshLayout.b(false);
+          mRefreshLayout.finishLoadMore(false);
         }
       }
     });
@@ -105,10 +105,10 @@ public class CoinDetailActivity extends BaseRecyclerViewActivity {
    */
   public final void finishLoading(boolean success) {
     if (page == 1) {
-      mRefreshLayout.c(success);
+      mRefreshLayout.finishRefresh(success);
       showEmpty();
     } else {
-      mRefreshLayout.a(0, success, success);
+      mRefreshLayout.finishLoadMore(0, success, success);
     }
   }
 
@@ -119,7 +119,7 @@ public class CoinDetailActivity extends BaseRecyclerViewActivity {
     showLoading();
     page = 1;
     viewModel.requestTaskRecordList(page);
-    mRefreshLayout.f(false);
+    mRefreshLayout.setNoMoreData(false);
   };
 
   @Override
@@ -128,26 +128,23 @@ public class CoinDetailActivity extends BaseRecyclerViewActivity {
   }
 
   @Override
-  public void loadMore() {
+  public void onLoadMore() {
     viewModel.requestTaskRecordList(page);
   }
 
   @Override
-  public void refresh() {
+  public void onRefresh() {
     page = 1;
     viewModel.requestTaskRecordList(page);
-    mRefreshLayout.f(false);
+    mRefreshLayout.setNoMoreData(false);
   }
 
   @Override
   public void initView() {
     super.initView();
     tvTitle.setText(R.string.mine_detailed);
-    adapter.a(CoinDetailBean.class, new CoinDetailViewBinder());
-    mRefreshLayout.l0 = true;
-    mRefreshLayout.t0 = true;
-    if (mRefreshLayout.W0 != null) {
-      ((a_2) mRefreshLayout.W0).a(true);
-    }
+    adapter.register(CoinDetailBean.class, new CoinDetailViewBinder());
+    mRefreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+    mRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
   }
 }

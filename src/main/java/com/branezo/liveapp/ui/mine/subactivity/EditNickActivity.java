@@ -21,7 +21,7 @@ import butterknife.BindView;
 
 import com.branezo.liveapp.R;
 
-import app.common.core.base.BaseActivity;
+import app.live.core.base.BaseActivity;
 import app.common.core.util.ResourceUtils;
 
 /**
@@ -112,6 +112,7 @@ public class EditNickActivity extends BaseActivity {
                         tvLength.clearAnimation();
                     }
                 } else {
+                    nick = null;
                     tvRight.setSelected(false);
                     tvLength.setText(ResourceUtils.format(R.string.nick_must_be_5_20_digits_length, 0, 20));
                 }

@@ -18,8 +18,8 @@ import butterknife.BindView;
 
 import com.branezo.liveapp.R;
 
-import shared.app.core.base.BaseActivity;
-import shared.app.core.util.ResourceUtils;
+import app.live.core.base.BaseActivity;
+import app.common.core.util.ResourceUtils;
 
 /**
  * Screen for editing the profile signature. The save click wired in the view binding hands the
@@ -105,6 +105,7 @@ public class EditSignatureActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s == null || TextUtils.isEmpty(s.toString())) {
+                    signature = null;
                     tvRight.setSelected(false);
                     tvLength.setText(ResourceUtils.format(2131820703, 0, MAX_LENGTH));
                 } else {

@@ -13,8 +13,8 @@ import butterknife.internal.Utils;
 
 import com.branezo.liveapp.R;
 
-import shared.app.core.util.ResourceUtils;
-import shared.app.core.util.ToastUtils;
+import app.common.core.util.ResourceUtils;
+import app.common.core.util.ToastUtils;
 
 /**
  * Binds the three views and wires the save click on tv_right. unbind() undoes this.

@@ -13,7 +13,7 @@ import android.webkit.URLUtil;
 import butterknife.BindView;
 
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.R;
+import com.branezo.liveapp.R;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.branezo.liveapp.MyApplication;
 import com.branezo.liveapp.ui.mine.model.UserInfo;
@@ -21,15 +21,15 @@ import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 import com.branezo.liveapp.widget.SettingItem;
 import com.youqiu.statelayout.StateLinearLayout;
 
-import shared.app.core.base.BaseActivity;
-import shared.app.core.base.http.ApiClient;
-import shared.app.core.base.rx.ResponseMapper;
+import app.live.core.base.BaseActivity;
+import app.common.core.base.net.ApiClient;
+import app.common.core.base.rx.ResponseMapper;
 import shared.app.core.ui.mine.listener.ConfirmClickListener;
 import shared.app.core.ui.mine.observer.ChangeNickCallback;
 import shared.app.core.ui.mine.observer.ChangeSignatureCallback;
-import shared.app.core.util.ResourceUtils;
-import shared.app.core.util.ToastUtils;
-import shared.app.core.widget.confirm.ConfirmDialog;
+import app.common.core.util.ResourceUtils;
+import app.common.core.util.ToastUtils;
+import app.common.core.widget.dialog.ConfirmDialog;
 import shared.app.core.widget.list.ListDialog;
 
 import java.io.File;
@@ -116,11 +116,12 @@ public class EditUserInfoActivity extends BaseActivity {
         }
         viewModel.getUserInfo().observe(this, res -> {
             // Every response ends loading. A failed or empty response also clears the user held by
-            // the application.
+            // the application, which logs out, and closes the screen.
             mStateLayout.showContent();
             if (null == res || !res.isOk() || null == res.getData()) {
                 //清除用户数据
                 MyApplication.instance.setUserInfo(null);
+                finish();
             } else {
                 this.userInfo = res.getData();
                 MyApplication.instance.setUserInfo(res.getData());
@@ -153,8 +154,10 @@ public class EditUserInfoActivity extends BaseActivity {
             viewModel.nickResult = new MutableLiveData<>();
         }
         viewModel.nickResult.observe(this, res -> {
+            // On failure the nickname item is reset from userInfo.
             if (null == res || (!res.isOk() && TextUtils.isEmpty(res.getMsg()))) {
                 ToastUtils.showRes(2131820964);
+                settingItemNick.setContent(userInfo.getNickName());
             } else if (res.isOk() && res.getData()) {
                 ToastUtils.showRes(2131820965);
                 // The new nickname is read back from the item, because onActivityResult wrote it
@@ -163,6 +166,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 MyApplication.instance.setUserInfo(userInfo);
             } else {
                 ToastUtils.showStr(res.getMsg(), 0);
+                settingItemNick.setContent(userInfo.getNickName());
             }
         });
         if (viewModel.signatureResult == null) {
@@ -171,11 +175,8 @@ public class EditUserInfoActivity extends BaseActivity {
         viewModel.signatureResult.observe(this, res -> {
             if (null == res || (!res.isOk() && TextUtils.isEmpty(res.getMsg()))) {
                 ToastUtils.showRes(2131820968);
-                // On failure only the nickname item is reset from userInfo. The signature item
-                // keeps the value just entered.
-                if (!TextUtils.isEmpty(userInfo.getNickName())) {
-                    settingItemNick.setContent(userInfo.getNickName());
-                }
+                // On failure the signature item is reset from userInfo.
+                settingItemSignature.setContent(userInfo.getMotto());
             } else if (res.isOk() && res.getData()) {
                 ToastUtils.showRes(2131820969);
                 // The new signature is read back from the item, which onActivityResult set before
@@ -184,9 +185,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 MyApplication.instance.setUserInfo(userInfo);
             } else {
                 ToastUtils.showStr(res.getMsg(), 0);
-                if (!TextUtils.isEmpty(userInfo.getNickName())) {
-                    settingItemNick.setContent(userInfo.getNickName());
-                }
+                settingItemSignature.setContent(userInfo.getMotto());
             }
         });
 
@@ -204,6 +203,8 @@ public class EditUserInfoActivity extends BaseActivity {
                 // label refreshGender() uses for code 1 gives 1, and anything else gives 2.
                 userInfo.setGender(gender.equalsIgnoreCase(ResourceUtils.getString(2131820615)) ? null : (gender.equalsIgnoreCase(ResourceUtils.getString(2131820713)) ? 1 : 2));
                 MyApplication.instance.setUserInfo(userInfo);
+                // Selected again, so the gender cannot be picked a second time.
+                refreshGender();
             } else {
                 ToastUtils.showStr(res.getMsg(), 0);
                 refreshGender();
@@ -299,7 +300,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 HashMap params = new HashMap();
                 params.put("nickName", nick);
                 Map headers = apiClient.getHeaders();
-                apiClient.service.changeNickName(headers, params).a(ResponseMapper::apply).a(callback);
+                apiClient.service.changeNickName(headers, params).compose(ResponseMapper::apply).subscribe(callback);
                 // Registered under a key so the ViewModel can dispose the request.
                 viewModel.addDisposable("request_change_nick_name", callback);
             }
@@ -315,7 +316,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 HashMap params = new HashMap();
                 params.put("motto", signature);
                 Map headers = apiClient.getHeaders();
-                apiClient.service.changeSignature(headers, params).a(ResponseMapper::apply).a(callback);
+                apiClient.service.changeSignature(headers, params).compose(ResponseMapper::apply).subscribe(callback);
                 viewModel.addDisposable("request_change_signature", callback);
             }
         } else if (requestCode == 188 && resultCode == RESULT_OK && null != data) {

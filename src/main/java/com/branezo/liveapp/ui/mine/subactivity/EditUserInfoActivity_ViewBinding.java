@@ -13,9 +13,9 @@ import com.branezo.liveapp.R;
 import com.branezo.liveapp.widget.SettingItem;
 import com.youqiu.statelayout.StateLinearLayout;
 
-import shared.app.core.util.ImageEngineFactory;
-import shared.app.core.util.ResourceUtils;
-import shared.app.core.util.ToastUtils;
+import app.core.common.util.ImageEngineFactory;
+import app.common.core.util.ResourceUtils;
+import app.common.core.util.ToastUtils;
 import shared.app.core.widget.list.ListDialog;
 import shared.app.core.widget.list.OptionAdapter;
 
@@ -99,7 +99,7 @@ public class EditUserInfoActivity_ViewBinding implements Unbinder {
                     OptionAdapter adapter = new OptionAdapter();
                     // Choosing an option goes through the confirm dialog in onGenderPicked().
                     adapter.setOnItemClickListener(index -> target.onGenderPicked(dialog, index));
-                    dialog.adapter.a(String.class, adapter);
+                    dialog.adapter.register(String.class, adapter);
                     String[] options = ResourceUtils.getStringArray(2130903042);
                     dialog.items.addAll(Arrays.asList(options));
                     // Refresh the list after the items are added, so the options are shown.

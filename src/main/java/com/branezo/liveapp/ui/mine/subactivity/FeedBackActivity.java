@@ -31,18 +31,20 @@ import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.mine.viewbinder.FeedBackPreviewImageViewBinder;
 import com.youqiu.statelayout.StateRelativeLayout;
 
-import app.core.common.base.BaseActivity;
-import app.core.common.base.http.ApiClient;
-import app.core.common.base.rx.ResponseMapper;
+import app.live.core.base.BaseActivity;
+import app.common.core.base.net.ApiClient;
+import app.common.core.base.rx.ResponseMapper;
 import app.core.common.ui.mine.data.repository.FeedBackRepository;
 import app.core.common.ui.mine.viewmodel.FeedBackViewModel;
 import app.core.common.ui.mine.viewmodel.UploadImagesCallback;
-import app.core.common.util.AppUtils;
+import app.common.core.util.AppUtils;
 import app.core.common.util.ImageEngineFactory;
-import app.core.common.util.ResourceUtils;
-import app.core.common.util.ToastUtils;
+import app.common.core.util.ResourceUtils;
+import app.common.core.util.ToastUtils;
 import app.core.common.widget.dialog.ContactMethodAdapter;
 import app.core.common.widget.dialog.ContactMethodDialog;
+import lib.core.common.ui.widget.ImagePickerDialog;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,8 +90,10 @@ public class FeedBackActivity extends BaseActivity {
      * b, ""] → [a, b, c], where the third image replaces the empty slot.
      */
     public List<String> imagePaths = new ArrayList<>();
+    /** The same list, under the name the preview binder uses. */
+    public List<String> imageList = imagePaths;
     public FeedBackViewModel viewModel;
-    public i.a.a.d_2 imageAdapter;
+    public MultiTypeAdapter imageAdapter;
     /**
      * Index into contactMethods, 0 until the user picks one. Types 1 and 2 take 11-digit phone
      * input, type 3 is checked against an email pattern, and any other type takes up to 30
@@ -135,25 +139,14 @@ public class FeedBackActivity extends BaseActivity {
         editContactMethod.setInputType(InputType.TYPE_CLASS_PHONE);
         editContactMethod.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         rvPreview.setLayoutManager(new LinearLayoutManager(getBaseContext(), RecyclerView.HORIZONTAL, false));
-        imageAdapter = new i.a.a.d_2();
-        imageAdapter.a(imagePaths);
+        imageAdapter = new MultiTypeAdapter();
+        imageAdapter.setItems(imagePaths);
         // The empty string is the trailing add slot. It is added after the list is handed to the
         // adapter, and all later changes go to imagePaths followed by notifyDataSetChanged.
         imagePaths.add("");
         FeedBackPreviewImageViewBinder imageViewBinder = new FeedBackPreviewImageViewBinder();
-        imageViewBinder.listener = new FeedBackPreviewImageViewBinder.PreviewActionListener() {
-            @Override
-            public void onPreviewAction(ContactMethodDialog dialog, int position) {
-                dialog.dismiss();
-                // Position 0 opens the gallery; any other position opens the camera.
-                if (position == 0) {//相册
-                    openGallery(FeedBackActivity.this);
-                } else {//相机
-                    openCamera(FeedBackActivity.this);
-                }
-            }
-        };
-        imageAdapter.a(String.class, imageViewBinder);
+        imageViewBinder.listener = new FeedBackImageListener(this);
+        imageAdapter.register(String.class, imageViewBinder);
         rvPreview.setAdapter(imageAdapter);
         editFeedBack.addTextChangedListener(new TextWatcher() {
             @Override
@@ -267,9 +260,9 @@ public class FeedBackActivity extends BaseActivity {
                     // without one are skipped.
                     if (!TextUtils.isEmpty(image.getCompressPath())) {
                         Log.w("图片选择", "images：exists");
-                        // Once the list reaches 3 entries, each further image overwrites index 2.
-                        // Example: [a, ""] plus three picks b, c, d gives [a, b, ""], then [a, b,
-                        // c], then [a, b, d].
+                        // At 3 entries the next image takes the add slot at index 2; openGallery
+                        // lets no more be picked. Example: [a, ""] plus picks b, c gives [a, b, ""],
+                        // then [a, b, c].
                         if (imagePaths.size() == 3) {
                             imagePaths.set(2, image.getCompressPath());
                         } else {
@@ -309,7 +302,7 @@ public class FeedBackActivity extends BaseActivity {
         dialog.setShowTitle(false);
         ContactMethodAdapter adapter = new ContactMethodAdapter();
         adapter.setOnItemClickListener(position -> onContactMethodSelected(dialog, position));
-        dialog.adapter.a(String.class, adapter);
+        dialog.adapter.register(String.class, adapter);
         dialog.items.addAll(contactMethods);
         dialog.adapter.notifyDataSetChanged();
         dialog.show();
@@ -390,7 +383,7 @@ public class FeedBackActivity extends BaseActivity {
                     }
                     // The feedback text is not sent here. It goes out from the uploadResult
                     // observer in initData once the upload reports back.
-                    apiClient.apiService.uploadImages(builder.build(), params).a(ResponseMapper::apply).a(callback);
+                    apiClient.apiService.uploadImages(builder.build(), params).compose(ResponseMapper::apply).subscribe(callback);
                 } else {//本地没有图片文件，直接执行反馈
                     // With no images, the feedback is submitted directly with a null image list.
                     viewModel.submitFeedBack(content, contactType, contactMethod, null);
@@ -406,12 +399,12 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     /**
-     * Up to 3 images per pick, matching the 3-entry cap on imagePaths.
+     * As many images as the 3-entry cap on imagePaths leaves room for: the add slot is one entry.
      */
     public static void openGallery(FeedBackActivity activity) {
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
-                .maxSelectNum(3)// 最大图片选择数量
+                .maxSelectNum(4 - activity.imagePaths.size())// 最大图片选择数量
                 .minSelectNum(0)// 最小选择数量
                 .compress(true)// 是否压缩
                 .isCamera(false)// 是否显示拍照按钮
@@ -430,5 +423,26 @@ public class FeedBackActivity extends BaseActivity {
                 .cameraFileName(System.currentTimeMillis() / 1000 + ".png")
                 .loadImageEngine(ImageEngineFactory.getInstance())
                 .forResult(REQUEST_CAMERA);
+    }
+
+    /**
+     * The preview binder's listener: the add slot's picker answers here (first option gallery,
+     * second camera), and the binder edits imageList through this$0.
+     */
+    public static class FeedBackImageListener implements FeedBackPreviewImageViewBinder.PreviewActionListener {
+        public final FeedBackActivity this$0;
+
+        public FeedBackImageListener(FeedBackActivity activity) {
+            this$0 = activity;
+        }
+
+        public void onOptionClick(ImagePickerDialog dialog, String item) {
+            dialog.dismiss();
+            if (dialog.items.indexOf(item) == 0) {//相册
+                openGallery(this$0);
+            } else {//相机
+                openCamera(this$0);
+            }
+        }
     }
 }

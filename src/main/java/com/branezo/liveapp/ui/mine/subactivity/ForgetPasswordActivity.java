@@ -14,8 +14,8 @@ import com.branezo.liveapp.ui.mine.sub_fragment.ThirdStepResetPasswordFragment;
 import com.branezo.liveapp.widget.CustomPagingViewPager;
 import com.youqiu.statelayout.StateLinearLayout;
 
-import app.core.common.base.BaseActivity;
-import app.core.common.base.LiveRoomPagerAdapter;
+import app.live.core.base.BaseActivity;
+import app.live.core.base.LiveRoomPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,13 +108,15 @@ public class ForgetPasswordActivity extends BaseActivity {
         fragments.add(thirdStepFragment);
 
         viewPager.setAdapter(new LiveRoomPagerAdapter(getSupportFragmentManager(), 1, fragments));
+        // All three steps keep their views, so going back never rebuilds step 1 and replays its results.
+        viewPager.setOffscreenPageLimit(2);
         // Swiping is off, so pages change only through the step callbacks and onBackPressed.
         viewPager.setPagingEnabled(false);
 
         //初始化头部状态
         showFirstStep();
         stepViewIds.clear();
-        stepViewIds.add(com.luck.picture.lib.R.id.toolbar);
+        stepViewIds.add(R.id.toolbar);
         stepViewIds.add(2131296404);
         stepViewIds.add(2131296614);
         stepViewIds.add(R.id.viewPager);

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.luck.picture.lib.R;
+import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.mine.sub_fragment.LoginByCodeFragment;
 import com.branezo.liveapp.ui.mine.sub_fragment.LoginByPasswordFragment;
 import com.youqiu.statelayout.StateConstraintLayout;
@@ -21,7 +21,7 @@ import com.youqiu.statelayout.StateConstraintLayout;
 import app.live.core.base.BaseActivity;
 import app.live.core.base.LiveRoomPagerAdapter;
 import app.live.core.ui.mine.adapter.TabAdapter;
-import app.live.core.util.ResourceUtils;
+import app.common.core.util.ResourceUtils;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.luck.picture.lib.R;
+import com.branezo.liveapp.R;
 import com.youqiu.statelayout.StateConstraintLayout;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.branezo.liveapp.base.BaseRecyclerViewActivity;
 import com.branezo.liveapp.ui.live.LiveRoomActivity;
 import com.branezo.liveapp.ui.match.model.MatchBean;
@@ -21,10 +21,10 @@ import com.branezo.liveapp.ui.match.viewbinder.MatchItemViewBinder;
 import com.branezo.liveapp.widget.alertDialog.BaseDialog;
 
 import app.live.core.ui.subscribe.viewmodel.SubscribeViewModel;
-import app.live.core.util.AppUtils;
-import app.live.core.util.ResourceUtils;
-import app.live.core.util.ToastUtils;
-import app.live.core.widget.dialog.ConfirmDialog;
+import app.common.core.util.AppUtils;
+import app.common.core.util.ResourceUtils;
+import app.common.core.util.ToastUtils;
+import app.common.core.widget.dialog.ConfirmDialog;
 
 /**
  * 我订阅的比赛列表
@@ -81,8 +81,12 @@ public class MySubscribeActivity extends BaseRecyclerViewActivity {
         if (viewModel.unsubscribeResult == null) {
             viewModel.unsubscribeResult = new MutableLiveData<>();
         }
+        // The row is already gone; a failed unsubscribe reloads the list so the match shows again.
         viewModel.unsubscribeResult.observe(this, baseBean -> {
-
+            if (baseBean == null || !baseBean.isOk()) {
+                ToastUtils.show(baseBean == null ? null : baseBean.getMsg(), Toast.LENGTH_SHORT);
+                viewModel.loadSubscriptions();
+            }
         });
         // Only the first load shows the loading view; pull-to-refresh uses the spinner instead.
         showLoading();
@@ -112,7 +116,7 @@ public class MySubscribeActivity extends BaseRecyclerViewActivity {
     @Override
     public void initView() {
         super.initView();
-        titleView.setText(2131820943);
+        tvTitle.setText(2131820943);
         mRefreshLayout.setEnableLoadMore(false);
 
         MatchItemViewBinder matchItemViewBinder = new MatchItemViewBinder();
@@ -137,9 +141,8 @@ public class MySubscribeActivity extends BaseRecyclerViewActivity {
                         }
                         @Override
                         public void onConfirm2() {
-                            // The row is removed before the request is sent, and the unsubscribe
-                            // result observer does nothing. A failed request does not put the row
-                            // back.
+                            // The row is removed before the request is sent; a failed request
+                            // reloads the list (unsubscribeResult observer).
                             items.remove(position);
                             adapter.notifyItemRemoved(position);
                             // Removing the last row switches to the empty view without reloading.

@@ -1,6 +1,6 @@
 package com.branezo.liveapp.ui.mine.subactivity;
 
-import a.j.a.e_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
@@ -18,7 +18,7 @@ import com.branezo.liveapp.R;
 import com.branezo.liveapp.widget.SettingItem;
 
 import app.live.core.base.BaseActivity;
-import app.live.core.util.ResourceUtils;
+import app.common.core.util.ResourceUtils;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -59,16 +59,16 @@ public class PushSettingsActivity extends BaseActivity {
 
     public final void refreshNotificationSetting(){
         MyApplication application = MyApplication.instance;
-        e_2 notificationManager = new e_2(application);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(application);
         boolean isNotify;
         // From API 24 the enabled flag can be read directly.
         if (Build.VERSION.SDK_INT >= 24) {
-            isNotify = notificationManager.b.areNotificationsEnabled();
+            isNotify = notificationManager.areNotificationsEnabled();
         } else {
             //低版本通过反射查询 AppOpsManager 的通知权限,查询失败时视为开启
-            AppOpsManager appOpsManager = (AppOpsManager) notificationManager.a.getSystemService("appops");
-            ApplicationInfo applicationInfo = notificationManager.a.getApplicationInfo();
-            String packageName = notificationManager.a.getApplicationContext().getPackageName();
+            AppOpsManager appOpsManager = (AppOpsManager) application.getSystemService("appops");
+            ApplicationInfo applicationInfo = application.getApplicationInfo();
+            String packageName = application.getApplicationContext().getPackageName();
             int uid = applicationInfo.uid;
             try {
                 Class<?> appOpsClass = Class.forName(AppOpsManager.class.getName());
@@ -97,7 +97,8 @@ public class PushSettingsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titleView.setText(2131820947);
+        settingItem = findViewById(R.id.settingItem);
+        tvTitle.setText(2131820947);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.branezo.liveapp.ui.mine.subactivity;
 
-import a.p.p;
-import a.p.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,23 +21,24 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.branezo.liveapp.MyApplication;
+import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.MainActivity;
 import com.branezo.liveapp.ui.mine.model.UserInfo;
 import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 import com.youqiu.statelayout.StateConstraintLayout;
 
-import app.lib.common.base.BaseActivity;
-import app.lib.common.base.http.ApiClient;
-import app.lib.common.base.rx.ResponseMapper;
-import app.lib.common.ui.mine.register.PrivacyPolicySpan;
+import app.live.core.base.BaseActivity;
+import app.common.core.base.net.ApiClient;
+import app.common.core.base.rx.ResponseMapper;
+import app.common.core.ui.user.span.PrivacyPolicySpan;
 import app.lib.common.ui.mine.register.SmsCountDownTimer;
-import app.lib.common.ui.mine.register.UserAgreementSpan;
+import app.common.core.ui.user.span.UserAgreementSpan;
 import app.lib.common.ui.mine.viewmodel.RegisterCallback;
-import app.lib.common.util.AppUtils;
-import app.lib.common.util.EncryptUtils;
-import app.lib.common.util.GiftRepository;
-import app.lib.common.util.ResourceUtils;
-import app.lib.common.util.ToastUtils;
+import app.common.core.util.AppUtils;
+import app.live.common.util.EncryptUtils;
+import app.common.core.util.GiftRepository;
+import app.common.core.util.ResourceUtils;
+import app.common.core.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,35 +50,35 @@ import org.json.JSONObject;
  * 注册
  */
 public class RegisterActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.send_sms_code)
     public TextView sendSmsCode;
-    @BindView
+    @BindView(R.id.tv_register)
     public TextView tvRegister;
-    @BindView
+    @BindView(R.id.iv_clear)
     public ImageView ivClear;
-    @BindView
+    @BindView(R.id.iv_clear_password)
     public ImageView ivClearPassword;
-    @BindView
+    @BindView(R.id.iv_clear_confirm_password)
     public ImageView ivClearConfirmPassword;
-    @BindView
+    @BindView(R.id.iv_clear_nick)
     public ImageView ivClearNick;
-    @BindView
+    @BindView(R.id.iv_show_password)
     public ImageView ivShowPassword;
-    @BindView
+    @BindView(R.id.iv_show_confirm_password)
     public ImageView ivShowConfirmPassword;
-    @BindView
+    @BindView(R.id.edit_phone)
     public EditText editPhone;
-    @BindView
+    @BindView(R.id.edit_sms_code)
     public EditText editCode;
-    @BindView
+    @BindView(R.id.edit_password)
     public EditText editPassword;
-    @BindView
+    @BindView(R.id.edit_confirm_password)
     public EditText editConfirmPassword;
-    @BindView
+    @BindView(R.id.edit_nick)
     public EditText editNick;
-    @BindView
+    @BindView(R.id.stateLayout)
     public StateConstraintLayout mStateLayout;
-    @BindView
+    @BindView(R.id.tv_desc)
     public TextView tvDesc;
 
     public UserViewModel userViewModel;
@@ -107,9 +108,9 @@ public class RegisterActivity extends BaseActivity {
             onlyFinish = getIntent().getBooleanExtra("extra_only_finish", false);
         }
 
-        userViewModel = new y(this).a(UserViewModel.class);
+        userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
         //验证token获取参数，请求验证码
-        userViewModel.getVerTokenResult().a(this, result -> {
+        userViewModel.getVerTokenResult().observe(this, result -> {
             if (result != null) {
                 userViewModel.requestSmsCode(result.getPhone(), result.getChet(), UserViewModel.SmsCodeType.REGISTER);
             } else {
@@ -117,7 +118,7 @@ public class RegisterActivity extends BaseActivity {
             }
         });
         //获取验证码结果
-        userViewModel.getSmsCodeResult().a(this, result -> {
+        userViewModel.getSmsCodeResult().observe(this, result -> {
             if (result != null && (result.isOk() || !TextUtils.isEmpty(result.getMsg()))) {
                 if (result.isOk()) {
                     ToastUtils.showToast(2131821013);
@@ -133,9 +134,9 @@ public class RegisterActivity extends BaseActivity {
         });
         //重置密码返回成功后，再请求动态秘钥
         if (userViewModel.resetPasswordResult == null) {
-            userViewModel.resetPasswordResult = new p<>();
+            userViewModel.resetPasswordResult = new MutableLiveData<>();
         }
-        userViewModel.resetPasswordResult.a(this, result -> {
+        userViewModel.resetPasswordResult.observe(this, result -> {
             if (result != null && (result.isOk() || !TextUtils.isEmpty(result.getMsg()))) {
                 // Registration goes on to fetch the dynamic key only when the result is ok and its
                 // data is true; any other outcome stops here and shows the content again.
@@ -152,7 +153,7 @@ public class RegisterActivity extends BaseActivity {
             }
         });
         //获取动态秘钥后，加密密码并提交注册
-        userViewModel.getDynamicKey().a(this, result -> {
+        userViewModel.getDynamicKey().observe(this, result -> {
             // The same guard is used in every handler below: a result counts only if it is ok or
             // carries a message. A null or silent failure falls to the generic toast branch.
             if (result != null && (result.isOk() || !TextUtils.isEmpty(result.getMsg()))) {
@@ -188,7 +189,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                     Map headers = apiClient.getHeaders();
                     HashMap queryMap = new HashMap<>();
-                    apiClient.api.register(headers, apiClient.toRequestBody(params), queryMap).a(ResponseMapper::transform).a(callback);
+                    apiClient.api.register(headers, apiClient.toRequestBody(params), queryMap).compose(ResponseMapper::transform).subscribe(callback);
                     // Registered under "request_register" with the view model, so the register
                     // request is tracked alongside its other requests.
                     viewModel.addDisposable("request_register", callback);
@@ -208,9 +209,9 @@ public class RegisterActivity extends BaseActivity {
 
         //注册结果，成功后返回用户token
         if (userViewModel.loginWithSmsResult == null) {
-            userViewModel.loginWithSmsResult = new p<>();
+            userViewModel.loginWithSmsResult = new MutableLiveData<>();
         }
-        userViewModel.loginWithSmsResult.a(this, loginResult -> {
+        userViewModel.loginWithSmsResult.observe(this, loginResult -> {
             if (loginResult != null && (loginResult.isOk() || !TextUtils.isEmpty(loginResult.getMsg()))) {
                 if (loginResult.isOk() && loginResult.getData() != null) {
                     mStateLayout.showContent();
@@ -226,10 +227,10 @@ public class RegisterActivity extends BaseActivity {
                     MyApplication.instance.setUserInfo(userInfo);
                     MyApplication.instance.markActiveTime();
                     // With onlyFinish set, the page just closes back to its caller. Otherwise
-                    // MainActivity opens on page index 3 in a new task before this page finishes.
+                    // MainActivity opens on the mine tab (4) in a new task before this page finishes.
                     if (!onlyFinish) {
                         Intent intent = new Intent(this, MainActivity.class);
-                        intent.putExtra("extra_page_index", 3);
+                        intent.putExtra("extra_page_index", 4);
                         Intent inte = intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(inte);
                     }
@@ -250,7 +251,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean isToolbarEnabled() {
         return true;
     }
 
@@ -473,11 +474,8 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // Stopping the page cancels the countdown. The button text and clickability are left as
-        // they were.
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
+        // Stopping the page cancels the countdown and makes the send button usable again.
+        resetSendButton();
     }
 
     public static void start(Context context) {

@@ -9,20 +9,22 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.luck.picture.lib.R;
+import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 import com.branezo.liveapp.widget.alertDialog.SliderVerifyDialog;
 import com.youqiu.statelayout.StateConstraintLayout;
 
-import shared.app.common.base.net.ApiClient;
-import shared.app.common.base.rx.ResponseMapper;
+import app.common.core.base.net.ApiClient;
+import app.common.core.base.rx.ResponseMapper;
 import shared.app.common.ui.mine.observer.CheckNicknameObserver;
-import shared.app.common.util.AppUtils;
-import shared.app.common.util.ResourceUtils;
-import shared.app.common.util.ToastUtils;
+import app.common.core.util.AppUtils;
+import app.common.core.util.ResourceUtils;
+import app.common.core.util.ToastUtils;
+
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,26 +61,26 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   public RegisterActivity_ViewBinding(final RegisterActivity target, View source) {
     this.target = target;
 
-    target.mStateLayout = c_2.b(source, R.id.stateLayout, "field 'mStateLayout'", StateConstraintLayout.class);
-    target.editPhone = c_2.b(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
-    View view = c_2.a(source, R.id.iv_clear, "field 'ivClear' and method 'clearPhone'");
-    target.ivClear = c_2.a(view, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+    target.mStateLayout = Utils.findRequiredViewAsType(source, R.id.stateLayout, "field 'mStateLayout'", StateConstraintLayout.class);
+    target.editPhone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
+    View view = Utils.findRequiredView(source, R.id.iv_clear, "field 'ivClear' and method 'clearPhone'");
+    target.ivClear = Utils.castView(view, R.id.iv_clear, "field 'ivClear'", ImageView.class);
     ivClearPhoneView = view;
-    ivClearPhoneView.setOnClickListener(new b_2() {
+    ivClearPhoneView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // The field is emptied before the cursor is placed, so 0 is the only valid position here.
         target.editPhone.setText("");
         target.editPhone.setSelection(0);
       }
     });
-    target.editCode = c_2.b(source, R.id.edit_sms_code, "field 'editCode'", EditText.class);
-    view = c_2.a(source, R.id.send_sms_code, "field 'sendSmsCode' and method 'sendSmsCode'");
-    target.sendSmsCode = c_2.a(view, R.id.send_sms_code, "field 'sendSmsCode'", TextView.class);
+    target.editCode = Utils.findRequiredViewAsType(source, R.id.edit_sms_code, "field 'editCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.send_sms_code, "field 'sendSmsCode' and method 'sendSmsCode'");
+    target.sendSmsCode = Utils.castView(view, R.id.send_sms_code, "field 'sendSmsCode'", TextView.class);
     sendSmsCodeView = view;
-    sendSmsCodeView.setOnClickListener(new b_2() {
+    sendSmsCodeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // The phone is checked for being non-empty and then for format before any verification
         // dialog opens.
         if (AppUtils.isEmpty(target.editPhone)) {
@@ -95,26 +97,28 @@ public class RegisterActivity_ViewBinding implements Unbinder {
           // the SMS request.
           dialog.setCanceledOnTouchOutside(false);
           dialog.setOnVerifyListener(() -> target.requestSmsCode());
+          // A dialog closed with the back key gives the button back.
+          dialog.setOnCancelListener(d -> target.sendSmsCode.setClickable(true));
         }
       }
     });
-    target.editPassword = c_2.b(source, R.id.edit_password, "field 'editPassword'", EditText.class);
-    view = c_2.a(source, R.id.iv_clear_password, "field 'ivClearPassword' and method 'clearPassword'");
-    target.ivClearPassword = c_2.a(view, R.id.iv_clear_password, "field 'ivClearPassword'", ImageView.class);
+    target.editPassword = Utils.findRequiredViewAsType(source, R.id.edit_password, "field 'editPassword'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_clear_password, "field 'ivClearPassword' and method 'clearPassword'");
+    target.ivClearPassword = Utils.castView(view, R.id.iv_clear_password, "field 'ivClearPassword'", ImageView.class);
     ivClearPasswordView = view;
-    ivClearPasswordView.setOnClickListener(new b_2() {
+    ivClearPasswordView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.editPassword.setText("");
         target.editPassword.setSelection(0);
       }
     });
-    view = c_2.a(source, R.id.iv_show_password, "field 'ivShowPassword' and method 'showPassword'");
-    target.ivShowPassword = c_2.a(view, R.id.iv_show_password, "field 'ivShowPassword'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_show_password, "field 'ivShowPassword' and method 'showPassword'");
+    target.ivShowPassword = Utils.castView(view, R.id.iv_show_password, "field 'ivShowPassword'", ImageView.class);
     ivShowPasswordView = view;
-    ivShowPasswordView.setOnClickListener(new b_2() {
+    ivShowPasswordView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         ImageView ivShowPassword = target.ivShowPassword;
         // Selected means the password is shown as plain text; unselected masks it again.
         ivShowPassword.setSelected(!ivShowPassword.isSelected());
@@ -133,23 +137,23 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    target.editConfirmPassword = c_2.b(source, R.id.edit_confirm_password, "field 'editConfirmPassword'", EditText.class);
-    view = c_2.a(source, R.id.iv_clear_confirm_password, "field 'ivClearConfirmPassword' and method 'clearConfirmPassword'");
-    target.ivClearConfirmPassword = c_2.a(view, R.id.iv_clear_confirm_password, "field 'ivClearConfirmPassword'", ImageView.class);
+    target.editConfirmPassword = Utils.findRequiredViewAsType(source, R.id.edit_confirm_password, "field 'editConfirmPassword'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_clear_confirm_password, "field 'ivClearConfirmPassword' and method 'clearConfirmPassword'");
+    target.ivClearConfirmPassword = Utils.castView(view, R.id.iv_clear_confirm_password, "field 'ivClearConfirmPassword'", ImageView.class);
     ivClearConfirmPasswordView = view;
-    ivClearConfirmPasswordView.setOnClickListener(new b_2() {
+    ivClearConfirmPasswordView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.editConfirmPassword.setText("");
         target.editConfirmPassword.setSelection(0);
       }
     });
-    view = c_2.a(source, R.id.iv_show_confirm_password, "field 'ivShowConfirmPassword' and method 'showConfirmPassword'");
-    target.ivShowConfirmPassword = c_2.a(view, R.id.iv_show_confirm_password, "field 'ivShowConfirmPassword'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_show_confirm_password, "field 'ivShowConfirmPassword' and method 'showConfirmPassword'");
+    target.ivShowConfirmPassword = Utils.castView(view, R.id.iv_show_confirm_password, "field 'ivShowConfirmPassword'", ImageView.class);
     ivShowConfirmPasswordView = view;
-    ivShowConfirmPasswordView.setOnClickListener(new b_2() {
+    ivShowConfirmPasswordView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         ImageView ivShowConfirmPassword = target.ivShowConfirmPassword;
         ivShowConfirmPassword.setSelected(!ivShowConfirmPassword.isSelected());
         if (target.ivShowConfirmPassword.isSelected()) {
@@ -165,23 +169,23 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    target.editNick = c_2.b(source, R.id.edit_nick, "field 'editNick'", EditText.class);
-    view = c_2.a(source, R.id.iv_clear_nick, "field 'ivClearNick' and method 'clearNick'");
-    target.ivClearNick = c_2.a(view, R.id.iv_clear_nick, "field 'ivClearNick'", ImageView.class);
+    target.editNick = Utils.findRequiredViewAsType(source, R.id.edit_nick, "field 'editNick'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_clear_nick, "field 'ivClearNick' and method 'clearNick'");
+    target.ivClearNick = Utils.castView(view, R.id.iv_clear_nick, "field 'ivClearNick'", ImageView.class);
     ivClearNickView = view;
-    ivClearNickView.setOnClickListener(new b_2() {
+    ivClearNickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.editNick.setText("");
         target.editNick.setSelection(0);
       }
     });
-    view = c_2.a(source, R.id.tv_register, "field 'tvRegister' and method 'register'");
-    target.tvRegister = c_2.a(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'register'");
+    target.tvRegister = Utils.castView(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
     tvRegisterView = view;
-    tvRegisterView.setOnClickListener(new b_2() {
+    tvRegisterView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // The checks run in a fixed order and stop at the first failure: phone, code, password,
         // confirmation, agreement. Only one message is shown per tap.
         if (AppUtils.isEmpty(target.editPhone)) {
@@ -229,39 +233,39 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             // A nickname that is not empty is checked on the server before registering. Without
             // one, the flow goes straight to the dynamic key request.
             if (!AppUtils.isEmpty(target.editNick)) {
-              UserViewModel model = target.viewModel;
+              UserViewModel model = target.userViewModel;
               String nick = target.editNick.getText().toString();
               CheckNicknameObserver observer = new CheckNicknameObserver(model);
               ApiClient client = model.getApiClient();
               HashMap params = new HashMap();
               params.put("nickName", nick);
               Map headers = client.getHeaders();
-              client.service.checkNickname(headers, params).a(ResponseMapper::transform).a(observer);
+              client.service.checkNickname(headers, params).compose(ResponseMapper::transform).subscribe(observer);
               // The observer is registered under this key so the view model can dispose of it.
-              model.addDisposable((Object) "request_check_nickname", (e.a.h0.a_2) observer);
+              model.addDisposable((Object) "request_check_nickname", (DisposableObserver) observer);
             } else {
-              target.viewModel.requestDynamicKey();
+              target.userViewModel.requestDynamicKey();
             }
           }
         }
       }
     });
-    view = c_2.a(source, R.id.tv_desc, "field 'tvDesc' and method 'onCheckAgreement'");
-    target.tvDesc = c_2.a(view, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_desc, "field 'tvDesc' and method 'onCheckAgreement'");
+    target.tvDesc = Utils.castView(view, R.id.tv_desc, "field 'tvDesc'", TextView.class);
     tvDescView = view;
-    tvDescView.setOnClickListener(new b_2() {
+    tvDescView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         TextView tvDesc = target.tvDesc;
         tvDesc.setSelected(!tvDesc.isSelected());
       }
     });
     // This view only gets a click handler and is not stored on the target.
-    view = c_2.a(source, R.id.iv_back, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
     backView = view;
-    backView.setOnClickListener(new b_2() {
+    backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBackPressed();
       }
     });

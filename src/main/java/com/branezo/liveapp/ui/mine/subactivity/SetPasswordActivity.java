@@ -1,7 +1,7 @@
 package com.branezo.liveapp.ui.mine.subactivity;
 
-import a.p.p;
-import a.p.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,45 +18,47 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.luck.picture.lib.R;
+import com.branezo.liveapp.R;
 import com.branezo.liveapp.base.model.BaseResponseBean;
 import com.branezo.liveapp.ui.MainActivity;
 import com.branezo.liveapp.ui.mine.model.DynamicKey;
 import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 import com.youqiu.statelayout.StateConstraintLayout;
 
-import shared.app.common.base.BaseActivity;
-import shared.app.common.base.rx.ResponseMapper;
+import app.live.core.base.BaseActivity;
+import app.common.core.base.rx.ResponseMapper;
 import shared.app.common.ui.mine.observer.SetPasswordObserver;
-import shared.app.common.util.AppUtils;
-import shared.app.common.util.ResourceUtils;
-import shared.app.common.util.ToastUtils;
+import app.common.core.util.AppUtils;
+import app.common.core.util.ResourceUtils;
+import app.common.core.util.ToastUtils;
+
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 public class SetPasswordActivity extends BaseActivity {
-  @BindView
+  @BindView(2131296847)
   public StateConstraintLayout mStateLayout;
-  @BindView
+  @BindView(2131296425)
   public EditText editNewPassword;
-  @BindView
+  @BindView(2131296519)
   public ImageView ivClearPassword;
-  @BindView
+  @BindView(2131296557)
   public ImageView ivShowPassword;
-  @BindView
+  @BindView(2131296421)
   public EditText editConfirmPassword;
-  @BindView
+  @BindView(2131296516)
   public ImageView ivClearConfirmPassword;
-  @BindView
+  @BindView(2131296555)
   public ImageView ivShowConfirmPassword;
-  @BindView
+  @BindView(2131296944)
   public TextView tvConfirm;
 
   public UserViewModel viewModel;
 
   @Override
-  public boolean hasToolbar() {
+  public boolean isToolbarEnabled() {
     return true;
   }
 
@@ -73,8 +75,8 @@ public class SetPasswordActivity extends BaseActivity {
   public void initData() {
     // The view model is scoped to this activity, which observes both the dynamic key and the
     // password result.
-    viewModel = new y(this).a(UserViewModel.class);
-    viewModel.getDynamicKey().a(this, bean -> {
+    viewModel = new ViewModelProvider(this).get(UserViewModel.class);
+    viewModel.getDynamicKey().observe(this, bean -> {
       // A null response, or a failure with no message, falls back to a generic text built from the
       // title. A success with data goes on to set the password; any other failure shows the
       // server's message.
@@ -91,9 +93,9 @@ public class SetPasswordActivity extends BaseActivity {
     UserViewModel model = viewModel;
     // passwordResult is created on first use so it is never null when observed below.
     if (model.passwordResult == null) {
-      model.passwordResult = new p<>();
+      model.passwordResult = new MutableLiveData<>();
     }
-    model.passwordResult.a(this, bean -> {
+    model.passwordResult.observe(this, bean -> {
       // The loading state ends before any branch runs, so every outcome returns to the content
       // view.
       mStateLayout.showContent();
@@ -233,8 +235,8 @@ public class SetPasswordActivity extends BaseActivity {
     String key = bean.getData().getKey();
     String iv = bean.getData().getIv();
     SetPasswordObserver observer = new SetPasswordObserver(model);
-    model.getApiClient().setPassword(null, password, key, iv).a(ResponseMapper::transform).a(observer);
-    model.addDisposable((Object) "request_set_password", (e.a.h0.a_2) observer);
+    model.getApiClient().setPassword(null, password, key, iv).compose(ResponseMapper::transform).subscribe(observer);
+    model.addDisposable((Object) "request_set_password", (DisposableObserver) observer);
   }
 
   public static void start(Context context) {

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.youqiu.statelayout.StateConstraintLayout;
 
-import core.app.common.util.AppUtils;
+import app.common.core.util.AppUtils;
 
 public class SetPasswordActivity_ViewBinding implements Unbinder {
     public SetPasswordActivity target;

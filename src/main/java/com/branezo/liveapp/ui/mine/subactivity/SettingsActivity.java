@@ -18,26 +18,24 @@ import com.branezo.liveapp.MyApplication;
 import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 import com.branezo.liveapp.widget.SettingItem;
 
-import core.app.common.base.ActivityTracker;
-import core.app.common.base.BaseActivity;
-import core.app.common.base.net.ApiClient;
-import core.app.common.base.rx.ResponseMapper;
-import core.app.common.config.ApiConstants;
+import app.core.base.common.ActivityTracker;
+import app.live.core.base.BaseActivity;
+import app.common.core.base.net.ApiClient;
+import app.common.core.base.rx.ResponseMapper;
+import app.core.base.config.UrlConfig;
 import core.app.common.ui.mine.listener.HostInputListener;
 import core.app.common.ui.mine.request.LogoutRequest;
-import core.app.common.ui.player.PipManager;
-import core.app.common.util.AppUtils;
-import core.app.common.util.GiftRepository;
-import core.app.common.util.ResourceUtils;
-import core.app.common.util.ToastUtils;
-import core.app.common.widget.dialog.FloatWindowContent;
+import app.live.core.ui.pip.PipManager;
+import app.common.core.util.AppUtils;
+import app.common.core.util.GiftRepository;
+import app.common.core.util.ResourceUtils;
+import app.common.core.util.ToastUtils;
+import app.live.core.widget.floating.FloatWindowContent;
 import core.app.common.widget.dialog.HostInputDialog;
 import core.app.common.widget.options.OptionsDialog;
 
-import d.k.a.b_2;
-import d.k.a.c_2;
-import d.k.a.j.a_2;
-import d.k.a.j.f_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.overlay.OverlayRequest;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -115,7 +113,7 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titleView.setText(2131820951);
+        tvTitle.setText(2131820951);
 
         double fileSize = AppUtils.getDirSize(Glide.getPhotoCacheDir(MyApplication.instance));
         double kiloByte = fileSize / 1024;
@@ -152,23 +150,22 @@ public class SettingsActivity extends BaseActivity {
         settingItemWifiAutoPlay.setSwitch(
                 GiftRepository.getBoolean("key_auto_play_on_wifi", true));
         settingItemFloatPlay.setSwitch(
-                GiftRepository.getBoolean("key_float_player", false));
+                GiftRepository.getBoolean("key_float_player", true));
         settingItemWifiAutoPlay.setOnSwitchChangeListener(isChecked -> {
             GiftRepository.editor.putBoolean("key_auto_play_on_wifi", isChecked);
             ToastUtils.show(isChecked ? 2131821017 : 2131821016);
         });
         settingItemFloatPlay.setOnSwitchChangeListener(isChecked -> {
             if (isChecked) {
-                c_2 option = (c_2) b_2.a(this);
-                f_2 request = c_2.b.a(option.a);
+                OverlayRequest request = AndPermission.with(this).overlay();
                 FloatWindowContent rationale = new FloatWindowContent();
-                a_2 baseRequest = (a_2) request;
-                baseRequest.b = rationale;
-                baseRequest.c = view -> GiftRepository.editor.putBoolean("key_float_player", isChecked);
-                baseRequest.d_4 = view -> {
+                OverlayRequest baseRequest = request;
+                baseRequest.rationale(rationale);
+                baseRequest.onGranted(view -> GiftRepository.editor.putBoolean("key_float_player", isChecked));
+                baseRequest.onDenied(view -> {
                     ToastUtils.show(2131820992);
                     settingItemFloatPlay.setSwitch(false);
-                };
+                });
                 baseRequest.start();
             } else {
                 PipManager.getInstance().dismiss();
@@ -199,7 +196,7 @@ public class SettingsActivity extends BaseActivity {
         ApiClient apiClient = model.getApiClient();
         HashMap params = new HashMap<>();
         Map commonParams = apiClient.getCommonParams();
-        apiClient.service.logout(commonParams, params).a(ResponseMapper::transform).a(observer);
+        apiClient.service.logout(commonParams, params).compose(ResponseMapper::transform).subscribe(observer);
         model.addDisposable("request_login", observer);
         ToastUtils.show(2131820709);
         tvLoginOut.setVisibility(android.view.View.GONE);
@@ -226,13 +223,13 @@ public class SettingsActivity extends BaseActivity {
             hostInputDialog.onConfirmListener = new HostInputListener(this);
             return;
         }
-        if (!url.equalsIgnoreCase(ApiConstants.baseUrl)) {
+        if (!url.equalsIgnoreCase(UrlConfig.getBaseUrl())) {
             finalizeChangeBaseUrl(url);
         }
         ToastUtils.showText(ResourceUtils.format(2131820961, hostArray[position]));
     }
 
-    private void finalizeChangeBaseUrl(String url) {
+    public void finalizeChangeBaseUrl(String url) {
         if (MyApplication.instance.isLoggedIn()) {
             ToastUtils.showLong(2131820984);
             onClickLoginOut();

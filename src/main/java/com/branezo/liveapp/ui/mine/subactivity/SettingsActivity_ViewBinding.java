@@ -14,8 +14,8 @@ import com.branezo.liveapp.widget.SettingItem;
 
 import core.app.common.ui.mine.listener.CacheClearListener;
 import core.app.common.util.FastClickGuard;
-import core.app.common.util.ResourceUtils;
-import core.app.common.widget.dialog.ConfirmDialog;
+import app.common.core.util.ResourceUtils;
+import app.common.core.widget.dialog.ConfirmDialog;
 import core.app.common.widget.options.OptionsAdapter;
 import core.app.common.widget.options.OptionsDialog;
 

@@ -39,12 +39,12 @@ import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 import com.branezo.liveapp.widget.AppBarStateChangeListener;
 import com.youqiu.statelayout.StateCoordinatorLayout;
 
-import lib.app.common.base.BaseActivity;
+import app.live.core.base.BaseActivity;
 import lib.app.common.ui.mine.adapter.CategoryViewBinder2;
 import lib.app.common.ui.mine.adapter.SignInAdapter;
-import lib.app.common.utils.AppUtils;
-import lib.app.common.utils.ResourceUtils;
-import lib.app.common.utils.ToastUtils;
+import app.common.core.util.AppUtils;
+import app.common.core.util.ResourceUtils;
+import app.common.core.util.ToastUtils;
 import lib.statusbar.core.StatusBarConfigurator;
 import lib.statusbar.core.StatusBarInfo;
 
@@ -204,10 +204,10 @@ public class TaskActivity extends BaseActivity {
                     MainActivity.start(this, 1);
                     break;
                 case "task_type_attention": //关注
-                    MainActivity.start(this, 2);
+                    MainActivity.start(this, 3);
                     break;
                 case "task_type_mine": //我的
-                    MainActivity.start(this, 3);
+                    MainActivity.start(this, 4);
                     break;
                 case "task_type_sign_in": //签到
                     clickSignIn();
@@ -363,6 +363,7 @@ public class TaskActivity extends BaseActivity {
                 // Marking the button selected makes further taps take the already-signed branch in
                 // clickSignIn.
                 tvSignIn.setSelected(true);
+                tvSignIn.setText(2131820874);
                 tvCoin.setText(String.valueOf(userLevelBack.getData().getGold()));
                 signDays.setText(String.valueOf(userLevelBack.getData().getSignNum()));
                 signInAdapter.signNum = userLevelBack.getData().getSignNum();

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -45,7 +45,7 @@ public class TaskActivity_ViewBinding implements Unbinder {
     tvRightView = view;
     // The debouncing listener drops a click that arrives before the previous one was handled, so a
     // double tap opens the coin detail screen once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         CoinDetailActivity.start(target);
@@ -63,7 +63,7 @@ public class TaskActivity_ViewBinding implements Unbinder {
     tvSignInView = view;
     // Taps on tvSignIn reach clickSignIn through this listener, with the same debouncing against
     // repeated taps.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickSignIn();

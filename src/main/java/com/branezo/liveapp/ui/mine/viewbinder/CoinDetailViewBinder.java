@@ -12,22 +12,22 @@ import butterknife.ButterKnife;
 
 import com.branezo.liveapp.ui.mine.model.CoinDetailBean;
 
-import i.a.a.b_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 金币明细 viewBinder
  */
-public class CoinDetailViewBinder extends b_2<CoinDetailBean, CoinDetailViewBinder.Holder> {
+public class CoinDetailViewBinder extends ItemViewBinder<CoinDetailBean, CoinDetailViewBinder.Holder> {
 
     @Override
-    public Holder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public Holder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // The item view is inflated with attachToRoot false, because the RecyclerView attaches it
         // itself.
         return new Holder(layoutInflater.inflate(2131492997, viewGroup, false));
     }
 
     @Override
-    public void a(Holder holder, CoinDetailBean item) {
+    public void onBindViewHolder(Holder holder, CoinDetailBean item) {
         holder.tvTask.setText(item.getTaskName());
         holder.tvDesc.setText(item.getTaskDesc());
         // The reward always gets a leading plus sign. For example, a reward of 10 shows as "+10".

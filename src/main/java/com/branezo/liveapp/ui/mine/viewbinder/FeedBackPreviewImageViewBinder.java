@@ -14,30 +14,30 @@ import butterknife.ButterKnife;
 
 import com.branezo.liveapp.ui.mine.subactivity.FeedBackActivity;
 
-import lib.core.common.util.ImageDownloader;
-import lib.core.common.util.ResourceUtils;
+import app.core.base.util.ImageDownloader;
+import app.common.core.util.ResourceUtils;
 import lib.core.common.ui.widget.ImagePickerDialog;
 import lib.core.common.ui.widget.ImagePickerBinder;
 
-import i.a.a.b_2;
-import i.a.a.d_2;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.List;
 
 /**
  * feedback page image preview
  */
-public class FeedBackPreviewImageViewBinder extends b_2<String, FeedBackPreviewImageViewBinder.ViewHolder> {
+public class FeedBackPreviewImageViewBinder extends ItemViewBinder<String, FeedBackPreviewImageViewBinder.ViewHolder> {
 
     public PreviewActionListener listener;
 
     @Override
-    public ViewHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return new ViewHolder(layoutInflater.inflate(2131492971 , viewGroup , false));
     }
 
     @Override
-    public void a(ViewHolder holder, String s) {
+    public void onBindViewHolder(ViewHolder holder, String s) {
         Log.w("demoUser" ,"刷新选项" + holder.getAdapterPosition() +";item:" + s);
         // An empty string marks the add-image slot. It shows a placeholder, hides the remove
         // button and opens the image picker when tapped.
@@ -60,7 +60,7 @@ public class FeedBackPreviewImageViewBinder extends b_2<String, FeedBackPreviewI
                         binder.setOnItemClickListener(item -> imageListener.onOptionClick(dialog, item));
                         // The String binder is registered before the two options are added, and
                         // the adapter is then notified so the dialog lists them.
-                        dialog.adapter.a(String.class, binder);
+                        dialog.adapter.register(String.class, binder);
                         dialog.items.add(ResourceUtils.getString(2131820574));
                         dialog.items.add(ResourceUtils.getString(2131820573));
                         dialog.adapter.notifyDataSetChanged();
@@ -102,7 +102,7 @@ public class FeedBackPreviewImageViewBinder extends b_2<String, FeedBackPreviewI
                         if (!TextUtils.isEmpty(list.get(list.size() - 1))) {
                             imageListener.this$0.imageList.add("");
                         }
-                        d_2 adapter = imageListener.this$0.imageAdapter;
+                        MultiTypeAdapter adapter = imageListener.this$0.imageAdapter;
                         adapter.notifyItemChanged(adapter.getItemCount() - 1);
                     }
                 }

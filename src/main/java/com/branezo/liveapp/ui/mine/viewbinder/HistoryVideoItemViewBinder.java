@@ -17,19 +17,19 @@ import com.branezo.liveapp.ui.live.LiveRoomActivity;
 import com.branezo.liveapp.ui.mine.model.BrowsingHistoryBean;
 import com.branezo.liveapp.ui.mine.subactivity.BrowsingHistoryActivity;
 
-import lib.core.common.util.AppUtils;
-import lib.core.common.util.DensityUtils;
-import lib.core.common.util.ImageDownloader;
-import lib.core.common.util.ResourceUtils;
+import app.common.core.util.AppUtils;
+import lib.live.app.util.DensityUtils;
+import app.core.base.util.ImageDownloader;
+import app.common.core.util.ResourceUtils;
 
-import i.a.a.b_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.List;
 
 /**
  * 视频播放记录
  */
-public class HistoryVideoItemViewBinder extends b_2<BrowsingHistoryBean, HistoryVideoItemViewBinder.Holder> {
+public class HistoryVideoItemViewBinder extends ItemViewBinder<BrowsingHistoryBean, HistoryVideoItemViewBinder.Holder> {
 
     /**
      * 是否是编辑模式
@@ -42,12 +42,12 @@ public class HistoryVideoItemViewBinder extends b_2<BrowsingHistoryBean, History
     public SelectionListener listener;
 
     @Override
-    public Holder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public Holder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return new Holder(layoutInflater.inflate(2131493008, viewGroup, false));
     }
 
     @Override
-    public void a(final Holder holder, BrowsingHistoryBean item) {
+    public void onBindViewHolder(final Holder holder, BrowsingHistoryBean item) {
         holder.tvAnchor.setText(item.getNickName());
         // The labels, selection state and visibility are all set on every full bind, so a recycled
         // holder keeps nothing from its previous item.
@@ -68,11 +68,11 @@ public class HistoryVideoItemViewBinder extends b_2<BrowsingHistoryBean, History
         // back to the nearest earlier item of another view type, and j ends there, or at -1 if
         // there is none.
         if (position > 0) {
-            int itemType = a().getItemViewType(position);
+            int itemType = getAdapter().getItemViewType(position);
             boolean isSameType = true;
             int j;
             for (j = position - 1; j >= 0; j--) {
-                if (a().getItemViewType(j) == itemType) {
+                if (getAdapter().getItemViewType(j) == itemType) {
                     continue;
                 } else {
                     isSameType = false;
@@ -131,16 +131,16 @@ public class HistoryVideoItemViewBinder extends b_2<BrowsingHistoryBean, History
             } else {
                 //跳转到直播间
                 holder.getAdapterPosition();
-                LiveRoomActivity.start(((BrowsingHistoryActivity.BrowsingHistoryListener) listener).this$0, item.getRoomId());
+                LiveRoomActivity.start2(((BrowsingHistoryActivity.BrowsingHistoryListener) listener).this$0, item.getRoomId());
             }
         });
     }
 
     @Override
-    public void a(Holder holder, BrowsingHistoryBean item, List payloads) {
+    public void onBindViewHolder(Holder holder, BrowsingHistoryBean item, List payloads) {
         Log.w("DemoUser", "payloads");
         if (AppUtils.isEmpty(payloads)) {
-            a(holder, item);
+            onBindViewHolder(holder, item);
         } else {
             Log.w("DemoUser", "payloads ！isEmpty");
             String payload = (String) payloads.get(0);

@@ -21,16 +21,16 @@ import butterknife.ButterKnife;
 
 import com.branezo.liveapp.ui.mine.model.TaskBean;
 
-import lib.core.common.util.DensityUtils;
-import lib.core.common.util.ImageDownloader;
-import lib.core.common.util.ResourceUtils;
+import lib.live.app.util.DensityUtils;
+import app.core.base.util.ImageDownloader;
+import app.common.core.util.ResourceUtils;
 
-import i.a.a.b_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 任务item
  */
-public class TaskItemViewBinder extends b_2<TaskBean, TaskItemViewBinder.Holder> {
+public class TaskItemViewBinder extends ItemViewBinder<TaskBean, TaskItemViewBinder.Holder> {
 
     public TaskClickListener listener;
 
@@ -52,12 +52,12 @@ public class TaskItemViewBinder extends b_2<TaskBean, TaskItemViewBinder.Holder>
     public ColorStateList btnTextColor = null;
 
     @Override
-    public Holder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public Holder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return new Holder(layoutInflater.inflate(2131493006, viewGroup, false));
     }
 
     @Override
-    public void a(Holder holder, TaskBean item) {
+    public void onBindViewHolder(Holder holder, TaskBean item) {
         ImageDownloader.loadWithPlaceholder(holder.ivIcon, item.getIcon(), 2131231036, 2131231036);
         holder.tvTaskTitle.setText(item.getTaskName());
         holder.tvTaskDesc.setText(ResourceUtils.format(2131820902, item.getReward()));

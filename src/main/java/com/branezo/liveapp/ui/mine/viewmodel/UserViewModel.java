@@ -1,6 +1,6 @@
 package com.branezo.liveapp.ui.mine.viewmodel;
 
-import a.p.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.branezo.liveapp.base.model.BaseResponseBean;
 import com.branezo.liveapp.ui.mine.model.ContinuousSignInResponse;
@@ -33,26 +33,31 @@ import org.json.JSONObject;
  * 个人中心列表VM
  */
 public class UserViewModel extends ResponseMapper {
-    public p<BaseResponseBean<DynamicKey>> dynamicKey;
-    public p<BaseResponseBean<Boolean>> smsCodeResult;
-    public p<VerTokenResult> verTokenResult;
-    public p<BaseResponseBean<UserInfo>> userInfo;
-    public p<BaseResponseBean<ContinuousSignInResponse>> signInTaskList;
-    public p<BaseResponseBean<UserLevelInfo>> userLevelInfo;
-    public p<BaseResponseBean<TaskRecordListResponse>> taskRecordList;
-    public p<BaseResponseBean<LoginResponse>> loginWithSmsResult;
-    public p<BaseResponseBean<Boolean>> resetPasswordResult;
-    public p<BaseResponseBean<Boolean>> bindPhoneResult;
-    public p<BaseResponseBean<Boolean>> resetPhoneResult;
-    public p<BaseResponseBean<Boolean>> feedbackResult;
-    public p<BaseResponseBean<LoginResponse>> loginResult;
-    public p<BaseResponseBean<Boolean>> logoutResult;
-    public p<BaseResponseBean<Boolean>> updateUserInfoResult;
-    public p<BaseResponseBean<Boolean>> taskRewardResult;
-    public p<BaseResponseBean<TaskListResponse>> taskList;
-    public p<BaseResponseBean<Boolean>> signInResult;
-    public p<BaseResponseBean<UserLevelInfo>> userLevelInfoUpdate;
-    public p<BaseResponseBean<String>> userIconResult;
+    public MutableLiveData<BaseResponseBean<DynamicKey>> dynamicKey;
+    public MutableLiveData<BaseResponseBean<Boolean>> smsCodeResult;
+    public MutableLiveData<VerTokenResult> verTokenResult;
+    public MutableLiveData<BaseResponseBean<UserInfo>> userInfo;
+    public MutableLiveData<BaseResponseBean<ContinuousSignInResponse>> signInListData;
+    public MutableLiveData<BaseResponseBean<UserLevelInfo>> userLevelInfo;
+    public MutableLiveData<BaseResponseBean<TaskRecordListResponse>> taskRecordData;
+    public MutableLiveData<BaseResponseBean<LoginResponse>> loginWithSmsResult;
+    public MutableLiveData<BaseResponseBean<Boolean>> resetPasswordResult;
+    public MutableLiveData<BaseResponseBean<Boolean>> bindPhoneResult;
+    public MutableLiveData<BaseResponseBean<Boolean>> resetPhoneResult;
+    public MutableLiveData<BaseResponseBean<Boolean>> feedbackResult;
+    public MutableLiveData<BaseResponseBean<LoginResponse>> loginResult;
+    public MutableLiveData<BaseResponseBean<Boolean>> logoutResult;
+    public MutableLiveData<BaseResponseBean<Boolean>> updateUserInfoResult;
+    public MutableLiveData<BaseResponseBean<Boolean>> taskRewardResult;
+    public MutableLiveData<BaseResponseBean<TaskListResponse>> taskListData;
+    public MutableLiveData<BaseResponseBean<Boolean>> signInResult;
+    public MutableLiveData<BaseResponseBean<UserLevelInfo>> levelInfoUpdate;
+    public MutableLiveData<BaseResponseBean<String>> iconResult;
+    public MutableLiveData<BaseResponseBean<Boolean>> verifySmsCodeResult;
+    public MutableLiveData<BaseResponseBean<Boolean>> nickResult;
+    public MutableLiveData<BaseResponseBean<Boolean>> signatureResult;
+    public MutableLiveData<BaseResponseBean<Boolean>> genderResult;
+    public MutableLiveData<BaseResponseBean<Boolean>> passwordResult;
 
     public UserApiClient apiService;
 
@@ -60,45 +65,45 @@ public class UserViewModel extends ResponseMapper {
         return apiService == null ? (apiService = new UserApiClient()) : apiService;
     }
 
-    public p<BaseResponseBean<DynamicKey>> getDynamicKey() {
-        return null == dynamicKey ? dynamicKey = new p<>() : dynamicKey;
+    public MutableLiveData<BaseResponseBean<DynamicKey>> getDynamicKey() {
+        return null == dynamicKey ? dynamicKey = new MutableLiveData<>() : dynamicKey;
     }
 
-    public p<BaseResponseBean<UserLevelInfo>> getUserLevelInfo() {
-        return null == userLevelInfo ? userLevelInfo = new p<>() : userLevelInfo;
+    public MutableLiveData<BaseResponseBean<UserLevelInfo>> getUserLevelInfo() {
+        return null == userLevelInfo ? userLevelInfo = new MutableLiveData<>() : userLevelInfo;
     }
 
-    public p<BaseResponseBean<Boolean>> getSmsCodeResult() {
-        return null == smsCodeResult ? smsCodeResult = new p<>() : smsCodeResult;
+    public MutableLiveData<BaseResponseBean<Boolean>> getSmsCodeResult() {
+        return null == smsCodeResult ? smsCodeResult = new MutableLiveData<>() : smsCodeResult;
     }
-    public p<BaseResponseBean<UserInfo>> getUserInfo() {
-        return null == userInfo ? userInfo = new p<>() : userInfo;
+    public MutableLiveData<BaseResponseBean<UserInfo>> getUserInfo() {
+        return null == userInfo ? userInfo = new MutableLiveData<>() : userInfo;
     }
-    public p<VerTokenResult> getVerTokenResult() {
-        return null == verTokenResult ? verTokenResult = new p<>() : verTokenResult;
+    public MutableLiveData<VerTokenResult> getVerTokenResult() {
+        return null == verTokenResult ? verTokenResult = new MutableLiveData<>() : verTokenResult;
     }
 
     public void requestDynamicKey() {
         ResponseObserver<DynamicKey> baseResponseBeanObserver = new ResponseObserver<DynamicKey>() {
             @Override
             public void onFail(BaseResponseBean<DynamicKey> baseResponseBean) {
-                dynamicKey.b(baseResponseBean);
+                dynamicKey.postValue(baseResponseBean);
             }
 
             @Override
             public void onSuccess(BaseResponseBean<DynamicKey> baseResponseBean) {
-                dynamicKey.b(baseResponseBean);
+                dynamicKey.postValue(baseResponseBean);
             }
 
             @Override
             public void onError(Throwable e) {
-                dynamicKey.b(null);
+                dynamicKey.postValue(null);
             }
         };
         UserApiClient apiClient = getApiService();
         HashMap params = new HashMap<>();
         Map headers = apiClient.getHeaders();
-        apiClient.service.requestDynamicKey(headers, params).a(ResponseMapper::applySchedulers).a(baseResponseBeanObserver);
+        apiClient.service.requestDynamicKey(headers, params).compose(ResponseMapper::applySchedulers).subscribe(baseResponseBeanObserver);
         addDisposable("request_dynamic_key", baseResponseBeanObserver);
     }
 
@@ -116,17 +121,17 @@ public class UserViewModel extends ResponseMapper {
         ResponseObserver<Boolean> baseResponseBeanObserver = new ResponseObserver<Boolean>() {
             @Override
             public void onFail(BaseResponseBean<Boolean> baseResponseBean) {
-                smsCodeResult.b(baseResponseBean);
+                smsCodeResult.postValue(baseResponseBean);
             }
 
             @Override
             public void onSuccess(BaseResponseBean<Boolean> baseResponseBean) {
-                smsCodeResult.b(baseResponseBean);
+                smsCodeResult.postValue(baseResponseBean);
             }
 
             @Override
             public void onError(Throwable e) {
-                smsCodeResult.b(null);
+                smsCodeResult.postValue(null);
             }
         };
         UserApiClient apiClient = getApiService();
@@ -142,7 +147,7 @@ public class UserViewModel extends ResponseMapper {
         }
         Map headers = apiClient.getPostHeaders();
         HashMap params = new HashMap<>();
-        apiClient.service.requestSmsCode(headers, apiClient.createJsonBody(body), params).a(ResponseMapper::applySchedulers).a(baseResponseBeanObserver);
+        apiClient.service.requestSmsCode(headers, apiClient.createJsonBody(body), params).compose(ResponseMapper::applySchedulers).subscribe(baseResponseBeanObserver);
         addDisposable("request_sms_code", baseResponseBeanObserver);
     }
 
@@ -150,7 +155,7 @@ public class UserViewModel extends ResponseMapper {
         ResponseObserver<VerToken> baseResponseBeanObserver = new ResponseObserver<VerToken>() {
             @Override
             public void onFail(BaseResponseBean<VerToken> baseResponseBean) {
-                verTokenResult.b(null);
+                verTokenResult.postValue(null);
             }
 
             @Override
@@ -158,18 +163,18 @@ public class UserViewModel extends ResponseMapper {
                 VerTokenResult verTokenResult = new VerTokenResult();
                 verTokenResult.setPhone(phone);
                 verTokenResult.setChet(baseResponseBean.getData().getChet());
-                UserViewModel.this.verTokenResult.b(verTokenResult);
+                UserViewModel.this.verTokenResult.postValue(verTokenResult);
             }
 
             @Override
             public void onError(Throwable e) {
-                verTokenResult.b(null);
+                verTokenResult.postValue(null);
             }
         };
         UserApiClient apiClient = getApiService();
         HashMap params = new HashMap<>();
         Map headers = apiClient.getHeaders();
-        apiClient.service.requestVerToken(headers, params).a(ResponseMapper::applySchedulers).a(baseResponseBeanObserver);
+        apiClient.service.requestVerToken(headers, params).compose(ResponseMapper::applySchedulers).subscribe(baseResponseBeanObserver);
         addDisposable("request_ver_token", baseResponseBeanObserver);
     }
     /**
@@ -179,23 +184,23 @@ public class UserViewModel extends ResponseMapper {
         ResponseObserver<ContinuousSignInResponse> signResponseObserver = new ResponseObserver<ContinuousSignInResponse>() {
             @Override
             public void onFail(BaseResponseBean<ContinuousSignInResponse> baseResponseBean) {
-                signInTaskList.b(baseResponseBean);
+                signInListData.postValue(baseResponseBean);
             }
 
             @Override
             public void onSuccess(BaseResponseBean<ContinuousSignInResponse> baseResponseBean) {
-                signInTaskList.b(baseResponseBean);
+                signInListData.postValue(baseResponseBean);
             }
 
             @Override
             public void onError(Throwable e) {
-                signInTaskList.b(null);
+                signInListData.postValue(null);
             }
         };
         UserApiClient apiClient = getApiService();
         HashMap params = new HashMap<>();
         Map headers = apiClient.getHeaders();
-        apiClient.service.requestSignTaskList(headers, params).a(ResponseMapper::applySchedulers).a(signResponseObserver);
+        apiClient.service.requestSignTaskList(headers, params).compose(ResponseMapper::applySchedulers).subscribe(signResponseObserver);
         addDisposable("request_sign_task_list", signResponseObserver);
     }
     /**
@@ -206,23 +211,23 @@ public class UserViewModel extends ResponseMapper {
         ResponseObserver<TaskListResponse> baseResponseBeanObserver = new ResponseObserver<TaskListResponse>() {
             @Override
             public void onFail(BaseResponseBean<TaskListResponse> baseResponseBean) {
-                taskList.b(baseResponseBean);
+                taskListData.postValue(baseResponseBean);
             }
 
             @Override
             public void onSuccess(BaseResponseBean<TaskListResponse> baseResponseBean) {
-                taskList.b(baseResponseBean);
+                taskListData.postValue(baseResponseBean);
             }
 
             @Override
             public void onError(Throwable e) {
-                taskList.b(null);
+                taskListData.postValue(null);
             }
         };
         UserApiClient apiClient = getApiService();
         HashMap params = new HashMap<>();
         Map headers = apiClient.getHeaders();
-        apiClient.service.requestTaskList(headers, params).a(ResponseMapper::applySchedulers).a(baseResponseBeanObserver);
+        apiClient.service.requestTaskList(headers, params).compose(ResponseMapper::applySchedulers).subscribe(baseResponseBeanObserver);
         addDisposable("request_task_list", baseResponseBeanObserver);
     }
 
@@ -230,23 +235,23 @@ public class UserViewModel extends ResponseMapper {
         ResponseObserver<UserInfo> baseResponseBeanObserver = new ResponseObserver<UserInfo>() {
             @Override
             public void onFail(BaseResponseBean<UserInfo> baseResponseBean) {
-                userInfo.b(baseResponseBean);
+                userInfo.postValue(baseResponseBean);
             }
 
             @Override
             public void onSuccess(BaseResponseBean<UserInfo> baseResponseBean) {
-                userInfo.b(baseResponseBean);
+                userInfo.postValue(baseResponseBean);
             }
 
             @Override
             public void onError(Throwable e) {
-                userInfo.b(null);
+                userInfo.postValue(null);
             }
         };
         UserApiClient apiClient = getApiService();
         HashMap params = new HashMap<>();
         Map headers = apiClient.getHeaders();
-        apiClient.service.requestUserInfo(headers, params).a(ResponseMapper::applySchedulers).a(baseResponseBeanObserver);
+        apiClient.service.requestUserInfo(headers, params).compose(ResponseMapper::applySchedulers).subscribe(baseResponseBeanObserver);
         addDisposable("request_user_info", baseResponseBeanObserver);
     }
 
@@ -254,24 +259,24 @@ public class UserViewModel extends ResponseMapper {
         ResponseObserver<UserLevelInfo> baseResponseBeanObserver = new ResponseObserver<UserLevelInfo>() {
             @Override
             public void onFail(BaseResponseBean<UserLevelInfo> baseResponseBean) {
-                userLevelInfo.b(baseResponseBean);
+                userLevelInfo.postValue(baseResponseBean);
             }
 
             @Override
             public void onSuccess(BaseResponseBean<UserLevelInfo> baseResponseBean) {
-                userLevelInfo.b(baseResponseBean);
+                userLevelInfo.postValue(baseResponseBean);
             }
 
             @Override
             public void onError(Throwable e) {
-                userLevelInfo.b(null);
+                userLevelInfo.postValue(null);
             }
         };
         UserApiClient apiClient = getApiService();
         JSONObject body = new JSONObject();
         Map headers = apiClient.getPostHeaders();
         HashMap params = new HashMap<>();
-        apiClient.service.requestSignIn(headers, apiClient.createJsonBody(body), params).a(ResponseMapper::applySchedulers).a(baseResponseBeanObserver);
+        apiClient.service.requestSignIn(headers, apiClient.createJsonBody(body), params).compose(ResponseMapper::applySchedulers).subscribe(baseResponseBeanObserver);
         addDisposable("request_sign_in", baseResponseBeanObserver);
     }
 
@@ -279,17 +284,17 @@ public class UserViewModel extends ResponseMapper {
         ResponseObserver<String> baseResponseBeanObserver = new ResponseObserver<String>() {
             @Override
             public void onFail(BaseResponseBean<String> baseResponseBean) {
-                userIconResult.b(baseResponseBean);
+                iconResult.postValue(baseResponseBean);
             }
 
             @Override
             public void onSuccess(BaseResponseBean<String> baseResponseBean) {
-                userIconResult.b(baseResponseBean);
+                iconResult.postValue(baseResponseBean);
             }
 
             @Override
             public void onError(Throwable e) {
-                userIconResult.b(null);
+                iconResult.postValue(null);
             }
         };
         UserApiClient apiClient = getApiService();
@@ -297,7 +302,7 @@ public class UserViewModel extends ResponseMapper {
         Map headers = apiClient.getPostHeaders();
         RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
-        apiClient.service.uploadUserIcon(headers, part, params).a(ResponseMapper::applySchedulers).a(baseResponseBeanObserver);
+        apiClient.service.uploadUserIcon(headers, part, params).compose(ResponseMapper::applySchedulers).subscribe(baseResponseBeanObserver);
         addDisposable("request_set_user_icon", baseResponseBeanObserver);
     }
 
@@ -305,17 +310,17 @@ public class UserViewModel extends ResponseMapper {
         ResponseObserver<TaskRecordListResponse> baseResponseBeanObserver = new ResponseObserver<TaskRecordListResponse>() {
             @Override
             public void onFail(BaseResponseBean<TaskRecordListResponse> baseResponseBean) {
-                taskRecordList.b(baseResponseBean);
+                taskRecordData.postValue(baseResponseBean);
             }
 
             @Override
             public void onSuccess(BaseResponseBean<TaskRecordListResponse> baseResponseBean) {
-                taskRecordList.b(baseResponseBean);
+                taskRecordData.postValue(baseResponseBean);
             }
 
             @Override
             public void onError(Throwable e) {
-                taskRecordList.b(null);
+                taskRecordData.postValue(null);
             }
         };
         UserApiClient apiClient = getApiService();
@@ -323,7 +328,7 @@ public class UserViewModel extends ResponseMapper {
         params.put("page", currentPageIndex);
         params.put("pageSize", 15);
         Map headers = apiClient.getHeaders();
-        apiClient.service.requestTaskRecordList(headers, params).a(ResponseMapper::applySchedulers).a(baseResponseBeanObserver);
+        apiClient.service.requestTaskRecordList(headers, params).compose(ResponseMapper::applySchedulers).subscribe(baseResponseBeanObserver);
         addDisposable("request_task_record_list", baseResponseBeanObserver);
     }
 }

@@ -1,0 +1,53 @@
+package app.common.core.ui.live.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.branezo.liveapp.base.model.BaseResponseBean;
+import com.branezo.liveapp.ui.live.model.AnchorInfo;
+import com.branezo.liveapp.ui.match.model.AttentionMatchResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.common.core.ui.live.data.remote.AnchorApiClient;
+import app.live.common.base.viewmodel.ResponseMapper;
+import app.live.common.base.viewmodel.ResponseObserver;
+
+/**
+ * The anchor tab: the room's anchor, then the matches that anchor subscribed to.
+ */
+public class AnchorInfoViewModel extends ResponseMapper {
+
+    public MutableLiveData<BaseResponseBean<AnchorInfo>> anchorInfo = new MutableLiveData<>();
+    public MutableLiveData<BaseResponseBean<AttentionMatchResponse>> matches = new MutableLiveData<>();
+    /** Created on first use. */
+    public AnchorApiClient apiClient;
+
+    /** Posts the anchor of roomId, or null when the request fails, into anchorInfo. */
+    public void loadAnchorInfo(long roomId) {
+        if (apiClient == null) {
+            apiClient = new AnchorApiClient();
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("roomId", roomId);
+        ResponseObserver<AnchorInfo> observer = new ResponseObserver<AnchorInfo>() {
+            @Override
+            public void onSuccess(BaseResponseBean<AnchorInfo> response) {
+                anchorInfo.postValue(response);
+            }
+
+            @Override
+            public void onFail(BaseResponseBean<AnchorInfo> response) {
+                anchorInfo.postValue(response);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                anchorInfo.postValue(null);
+            }
+        };
+        apiClient.apiService.getAnchorInfo(apiClient.getHeaders(), params)
+                .compose(ResponseMapper::applySchedulers).subscribe(observer);
+        addDisposable("request_anchor_info", observer);
+    }
+}

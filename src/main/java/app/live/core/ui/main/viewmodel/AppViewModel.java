@@ -1,0 +1,59 @@
+package app.live.core.ui.main.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.branezo.liveapp.base.model.BaseResponseBean;
+import com.branezo.liveapp.base.model.GlobalConfig;
+import com.branezo.liveapp.ui.home.model.NavigateListResponse;
+import com.branezo.liveapp.ui.live.model.GiftListResponse;
+import com.dradanex.upgrade.UpdateResult;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.live.common.base.viewmodel.ResponseMapper;
+import app.live.common.base.viewmodel.ResponseObserver;
+import app.live.core.net.api.ApiRepository;
+import app.live.core.net.rx.RxTransformer;
+
+/**
+ * The start screens' data: navigate list, global config, gift list and the update check.
+ */
+public class AppViewModel extends ResponseMapper {
+
+    public MutableLiveData<NavigateListResponse> navigateLiveData = new MutableLiveData<>();
+    public MutableLiveData<BaseResponseBean<GlobalConfig>> globalConfigLiveData = new MutableLiveData<>();
+    public MutableLiveData<BaseResponseBean<GiftListResponse>> giftListLiveData = new MutableLiveData<>();
+    /** The latest version, or null when the check failed. */
+    public MutableLiveData<UpdateResult> updateLiveData = new MutableLiveData<>();
+
+    public ApiRepository repository;
+
+    public ApiRepository getRepository() {
+        return repository == null ? (repository = new ApiRepository()) : repository;
+    }
+
+    public void checkUpdate() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channelId", ApiRepository.getChannelId());
+        params.put("version", "1.1.2");
+        ResponseObserver<UpdateResult> observer = new ResponseObserver<UpdateResult>() {
+            @Override
+            public void onSuccess(BaseResponseBean<UpdateResult> response) {
+                updateLiveData.postValue(response.getData());
+            }
+
+            @Override
+            public void onFail(BaseResponseBean<UpdateResult> response) {
+                updateLiveData.postValue(null);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                updateLiveData.postValue(null);
+            }
+        };
+        addRequest("request_update", observer);
+        getRepository().apiService.getUpdate(getRepository().getHeaders(), params).compose(RxTransformer::transform).subscribe(observer);
+    }
+}

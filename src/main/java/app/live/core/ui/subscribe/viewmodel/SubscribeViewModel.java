@@ -1,0 +1,63 @@
+package app.live.core.ui.subscribe.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.branezo.liveapp.base.model.BaseResponseBean;
+import com.branezo.liveapp.ui.match.model.AttentionMatchResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.common.core.base.net.ApiClient;
+import app.live.common.base.viewmodel.ResponseMapper;
+import app.live.common.base.viewmodel.ResponseObserver;
+
+/**
+ * The user's subscribed matches, and cancelling one. Each request posts the response, or null when
+ * the request failed.
+ */
+public class SubscribeViewModel extends ResponseMapper {
+
+    public MutableLiveData<BaseResponseBean<AttentionMatchResponse>> subscribeResult;
+    public MutableLiveData<BaseResponseBean<AttentionMatchResponse>> unsubscribeResult;
+
+    public void loadSubscriptions() {
+        ApiClient client = getApiClient();
+        addDisposable("request_subscriptions", client.apiService.getSubscribedMatches(client.getHeaders(), new HashMap<>())
+                .compose(ResponseMapper::applySchedulers)
+                .subscribeWith(new PostObserver<>(subscribeResult)));
+    }
+
+    public void unsubscribe(long matchId) {
+        ApiClient client = getApiClient();
+        Map<String, Object> params = new HashMap<>();
+        params.put("matchId", matchId);
+        params.put("subscribe", 0);
+        addDisposable("request_unsubscribe" + matchId, client.apiService.subscribeMatch(client.getHeaders(), params)
+                .compose(ResponseMapper::applySchedulers)
+                .subscribeWith(new PostObserver<>(unsubscribeResult)));
+    }
+
+    static class PostObserver<T> extends ResponseObserver<T> {
+        final MutableLiveData<BaseResponseBean<T>> liveData;
+
+        PostObserver(MutableLiveData<BaseResponseBean<T>> liveData) {
+            this.liveData = liveData;
+        }
+
+        @Override
+        public void onSuccess(BaseResponseBean<T> response) {
+            liveData.postValue(response);
+        }
+
+        @Override
+        public void onFail(BaseResponseBean<T> response) {
+            liveData.postValue(response);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            liveData.postValue(null);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.shared.core.ui.attention.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.branezo.liveapp.ui.attention.model.AttentionCombineResult;
+
+import app.live.common.base.viewmodel.ResponseMapper;
+
+/**
+ * The attention tab's data: hot matches and followed anchors in one result. AttentionFragment sends
+ * the requests; CombineDataObserver or HotMatchObserver posts the result here.
+ */
+public class AttentionViewModel extends ResponseMapper {
+
+    public MutableLiveData<AttentionCombineResult> combineData;
+}

@@ -1,0 +1,59 @@
+package shared.app.core.ui.mine.listener;
+
+import com.branezo.liveapp.base.model.BaseResponseBean;
+import com.branezo.liveapp.ui.mine.subactivity.EditUserInfoActivity;
+import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
+import com.branezo.liveapp.widget.alertDialog.BaseDialog;
+
+import java.util.HashMap;
+
+import app.common.core.base.net.ApiClient;
+import app.common.core.base.rx.ResponseMapper;
+import app.common.core.util.ResourceUtils;
+import app.live.common.base.viewmodel.ResponseObserver;
+
+/**
+ * Confirms the gender picked at position (0 male, 1 female, as in array 2130903042): shows its
+ * label and sends gender position + 1; the answer goes to genderResult.
+ */
+public class ConfirmClickListener implements BaseDialog.DialogListener {
+
+    public final EditUserInfoActivity activity;
+    public final int position;
+
+    public ConfirmClickListener(EditUserInfoActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onConfirm2() {
+        activity.settingItemGender.setContent(ResourceUtils.getStringArray(2130903042)[position]);
+        UserViewModel model = activity.viewModel;
+        ResponseObserver<Boolean> observer = new ResponseObserver<Boolean>() {
+            @Override
+            public void onSuccess(BaseResponseBean<Boolean> response) {
+                model.genderResult.postValue(response);
+            }
+
+            @Override
+            public void onFail(BaseResponseBean<Boolean> response) {
+                model.genderResult.postValue(response);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                model.genderResult.postValue(null);
+            }
+        };
+        ApiClient apiClient = model.getApiClient();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("gender", position + 1);
+        apiClient.service.changeGender(apiClient.getHeaders(), params).compose(ResponseMapper::apply).subscribe(observer);
+        model.addDisposable("request_change_gender", observer);
+    }
+}
