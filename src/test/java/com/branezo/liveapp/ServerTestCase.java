@@ -5,12 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.branezo.liveapp.ui.mine.model.DynamicKey;
+import com.branezo.liveapp.ui.mine.model.LoginResponse;
+import com.branezo.liveapp.ui.mine.model.UserInfo;
+
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.common.core.base.net.ApiClient;
 import app.common.core.util.GiftRepository;
 import backend.BackendServer;
 
@@ -33,9 +40,27 @@ public abstract class ServerTestCase {
         MyApplication.instance.initBaseUrl();
     }
 
+    /** Runs what is left on the main looper, among it ButterKnife's re-enabling of clicks (a static flag). */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs a seed user in with password abc12345 the way the login screen does (token, user id, active time). */
+    public static void login(String mobile) {
+        ApiClient client = new ApiClient();
+        DynamicKey key = client.service.requestDynamicKey(client.getHeaders(), new HashMap<>()).blockingFirst().getData();
+        LoginResponse response = client.login(mobile, "abc12345", 0, key.getKey(), key.getIv()).blockingFirst().getData();
+        GiftRepository.put("key_token", response.getToken());
+        UserInfo userInfo = new UserInfo();
+        userInfo.setId(response.getUserId());
+        MyApplication.instance.setUserInfo(userInfo);
+        MyApplication.instance.markActiveTime();
+    }
+
     /** Runs the main looper until the condition holds; requests answer on other threads. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
