@@ -138,6 +138,7 @@ public class BackendServer {
         }
         verTokens.clear();
         feedback.clear();
+        down = false;
         nextMessageId = 0;
         nextRecordId = 0;
         for (JsonElement e : seed.getAsJsonArray("users")) {
@@ -170,6 +171,20 @@ public class BackendServer {
     }
 
     // ---- hooks for tests ----
+
+    /** While true every API call answers HTTP 503, as an unreachable backend would; reset() clears it. */
+    public volatile boolean down;
+
+    /** Takes every banner down, as an operator would (no endpoint does it). */
+    public synchronized void hideBanners() {
+        seed.getAsJsonArray("banners").forEach(b -> b.getAsJsonObject().addProperty("isEnable", 0));
+    }
+
+    /** Publishes a new app version, as an operator would (no endpoint does it). */
+    public synchronized void publishUpdate(String version, int forceUpdate) {
+        seed.getAsJsonObject("update").addProperty("latestVersion", version);
+        seed.getAsJsonObject("update").addProperty("force_update", forceUpdate);
+    }
 
     /** The last SMS code made for (mobile, type), or null. */
     public synchronized String smsCode(String mobile, int type) {
@@ -210,10 +225,15 @@ public class BackendServer {
         return list;
     }
 
-    /** The contents of every feedback received. */
-    public synchronized List<String> feedback() {
-        List<String> list = new ArrayList<>();
-        feedback.forEach(f -> list.add(f.get("content").getAsString()));
+    /** What the operators do: gives the user coins, with a coin record named taskName. */
+    public synchronized void reward(String mobile, String taskName, int reward) {
+        credit(byMobile(mobile), reward, 0, taskName, null);
+    }
+
+    /** Copies of every feedback received: userId, content, contactType, contact, images (URLs of the uploads). */
+    public synchronized List<JsonObject> feedback() {
+        List<JsonObject> list = new ArrayList<>();
+        feedback.forEach(f -> list.add(f.deepCopy()));
         return list;
     }
 
@@ -312,6 +332,10 @@ public class BackendServer {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             byte[] in = ex.getRequestBody().readAllBytes();
+            if (down && path.startsWith("api/")) {
+                ex.sendResponseHeaders(503, -1);
+                return;
+            }
             String type = "application/json; charset=utf-8";
             byte[] out;
             synchronized (this) {
@@ -437,6 +461,9 @@ public class BackendServer {
         });
         routes.put("search", q -> {
             String word = q.need("word");
+            if (q.userOrNull() != null) {
+                progress(q.userOrNull(), "search");
+            }
             return list(roomList(q, r -> (r.get("title").getAsString() + r.get("nickName").getAsString()
                     + r.get("navName").getAsString() + r.get("leagueName").getAsString()).toLowerCase().contains(word.toLowerCase())));
         });
@@ -725,6 +752,10 @@ public class BackendServer {
             JsonObject u = q.user().deepCopy();
             u.addProperty("passwd", u.get("passwd").getAsString().isEmpty() ? "" : "******");
             u.addProperty("integral", u.get("score").getAsInt());
+            // the newest icon is the approved one until another is uploaded
+            if (!u.has("iconUrlNew")) {
+                u.addProperty("iconUrlNew", u.get("iconUrl").getAsString());
+            }
             return u;
         });
         routes.put("user/level", q -> levelInfo(q.user()));
@@ -962,7 +993,7 @@ public class BackendServer {
         return obj("id", u.get("id").getAsInt(), "nickName", u.get("nickName").getAsString(), "score", u.get("score").getAsInt(),
                 "levelScore", u.get("levelScore").getAsInt(), "level", u.get("level").getAsInt(),
                 "signState", u.get("lastSignDate").getAsString().equals(LocalDate.now().toString()) ? 1 : 0,
-                "gold", u.get("gold").getAsInt(), "signNum", u.get("signNum").getAsInt());
+                "gold", u.get("gold").getAsInt(), "signNum", (u.get("signNum").getAsInt() - 1) % seed.getAsJsonArray("signRewards").size() + 1);
     }
 
     private String taskKey(JsonObject u, JsonObject section, JsonObject task) {

@@ -78,6 +78,9 @@ public class UpdateManager {
             checking = false;
             if (result != null && UpdateChecker.isNewerVersion(context, result.getLatestVersion())) {
                 showUpdateDialog(result);
+                // kept, so that a forced update is asked for again on resume
+                PrefsManager prefs = PrefsManager.getInstance(context);
+                prefs.putUpdateResult(result, prefs.getLong("version.download_id", -1L));
             }
         }
 

@@ -12,16 +12,14 @@ import com.google.gson.Gson;
  */
 public class PrefsManager {
 
-    private static PrefsManager instance;
-
     public final SharedPreferences preferences;
 
     private PrefsManager(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences("upgrade", Context.MODE_PRIVATE);
     }
 
-    public static synchronized PrefsManager getInstance(Context context) {
-        return instance == null ? (instance = new PrefsManager(context)) : instance;
+    public static PrefsManager getInstance(Context context) {
+        return new PrefsManager(context);
     }
 
     public long getLong(String key, long def) {

@@ -154,8 +154,8 @@ public class NewVersionActivity extends Activity implements View.OnClickListener
             Cursor cursor = downloadManager.query(query);
             try {
                 if (cursor.moveToFirst()) {
-                    int downloadedBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                    int totalBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                    long downloadedBytes = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                    long totalBytes = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                     progressBar.setProgress((int) (100f * downloadedBytes / totalBytes));
 
                     int downloadStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -338,9 +338,9 @@ public class NewVersionActivity extends Activity implements View.OnClickListener
             DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             Cursor cursor = downloadManager.query(query);
             if (cursor.moveToFirst()) {
-                int downloadedBytes = cursor.getInt(cursor
+                long downloadedBytes = cursor.getLong(cursor
                         .getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                int totalBytes = cursor.getInt(cursor
+                long totalBytes = cursor.getLong(cursor
                         .getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 

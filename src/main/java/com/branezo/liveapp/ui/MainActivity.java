@@ -309,8 +309,6 @@ public class MainActivity extends FragmentActivity {
                 });
             }
         });
-        // 请求检查更新
-        viewModel.checkUpdate();
         // 请求礼物
         GiftListCallback giftListCallback = new GiftListCallback(viewModel);
         ApiRepository repository = viewModel.getRepository();

@@ -18,12 +18,16 @@ import com.branezo.liveapp.base.WebViewFragment;
 import com.branezo.liveapp.base.model.GlobalConfig;
 import com.branezo.liveapp.ui.attention.AttentionFragment;
 import com.branezo.liveapp.ui.match.MatchFragment;
+import com.branezo.liveapp.ui.live.model.GiftBean;
 import com.branezo.liveapp.ui.mine.MineFragment;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import app.common.core.util.GiftRepository;
 import app.live.core.util.PrefsHelper;
 
 public class MainActivityTest extends ServerTestCase {
@@ -84,5 +88,27 @@ public class MainActivityTest extends ServerTestCase {
         assertFalse(activity.isFinishing());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void savesANewerGiftListAndEachImageWhereTheGiftPanelReadsIt() {
+        start(0);
+        waitFor(() -> {
+            if (GiftRepository.getGifts().isEmpty()) {
+                return false;
+            }
+            for (GiftBean gift : GiftRepository.getGifts()) {
+                if (!new File(MyApplication.instance.getExternalFilesDir("gift"), gift.getId() + "_" + gift.getGiftName() + ".png").isFile()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        assertEquals(4, GiftRepository.getGifts().size());
+
+        PrefsHelper.prefs.putString("key_local_gift", "{\"version\":999,\"list\":[]}");
+        start(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(GiftRepository.getGifts().isEmpty());
     }
 }

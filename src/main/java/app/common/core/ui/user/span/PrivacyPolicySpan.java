@@ -11,7 +11,6 @@ import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.web.BaseWebViewActivity;
 
 import app.common.core.util.ResourceUtils;
-import app.core.base.config.UrlConfig;
 
 /**
  * The "《隐私政策》" link of the login and register screens: opens the privacy policy page.
@@ -30,6 +29,6 @@ public class PrivacyPolicySpan extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View widget) {
-        BaseWebViewActivity.start(context, UrlConfig.getBaseUrl() + "user/agreement/ys", ResourceUtils.getString(R.string.title_privacy), false);
+        BaseWebViewActivity.start(context, "http://h5-staging.example/user/agreement/ys", ResourceUtils.getString(R.string.title_privacy), false);
     }
 }

@@ -11,7 +11,6 @@ import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.web.BaseWebViewActivity;
 
 import app.common.core.util.ResourceUtils;
-import app.core.base.config.UrlConfig;
 
 /**
  * The "《用户协议》" link of the login and register screens: opens the user agreement page.
@@ -30,6 +29,6 @@ public class UserAgreementSpan extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View widget) {
-        BaseWebViewActivity.start(context, UrlConfig.getBaseUrl() + "user/agreement/xy", ResourceUtils.getString(R.string.title_protocol), false);
+        BaseWebViewActivity.start(context, "http://h5-staging.example/user/agreement/xy", ResourceUtils.getString(R.string.title_protocol), false);
     }
 }

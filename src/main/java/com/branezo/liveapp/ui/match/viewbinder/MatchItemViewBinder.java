@@ -156,7 +156,16 @@ public class MatchItemViewBinder extends ItemViewBinder<Object, RecyclerView.Vie
             }
         });
         gradeAdapter.register(Anchor.class, anchorIconViewBinder);
-        gradeAdapter.register(Category.class, new CategoryViewBinder());
+        gradeAdapter.register(Category.class, new CategoryViewBinder() {
+            @Override
+            public Holder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+                // The header row is full width; in this horizontal strip it takes only its content's
+                // width, so the anchor icons show beside it.
+                Holder header = super.onCreateViewHolder(inflater, parent);
+                header.itemView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                return header;
+            }
+        });
 
         Items items = new Items();
         // Position 0 is always this Category header. A null anchor list leaves only the header.

@@ -18,10 +18,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.branezo.liveapp.MyApplication;
 import com.branezo.liveapp.R;
 import com.branezo.liveapp.base.model.BaseResponseBean;
 import com.branezo.liveapp.ui.MainActivity;
 import com.branezo.liveapp.ui.mine.model.DynamicKey;
+import com.branezo.liveapp.ui.mine.model.UserInfo;
 import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 import com.youqiu.statelayout.StateConstraintLayout;
 
@@ -104,6 +106,12 @@ public class SetPasswordActivity extends BaseActivity {
         ToastUtils.showText(ResourceUtils.format(2131820586, ResourceUtils.getString(getTitleResId())));
       } else if (bean.isOk() && bean.getData() != null) {
         ToastUtils.showText(ResourceUtils.format(2131820587, ResourceUtils.getString(getTitleResId())));
+        // The kept user now has a password (masked), so Mine and Settings stop offering to set one.
+        UserInfo userInfo = MyApplication.instance.userInfo;
+        if (userInfo != null) {
+          userInfo.setPasswd("******");
+          MyApplication.instance.setUserInfo(userInfo);
+        }
         // On success this screen closes and MainActivity starts with argument 4.
         finish();
         MainActivity.start(SetPasswordActivity.this, 4);

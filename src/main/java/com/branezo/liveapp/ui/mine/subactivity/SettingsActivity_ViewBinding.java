@@ -85,7 +85,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                         FastClickGuard.clickCount++;
                     } else {
                         Log.w("fastclick", "\u8d85\u65f6");
-                        FastClickGuard.clickCount = 0;
+                        FastClickGuard.clickCount = 1;
                     }
                     FastClickGuard.lastClickTime = currentTimeMillis;
                 } else {

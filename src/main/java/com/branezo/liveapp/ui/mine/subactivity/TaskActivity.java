@@ -177,6 +177,7 @@ public class TaskActivity extends BaseActivity {
         // The header starts below the status bar plus the action bar, e.g. 24 px + 56 px gives a
         // top margin of 80 px.
         lp.topMargin = StatusBarConfigurator.getStatusBarHeight(this) + actionBarHeight;
+        ((FrameLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = StatusBarConfigurator.getStatusBarHeight(this);
 
 
         signInView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
