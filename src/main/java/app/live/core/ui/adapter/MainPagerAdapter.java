@@ -2,29 +2,17 @@ package app.live.core.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-/**
- * The main screen's pages.
- */
-public class MainPagerAdapter extends FragmentPagerAdapter {
+import app.live.core.base.LiveRoomPagerAdapter;
 
-    public List<Fragment> fragments;
+/**
+ * The main screen's pages: a fixed list of fragments.
+ */
+public class MainPagerAdapter extends LiveRoomPagerAdapter {
 
     public MainPagerAdapter(FragmentManager fm, int behavior, List<Fragment> fragments) {
-        super(fm, behavior);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, behavior, fragments);
     }
 }

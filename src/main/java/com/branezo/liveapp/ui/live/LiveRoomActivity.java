@@ -326,8 +326,8 @@ public class LiveRoomActivity extends BaseActivity {
                 tvFollowState.setText(tvFollowState.isSelected() ? 2131820653 : 2131820765);
 
                 // ChatFragment was built before room data arrived, with both forbid flags false,
-                // so the attached instance is updated here.
-                List<Fragment> fragments = getSupportFragmentManager().getFragments();
+                // so it is updated here; the pager, hidden while loading, may not have created it yet.
+                List<Fragment> fragments = mPagerAdapter.fragments;
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof ChatFragment) {
                         ChatFragment chatFragment = (ChatFragment) fragment;
@@ -335,7 +335,9 @@ public class LiveRoomActivity extends BaseActivity {
                         boolean isRoomShutUp = mRoomBean.getRoomForbidState() == 1, isUserShutUp = mRoomBean.getUserForbidState() == 1;
                         chatFragment.roomShutUp = isRoomShutUp;
                         chatFragment.userShutUp = isUserShutUp;
-                        chatFragment.refreshMessageLimit();
+                        chatFragment.getArguments().putBoolean("extra_room_shut_up", isRoomShutUp);
+                        chatFragment.getArguments().putBoolean("extra_user_shut_up", isUserShutUp);
+                        if (chatFragment.getView() != null) chatFragment.refreshMessageLimit();
 
                         // 公告
                         String notice = mRoomBean.getDescription();
@@ -343,7 +345,7 @@ public class LiveRoomActivity extends BaseActivity {
                         // add the same notice twice.
                         if (!TextUtils.isEmpty(notice) && !chatFragment.noticeList.contains(notice)) {
                             chatFragment.noticeList.add(notice);
-                            chatFragment.tvNotice.startWithList(chatFragment.noticeList);
+                            if (chatFragment.getView() != null) chatFragment.tvNotice.startWithList(chatFragment.noticeList);
                         }
                     }
                 }

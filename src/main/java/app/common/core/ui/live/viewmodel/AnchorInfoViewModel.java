@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.common.core.ui.live.data.remote.AnchorApiClient;
 import app.live.common.base.viewmodel.ResponseMapper;
-import app.live.common.base.viewmodel.ResponseObserver;
+import app.live.common.base.viewmodel.PostObserver;
 
 /**
  * The anchor tab: the room's anchor, then the matches that anchor subscribed to.
@@ -30,22 +30,7 @@ public class AnchorInfoViewModel extends ResponseMapper {
         }
         Map<String, Object> params = new HashMap<>();
         params.put("roomId", roomId);
-        ResponseObserver<AnchorInfo> observer = new ResponseObserver<AnchorInfo>() {
-            @Override
-            public void onSuccess(BaseResponseBean<AnchorInfo> response) {
-                anchorInfo.postValue(response);
-            }
-
-            @Override
-            public void onFail(BaseResponseBean<AnchorInfo> response) {
-                anchorInfo.postValue(response);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                anchorInfo.postValue(null);
-            }
-        };
+        PostObserver<AnchorInfo> observer = new PostObserver<>(() -> anchorInfo);
         apiClient.apiService.getAnchorInfo(apiClient.getHeaders(), params)
                 .compose(ResponseMapper::applySchedulers).subscribe(observer);
         addDisposable("request_anchor_info", observer);

@@ -1,33 +1,15 @@
 package app.common.core.ui.live.viewmodel;
 
-import com.branezo.liveapp.base.model.BaseResponseBean;
 import com.branezo.liveapp.ui.match.model.AttentionMatchResponse;
 
-import app.live.common.base.viewmodel.ResponseObserver;
+import app.live.common.base.viewmodel.PostObserver;
 
 /**
  * Posts the anchor's subscribed matches (null when the request fails) into matches.
  */
-public class SubscribeObserver extends ResponseObserver<AttentionMatchResponse> {
-
-    public AnchorInfoViewModel viewModel;
+public class SubscribeObserver extends PostObserver<AttentionMatchResponse> {
 
     public SubscribeObserver(AnchorInfoViewModel viewModel) {
-        this.viewModel = viewModel;
-    }
-
-    @Override
-    public void onSuccess(BaseResponseBean<AttentionMatchResponse> response) {
-        viewModel.matches.postValue(response);
-    }
-
-    @Override
-    public void onFail(BaseResponseBean<AttentionMatchResponse> response) {
-        viewModel.matches.postValue(response);
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        viewModel.matches.postValue(null);
+        super(() -> viewModel.matches);
     }
 }

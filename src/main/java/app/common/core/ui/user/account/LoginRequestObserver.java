@@ -1,34 +1,16 @@
 package app.common.core.ui.user.account;
 
-import com.branezo.liveapp.base.model.BaseResponseBean;
 import com.branezo.liveapp.ui.mine.model.LoginResponse;
 import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 
-import app.live.common.base.viewmodel.ResponseObserver;
+import app.live.common.base.viewmodel.PostObserver;
 
 /**
  * Posts the password-login response into loginResult (null when the request failed).
  */
-public class LoginRequestObserver extends ResponseObserver<LoginResponse> {
-
-    private final UserViewModel viewModel;
+public class LoginRequestObserver extends PostObserver<LoginResponse> {
 
     public LoginRequestObserver(UserViewModel viewModel) {
-        this.viewModel = viewModel;
-    }
-
-    @Override
-    public void onSuccess(BaseResponseBean<LoginResponse> response) {
-        viewModel.loginResult.postValue(response);
-    }
-
-    @Override
-    public void onFail(BaseResponseBean<LoginResponse> response) {
-        viewModel.loginResult.postValue(response);
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        viewModel.loginResult.postValue(null);
+        super(() -> viewModel.loginResult);
     }
 }

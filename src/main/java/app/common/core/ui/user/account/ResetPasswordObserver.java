@@ -1,33 +1,15 @@
 package app.common.core.ui.user.account;
 
-import com.branezo.liveapp.base.model.BaseResponseBean;
 import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 
-import app.live.common.base.viewmodel.ResponseObserver;
+import app.live.common.base.viewmodel.PostObserver;
 
 /**
  * Posts the reset-password response into resetPasswordResult (null when the request failed).
  */
-public class ResetPasswordObserver extends ResponseObserver<Boolean> {
-
-    private final UserViewModel viewModel;
+public class ResetPasswordObserver extends PostObserver<Boolean> {
 
     public ResetPasswordObserver(UserViewModel viewModel) {
-        this.viewModel = viewModel;
-    }
-
-    @Override
-    public void onSuccess(BaseResponseBean<Boolean> response) {
-        viewModel.resetPasswordResult.postValue(response);
-    }
-
-    @Override
-    public void onFail(BaseResponseBean<Boolean> response) {
-        viewModel.resetPasswordResult.postValue(response);
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        viewModel.resetPasswordResult.postValue(null);
+        super(() -> viewModel.resetPasswordResult);
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 import app.common.core.base.net.ApiClient;
 import app.core.common.ui.mine.data.repository.FeedBackRepository;
 import app.live.common.base.viewmodel.ResponseMapper;
-import app.live.common.base.viewmodel.ResponseObserver;
+import app.live.common.base.viewmodel.PostObserver;
 
 /**
  * Feedback: the uploaded images' URLs (uploadResult, posted by UploadImagesCallback), then the
@@ -40,22 +40,7 @@ public class FeedBackViewModel extends ResponseMapper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ResponseObserver<Boolean> observer = new ResponseObserver<Boolean>() {
-            @Override
-            public void onSuccess(BaseResponseBean<Boolean> response) {
-                submitResult.postValue(response);
-            }
-
-            @Override
-            public void onFail(BaseResponseBean<Boolean> response) {
-                submitResult.postValue(response);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                submitResult.postValue(null);
-            }
-        };
+        PostObserver<Boolean> observer = new PostObserver<>(() -> submitResult);
         addDisposable("request_submit_feedback", client.apiService.submitFeedBack(client.getPostHeaders(),
                 client.toRequestBody(body), new HashMap<>()).compose(ResponseMapper::applySchedulers).subscribeWith(observer));
     }

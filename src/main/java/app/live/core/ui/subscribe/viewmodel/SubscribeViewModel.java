@@ -10,7 +10,7 @@ import java.util.Map;
 
 import app.common.core.base.net.ApiClient;
 import app.live.common.base.viewmodel.ResponseMapper;
-import app.live.common.base.viewmodel.ResponseObserver;
+import app.live.common.base.viewmodel.PostObserver;
 
 /**
  * The user's subscribed matches, and cancelling one. Each request posts the response, or null when
@@ -25,7 +25,7 @@ public class SubscribeViewModel extends ResponseMapper {
         ApiClient client = getApiClient();
         addDisposable("request_subscriptions", client.apiService.getSubscribedMatches(client.getHeaders(), new HashMap<>())
                 .compose(ResponseMapper::applySchedulers)
-                .subscribeWith(new PostObserver<>(subscribeResult)));
+                .subscribeWith(new PostObserver<>(() -> subscribeResult)));
     }
 
     public void unsubscribe(long matchId) {
@@ -35,29 +35,6 @@ public class SubscribeViewModel extends ResponseMapper {
         params.put("subscribe", 0);
         addDisposable("request_unsubscribe" + matchId, client.apiService.subscribeMatch(client.getHeaders(), params)
                 .compose(ResponseMapper::applySchedulers)
-                .subscribeWith(new PostObserver<>(unsubscribeResult)));
-    }
-
-    static class PostObserver<T> extends ResponseObserver<T> {
-        final MutableLiveData<BaseResponseBean<T>> liveData;
-
-        PostObserver(MutableLiveData<BaseResponseBean<T>> liveData) {
-            this.liveData = liveData;
-        }
-
-        @Override
-        public void onSuccess(BaseResponseBean<T> response) {
-            liveData.postValue(response);
-        }
-
-        @Override
-        public void onFail(BaseResponseBean<T> response) {
-            liveData.postValue(response);
-        }
-
-        @Override
-        public void onError(Throwable e) {
-            liveData.postValue(null);
-        }
+                .subscribeWith(new PostObserver<>(() -> unsubscribeResult)));
     }
 }

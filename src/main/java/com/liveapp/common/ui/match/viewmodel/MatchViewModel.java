@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.live.common.base.viewmodel.ResponseMapper;
-import app.live.common.base.viewmodel.ResponseObserver;
+import app.live.common.base.viewmodel.PostObserver;
 
 /**
  * The match tab's requests: the match list by date of one navigate (0 = all), and following a
@@ -26,7 +26,7 @@ public class MatchViewModel extends ResponseMapper {
         params.put("navigateId", navigateId);
         addDisposable("requestMatchList", getApiClient().apiService.getMatchList(getApiClient().getHeaders(), params)
                 .compose(ResponseMapper::applySchedulers)
-                .subscribeWith(new PostObserver<>(dateMatchListLiveData)));
+                .subscribeWith(new PostObserver<>(() -> dateMatchListLiveData)));
     }
 
     public void subscribeMatch(long matchId, boolean subscribe) {
@@ -35,29 +35,6 @@ public class MatchViewModel extends ResponseMapper {
         params.put("subscribe", subscribe ? 1 : 0);
         addDisposable("subscribeMatch" + matchId, getApiClient().apiService.subscribeMatch(getApiClient().getCommonParams(), params)
                 .compose(ResponseMapper::applySchedulers)
-                .subscribeWith(new PostObserver<>(attentionLiveData)));
-    }
-
-    static class PostObserver<T> extends ResponseObserver<T> {
-        final MutableLiveData<BaseResponseBean<T>> liveData;
-
-        PostObserver(MutableLiveData<BaseResponseBean<T>> liveData) {
-            this.liveData = liveData;
-        }
-
-        @Override
-        public void onSuccess(BaseResponseBean<T> response) {
-            liveData.postValue(response);
-        }
-
-        @Override
-        public void onFail(BaseResponseBean<T> response) {
-            liveData.postValue(response);
-        }
-
-        @Override
-        public void onError(Throwable e) {
-            liveData.postValue(null);
-        }
+                .subscribeWith(new PostObserver<>(() -> attentionLiveData)));
     }
 }

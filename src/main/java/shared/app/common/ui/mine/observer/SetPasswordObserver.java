@@ -1,33 +1,15 @@
 package shared.app.common.ui.mine.observer;
 
-import com.branezo.liveapp.base.model.BaseResponseBean;
 import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 
-import app.live.common.base.viewmodel.ResponseObserver;
+import app.live.common.base.viewmodel.PostObserver;
 
 /**
  * Posts the set-password response into passwordResult (null when the request failed).
  */
-public class SetPasswordObserver extends ResponseObserver<Boolean> {
-
-    private final UserViewModel viewModel;
+public class SetPasswordObserver extends PostObserver<Boolean> {
 
     public SetPasswordObserver(UserViewModel viewModel) {
-        this.viewModel = viewModel;
-    }
-
-    @Override
-    public void onSuccess(BaseResponseBean<Boolean> response) {
-        viewModel.passwordResult.postValue(response);
-    }
-
-    @Override
-    public void onFail(BaseResponseBean<Boolean> response) {
-        viewModel.passwordResult.postValue(response);
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        viewModel.passwordResult.postValue(null);
+        super(() -> viewModel.passwordResult);
     }
 }

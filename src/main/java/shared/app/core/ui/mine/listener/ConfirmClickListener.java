@@ -1,6 +1,5 @@
 package shared.app.core.ui.mine.listener;
 
-import com.branezo.liveapp.base.model.BaseResponseBean;
 import com.branezo.liveapp.ui.mine.subactivity.EditUserInfoActivity;
 import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 import com.branezo.liveapp.widget.alertDialog.BaseDialog;
@@ -10,7 +9,7 @@ import java.util.HashMap;
 import app.common.core.base.net.ApiClient;
 import app.common.core.base.rx.ResponseMapper;
 import app.common.core.util.ResourceUtils;
-import app.live.common.base.viewmodel.ResponseObserver;
+import app.live.common.base.viewmodel.PostObserver;
 
 /**
  * Confirms the gender picked at position (0 male, 1 female, as in array 2130903042): shows its
@@ -34,22 +33,7 @@ public class ConfirmClickListener implements BaseDialog.DialogListener {
     public void onConfirm2() {
         activity.settingItemGender.setContent(ResourceUtils.getStringArray(2130903042)[position]);
         UserViewModel model = activity.viewModel;
-        ResponseObserver<Boolean> observer = new ResponseObserver<Boolean>() {
-            @Override
-            public void onSuccess(BaseResponseBean<Boolean> response) {
-                model.genderResult.postValue(response);
-            }
-
-            @Override
-            public void onFail(BaseResponseBean<Boolean> response) {
-                model.genderResult.postValue(response);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                model.genderResult.postValue(null);
-            }
-        };
+        PostObserver<Boolean> observer = new PostObserver<>(() -> model.genderResult);
         ApiClient apiClient = model.getApiClient();
         HashMap<String, Object> params = new HashMap<>();
         params.put("gender", position + 1);

@@ -253,6 +253,7 @@ public class ChatFragmentTest extends ServerTestCase {
         assertFalse(chatText().contains("欢迎篮球老李"));
 
         assertEquals(View.VISIBLE, chat.llNotice.getVisibility());
+        assertEquals("欢迎来到直播间，请文明观赛", ((TextView) chat.tvNotice.getCurrentView()).getText().toString());
         chat.getView().findViewById(R.id.iv_close_notice).performClick();
         room.pause().resume();
         assertEquals(View.GONE, chat.llNotice.getVisibility());
