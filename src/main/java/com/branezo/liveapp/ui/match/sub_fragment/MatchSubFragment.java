@@ -258,7 +258,7 @@ public abstract class MatchSubFragment extends BaseFragment {
                     }
                 });
 
-        // First request for this tab; onLazyLoad requests again only when it finds no dates or no
+        // First request for this tab; onVisible requests again only when it finds no dates or no
         // matches.
         this.matchViewModel.requestMatchList(this.navigate.getId());
         this.stateLayout.showLoading();
@@ -308,7 +308,7 @@ public abstract class MatchSubFragment extends BaseFragment {
         super.onDestroy();
         Log.w(this.tag, "mItems clear");
         // Item lists survive onDestroyView and are emptied only here, so adapters rebuilt in
-        // initViews attach to the same Items.
+        // initView attach to the same Items.
         this.dateItems.clear();
         this.matchItems.clear();
     }
@@ -318,7 +318,7 @@ public abstract class MatchSubFragment extends BaseFragment {
         super.onDestroyView();
         if (this.matchAdapter != null) {
             Log.w(this.tag, "mAdapter clear");
-            // Adapters are dropped together with the view; initViews creates new ones.
+            // Adapters are dropped together with the view; initView creates new ones.
             this.matchAdapter.onDetachedFromRecyclerView(this.matchRecyclerView);
             this.matchAdapter = null;
         }
@@ -346,7 +346,7 @@ public abstract class MatchSubFragment extends BaseFragment {
     }
 
     /**
-     * Called from the refresh callback set in initViews.
+     * Called from the refresh callback set in initView.
      */
     public abstract void refreshMatches();
 
