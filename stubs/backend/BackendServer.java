@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server: an HTTP server on 127.0.0.1 (see the class comment).
 package backend;
 
 import com.google.gson.Gson;

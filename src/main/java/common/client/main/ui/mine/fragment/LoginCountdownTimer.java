@@ -1,36 +1,15 @@
 package common.client.main.ui.mine.fragment;
 
-import android.os.CountDownTimer;
-
-import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.mine.sub_fragment.LoginByCodeFragment;
 
-import app.common.core.util.ResourceUtils;
+import app.lib.common.ui.mine.register.SmsCountDownTimer;
 
 /**
- * The code-login send button's countdown: shows the seconds left, then gives the button back.
+ * The code-login send button's countdown.
  */
-public class LoginCountdownTimer extends CountDownTimer {
-
-    private final LoginByCodeFragment target;
+public class LoginCountdownTimer extends SmsCountDownTimer {
 
     public LoginCountdownTimer(LoginByCodeFragment target, long millisInFuture, long countDownInterval) {
-        super(millisInFuture, countDownInterval);
-        this.target = target;
-    }
-
-    @Override
-    public void onTick(long millisUntilFinished) {
-        if (target.sendSmsCode != null) {
-            target.sendSmsCode.setText(ResourceUtils.getString(R.string.sms_code_countdown, (millisUntilFinished + 999) / 1000));
-        }
-    }
-
-    @Override
-    public void onFinish() {
-        if (target.sendSmsCode != null) {
-            target.sendSmsCode.setText(R.string.send_sms_code);
-            target.sendSmsCode.setClickable(true);
-        }
+        super(() -> target.sendSmsCode, millisInFuture, countDownInterval);
     }
 }

@@ -1,36 +1,15 @@
 package common.client.main.ui.mine.fragment;
 
-import android.os.CountDownTimer;
-
-import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.mine.sub_fragment.FirstStepResetPasswordFragment;
 
-import app.common.core.util.ResourceUtils;
+import app.lib.common.ui.mine.register.SmsCountDownTimer;
 
 /**
- * The reset step 1 send button's countdown: shows the seconds left, then gives the button back.
+ * The reset step 1 send button's countdown.
  */
-public class ResetCountdownTimer extends CountDownTimer {
-
-    private final FirstStepResetPasswordFragment target;
+public class ResetCountdownTimer extends SmsCountDownTimer {
 
     public ResetCountdownTimer(FirstStepResetPasswordFragment target, long millisInFuture, long countDownInterval) {
-        super(millisInFuture, countDownInterval);
-        this.target = target;
-    }
-
-    @Override
-    public void onTick(long millisUntilFinished) {
-        if (target.sendSmsCode != null) {
-            target.sendSmsCode.setText(ResourceUtils.getString(R.string.sms_code_countdown, (millisUntilFinished + 999) / 1000));
-        }
-    }
-
-    @Override
-    public void onFinish() {
-        if (target.sendSmsCode != null) {
-            target.sendSmsCode.setText(R.string.send_sms_code);
-            target.sendSmsCode.setClickable(true);
-        }
+        super(() -> target.sendSmsCode, millisInFuture, countDownInterval);
     }
 }
