@@ -129,7 +129,9 @@ public class MineFragment extends BaseFragment {
                 tvSignIn.setText(2131820874);
                 redDot.setVisibility(View.GONE);
                 // 显示签到后的用户等级信息
-                showUserLevel(data.getData());
+                if (data.getData() != null) {
+                    showUserLevel(data.getData());
+                }
             } else if (data != null && !TextUtils.isEmpty(data.getMsg())) {
                 ToastUtils.show(data.getMsg());
             } else {

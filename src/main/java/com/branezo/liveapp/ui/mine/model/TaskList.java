@@ -8,17 +8,18 @@ import lib.app.base.data.model.BaseModel;
 import java.util.List;
 
 /**
- * A section name plus its tasks. Only sectionName crosses a Parcel.
+ * A section name plus its tasks; both cross a Parcel.
  */
 public class TaskList extends BaseModel implements Parcelable {
     public String sectionName;
     public List<TaskBean> taskList;
 
     /**
-     * The read and write sides must stay in step; today each handles one string, sectionName.
+     * The read and write sides must stay in step: sectionName, then the tasks.
      */
     public TaskList(Parcel in) {
         sectionName = in.readString();
+        taskList = in.createTypedArrayList(TaskBean.CREATOR);
     }
 
     public static final Creator<TaskList> CREATOR = new Creator<TaskList>() {
@@ -47,6 +48,7 @@ public class TaskList extends BaseModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(sectionName);
+        dest.writeTypedList(taskList);
     }
 
     @Override

@@ -270,7 +270,7 @@ public class UserInfo extends BaseModel {
         return "UserInfo{" +
                 "id=" + id +
                 ", nickName='" + nickName + '\'' +
-                ", passwd='" + passwd + '\'' +
+                ", passwd='" + (passwd == null ? null : "******") + '\'' +
                 '}';
     }
 }

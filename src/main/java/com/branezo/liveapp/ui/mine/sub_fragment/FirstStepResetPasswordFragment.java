@@ -60,7 +60,7 @@ public class FirstStepResetPasswordFragment extends BaseFragment {
     public InputFilter blockSpaceFilter = (source, start, end, dest, dstart, dend) -> {
         // Only a change that is exactly one space is dropped. Returning null keeps any other
         // input, so pasted text that contains spaces passes through.
-        if (source.equals(" ")) {
+        if (source.toString().equals(" ")) {
             return "";
         }
         return null;

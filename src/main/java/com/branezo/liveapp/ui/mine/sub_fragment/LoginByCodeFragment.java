@@ -61,7 +61,7 @@ public class LoginByCodeFragment extends BaseFragment {
      * 禁止空格
      */
     public InputFilter blockSpaceFilter = (source, start, end, dest, dstart, dend) -> {
-        if (source.equals(" ")) {
+        if (source.toString().equals(" ")) {
             return "";
         }
         return null;

@@ -68,7 +68,7 @@ public class LoginByPasswordFragment extends BaseFragment {
      * source and passes unchanged. Returning null keeps the input as typed.
      */
     public InputFilter spaceFilter = (source, start, end, dest, dstart, dend) -> {
-        if (source.equals(" ")) {
+        if (source.toString().equals(" ")) {
             return "";
         } else {
             return null;

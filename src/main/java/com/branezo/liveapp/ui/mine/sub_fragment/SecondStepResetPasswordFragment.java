@@ -83,7 +83,7 @@ public class SecondStepResetPasswordFragment extends BaseFragment {
      * Same rule as on the login page: only an insertion that is exactly one space is dropped.
      */
     public InputFilter spaceFilter = (source, start, end, dest, dstart, dend) -> {
-        if (source.equals(" ")) {
+        if (source.toString().equals(" ")) {
             return "";
         } else {
             return null;

@@ -61,9 +61,12 @@ public class BrowsingHistoryActivity_ViewBinding extends BaseRecyclerViewActivit
             activity.mRefreshLayout.setEnableRefresh(false);
           } else {
             activity.tvRight.setText(2131820637);
-            // Leaving edit mode empties selectedItems and resets the delete and select-all labels,
-            // so the next session starts with nothing chosen.
+            // Leaving edit mode empties selectedItems, clears every bean's own flag and resets the
+            // delete and select-all labels, so the next session starts with nothing chosen.
             activity.selectedItems.clear();
+            for (Object item : activity.items) {
+              ((BrowsingHistoryBean) item).setSelected(false);
+            }
             activity.llMenu.setVisibility(View.GONE);
             activity.tvDelete.setText(2131820619);
             activity.tvSelectAll.setText(2131820861);

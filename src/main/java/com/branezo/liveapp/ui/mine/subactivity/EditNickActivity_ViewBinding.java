@@ -66,7 +66,7 @@ public class EditNickActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         EditText editNick = activity.editNick;
-        if (editNick != null && editNick.toString().length() > 0) {
+        if (editNick != null && editNick.getText().toString().length() > 0) {
           // Clearing the text fires afterTextChanged, which turns Save off and resets the counter
           // to 0.
           activity.editNick.setText("");

@@ -185,9 +185,10 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     public void initData() {
         viewModel = new ViewModelProvider(this).get(FeedBackViewModel.class);
-        // The ViewModel outlives the activity, so the LiveData is created only once. The observers
-        // are registered again on each call, with this activity as lifecycle owner.
-        if (viewModel.uploadResult == null) {
+        // The ViewModel outlives the activity. A LiveData that already holds an answer is made anew,
+        // so a recreated screen is not handed that answer again (it would submit twice); the
+        // callbacks take the field as it is when their answer comes.
+        if (viewModel.uploadResult == null || viewModel.uploadResult.getValue() != null) {
             viewModel.uploadResult = new MutableLiveData<>();
         }
         // A null response or an empty list counts as an upload failure. On success, content and
@@ -203,7 +204,7 @@ public class FeedBackActivity extends BaseActivity {
                 viewModel.submitFeedBack(content, contactType, contactMethod, response.getList());
             }
         });
-        if (viewModel.submitResult == null) {
+        if (viewModel.submitResult == null || viewModel.submitResult.getValue() != null) {
             viewModel.submitResult = new MutableLiveData<>();
         }
         viewModel.submitResult.observe(this, baseResponse -> {
@@ -283,7 +284,7 @@ public class FeedBackActivity extends BaseActivity {
             Log.w("图片选择", "REQUEST_CAMERA");
             Log.w("图片选择", "images：exists");
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
-            if (images != null && images.size() > 0) {
+            if (images != null && images.size() > 0 && !TextUtils.isEmpty(images.get(0).getCompressPath())) {
                 //更新预览列表
                 String photoPath = images.get(0).getCompressPath();
                 if (imagePaths.size() == 3) {

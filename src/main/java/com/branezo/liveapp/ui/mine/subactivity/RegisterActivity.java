@@ -88,7 +88,8 @@ public class RegisterActivity extends BaseActivity {
 
     //过滤输入  禁止输入空格
     public InputFilter spaceFilter = (source, start, end, dest, dstart, dend) -> {
-        if (source.equals(" ")) return "";
+        String input = source.subSequence(start, end).toString();
+        if (input.contains(" ")) return input.replace(" ", "");
         return null;
     };
 
@@ -115,6 +116,7 @@ public class RegisterActivity extends BaseActivity {
                 userViewModel.requestSmsCode(result.getPhone(), result.getChet(), UserViewModel.SmsCodeType.REGISTER);
             } else {
                 ToastUtils.showToast(2131821014);
+                resetSendButton();
             }
         });
         //获取验证码结果

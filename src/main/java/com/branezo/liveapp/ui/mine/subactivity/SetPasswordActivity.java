@@ -228,7 +228,7 @@ public class SetPasswordActivity extends BaseActivity {
    * is dropped, so a pasted string that contains spaces still gets through.
    */
   public InputFilter spaceFilter = (source, start, end, dest, dstart, dend) -> {
-    if (source.equals(" "))
+    if (source.toString().equals(" "))
       return "";
     return null;
   };

@@ -365,10 +365,12 @@ public class TaskActivity extends BaseActivity {
                 // clickSignIn.
                 tvSignIn.setSelected(true);
                 tvSignIn.setText(2131820874);
-                tvCoin.setText(String.valueOf(userLevelBack.getData().getGold()));
-                signDays.setText(String.valueOf(userLevelBack.getData().getSignNum()));
-                signInAdapter.signNum = userLevelBack.getData().getSignNum();
-                signInAdapter.notifyDataSetChanged();
+                if (userLevelBack.getData() != null) {
+                    tvCoin.setText(String.valueOf(userLevelBack.getData().getGold()));
+                    signDays.setText(String.valueOf(userLevelBack.getData().getSignNum()));
+                    signInAdapter.signNum = userLevelBack.getData().getSignNum();
+                    signInAdapter.notifyDataSetChanged();
+                }
                 // Only the first TaskBean whose target matches task_type_sign_in, ignoring case,
                 // is set to state 1, and only that row is rebound.
                 for (int i = 0; i < items.size(); i++) {

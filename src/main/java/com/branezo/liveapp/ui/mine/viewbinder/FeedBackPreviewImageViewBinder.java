@@ -101,6 +101,7 @@ public class FeedBackPreviewImageViewBinder extends ItemViewBinder<String, FeedB
                         // which becomes ["a","c",""].
                         if (!TextUtils.isEmpty(list.get(list.size() - 1))) {
                             imageListener.this$0.imageList.add("");
+                            imageListener.this$0.imageAdapter.notifyItemInserted(list.size() - 1);
                         }
                         MultiTypeAdapter adapter = imageListener.this$0.imageAdapter;
                         adapter.notifyItemChanged(adapter.getItemCount() - 1);

@@ -35,6 +35,7 @@ public class HistoryVideoItemViewBinder$Holder_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
             this.holder = null;
+            holder.rlCover = null;
             holder.ivThumb = null;
             holder.tvAnchor = null;
             holder.tvAudienceCount = null;

@@ -42,8 +42,7 @@ public class TaskItemViewBinder extends ItemViewBinder<TaskBean, TaskItemViewBin
      */
     public int btnBackgroundRes = -1;
     /**
-     * -1 means unset. When set, it goes to setTextColor(int), which takes a color value, not a
-     * resource id.
+     * -1 means unset. When set, the colour of this resource id goes to setTextColor(int).
      */
     public int btnTextColorRes = -1;
     /**
@@ -83,7 +82,7 @@ public class TaskItemViewBinder extends ItemViewBinder<TaskBean, TaskItemViewBin
             holder.tvBtn.setBackgroundResource(btnBackgroundRes);
         }
         if (btnTextColorRes != -1) {
-            holder.tvBtn.setTextColor(btnTextColorRes);
+            holder.tvBtn.setTextColor(ResourceUtils.getColor(btnTextColorRes));
         }
         if (btnTextColor != null) {
             holder.tvBtn.setTextColor(btnTextColor);

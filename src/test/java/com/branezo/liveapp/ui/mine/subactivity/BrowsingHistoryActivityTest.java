@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.branezo.liveapp.R;
 import com.branezo.liveapp.ServerTestCase;
 import com.branezo.liveapp.ui.live.LiveRoomActivity;
+import com.branezo.liveapp.ui.mine.model.BrowsingHistoryBean;
 import com.branezo.liveapp.ui.mine.viewbinder.HistoryVideoItemViewBinder;
 import com.branezo.liveapp.widget.alertDialog.BaseDialog;
 
@@ -21,6 +22,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,5 +119,14 @@ public class BrowsingHistoryActivityTest extends ServerTestCase {
         click(a.tvDelete);
         assertEquals("请先选择要删除的记录", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(101L), server.history(USER));
+        // so it does for rows off the screen
+        RuntimeEnvironment.setQualifiers("+h240dp");
+        BrowsingHistoryActivity full = open(102, 103, 104, 105, 106);
+        click(full.tvRight);
+        click(full.tvSelectAll);
+        click(full.tvRight);
+        for (Object item : full.items) {
+            assertFalse(((BrowsingHistoryBean) item).isSelected());
+        }
     }
 }

@@ -32,6 +32,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,7 +79,8 @@ public class FeedBackActivityTest extends ServerTestCase {
     @Test
     public void submitsContentContactAndUpToThreeImages() throws Exception {
         login("13800000001");
-        FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ActivityController<FeedBackActivity> controller = Robolectric.buildActivity(FeedBackActivity.class).setup();
+        FeedBackActivity a = controller.get();
         a.editFeedBack.setText("画面卡顿");
         assertEquals("4/500", a.tvInputCount.getText().toString());
         click(a.tvContactMethod);
@@ -119,6 +121,13 @@ public class FeedBackActivityTest extends ServerTestCase {
         assertEquals("0/500", a.tvInputCount.getText().toString());
         assertEquals("", a.editContactMethod.getText().toString());
         assertEquals(Collections.singletonList(""), a.imagePaths);
+        // a recreated screen is not handed the answers again: nothing goes out twice, no toast again
+        ShadowToast.reset();
+        controller.recreate();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(1, server.feedback().size());
     }
 
     @Test

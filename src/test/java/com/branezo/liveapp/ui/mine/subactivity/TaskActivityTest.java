@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.branezo.liveapp.base.model.BaseResponseBean;
 import com.branezo.liveapp.ui.home.model.Category;
 import com.branezo.liveapp.ui.mine.model.CoinDetailBean;
 import com.branezo.liveapp.ui.mine.model.TaskBean;
+import com.branezo.liveapp.ui.mine.model.TaskList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,6 +80,12 @@ public class TaskActivityTest extends ServerTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ResourceUtils.getString(R.string.toast_signed), ShadowToast.getTextOfLatestToast());
         assertEquals(110, server.gold(USER));
+        // a section crosses a Parcel with its tasks
+        TaskList section = a.userViewModel.taskListData.getValue().getData().getList().get(0);
+        Parcel parcel = Parcel.obtain();
+        section.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(section.getTaskList().size(), TaskList.CREATOR.createFromParcel(parcel).getTaskList().size());
     }
 
     @Test
