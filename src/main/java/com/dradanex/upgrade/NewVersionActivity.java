@@ -317,6 +317,9 @@ public class NewVersionActivity extends Activity implements View.OnClickListener
             updateButton.setText(R.string.new_version_updating);
 
             Uri uri = Uri.parse("content://downloads/my_downloads");
+            if (downloadObserver != null) {
+                getContentResolver().unregisterContentObserver(downloadObserver);
+            }
             downloadObserver = new DownloadObserver(new Handler());
             getContentResolver().registerContentObserver(uri, true, downloadObserver);
         }
@@ -362,6 +365,8 @@ public class NewVersionActivity extends Activity implements View.OnClickListener
                         }
                     }
                 });
+            } else {
+                cursor.close();
             }
         }
     }

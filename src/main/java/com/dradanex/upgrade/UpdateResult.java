@@ -73,6 +73,8 @@ public class UpdateResult implements Parcelable {
         dest.writeInt(force_update);
         dest.writeString(latestVersion);
         dest.writeString(description);
+        dest.writeInt(channelId);
+        dest.writeInt(id);
     }
 
     public UpdateResult(Parcel in) {
@@ -80,5 +82,7 @@ public class UpdateResult implements Parcelable {
         force_update = in.readInt();
         latestVersion = in.readString();
         description = in.readString();
+        channelId = in.readInt();
+        id = in.readInt();
     }
 }

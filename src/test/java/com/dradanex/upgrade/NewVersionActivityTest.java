@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
@@ -54,6 +55,16 @@ public class NewVersionActivityTest extends ServerTestCase {
         Button button = again.findViewById(R.id.btn_update);
         assertFalse(button.isEnabled());
         assertEquals(again.getString(R.string.new_version_updating), button.getText().toString());
+
+        // the whole result crosses a Parcel, as an intent's extra does between processes
+        result.channelId = 3;
+        result.id = 7;
+        Parcel parcel = Parcel.obtain();
+        result.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        UpdateResult copy = UpdateResult.CREATOR.createFromParcel(parcel);
+        assertEquals(3, copy.channelId);
+        assertEquals(7, copy.id);
     }
 
     @Test

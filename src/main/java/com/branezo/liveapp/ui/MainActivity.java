@@ -416,7 +416,7 @@ public class MainActivity extends FragmentActivity {
         UpdateManager manager = this.updateManager;
         // 设置了服务器地址（key_base_url）时向它检查更新
         String baseUrl = GiftRepository.get("key_base_url");
-        String checkUrl = TextUtils.isEmpty(baseUrl) ? "http://203.0.113.3/app.html" : UrlConfig.getBaseUrl() + "app.html";
+        String checkUrl = TextUtils.isEmpty(baseUrl) ? "https://203.0.113.3/app.html" : UrlConfig.getBaseUrl() + "app.html";
         if (manager.autoCheck && !manager.checked) {
             manager.checked = true;
             manager.checking = true;

@@ -27,6 +27,7 @@ import java.util.Map;
 public class SplashActivity extends AppCompatActivity {
 
     public AppViewModel viewModel;
+    public Runnable enterMain;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -90,9 +91,16 @@ public class SplashActivity extends AppCompatActivity {
         viewModel.addRequest("request_navigate_list", navigateListCallback);
 
         // -------- 接口相关 END --------
-        getWindow().getDecorView().postDelayed(() -> {
+        getWindow().getDecorView().postDelayed(enterMain = () -> {
             startActivity(new Intent(SplashActivity.this, MainActivity.class));
             finish();
         }, 2000L);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Left during the splash: the main screen is not opened after all.
+        getWindow().getDecorView().removeCallbacks(enterMain);
     }
 }

@@ -31,6 +31,8 @@ public class WelcomeActivity extends AppCompatActivity {
     private boolean redAgreement = false;
     private boolean redPrivacy = false;
     private int REQUEST_CODE_CONTACT = 101;
+    private Runnable enterNext;
+    private CustomUserDialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,8 +57,9 @@ public class WelcomeActivity extends AppCompatActivity {
 
     private void doNormal() {
         Log.w("doNormal", "doNormal");
-        // Navigation waits 2000 ms so the requests in requestData run during the splash.
-        getWindow().getDecorView().postDelayed(() -> {
+        // Navigation waits 2000 ms so the requests in requestData run during the splash. onPause
+        // takes it back, and the next onResume posts it again.
+        getWindow().getDecorView().postDelayed(enterNext = () -> {
             if (AppUtil.isFirstInstall()) {
                 startActivity(new Intent(WelcomeActivity.this, GuideMainActivity.class));
             } else {
@@ -66,6 +69,12 @@ public class WelcomeActivity extends AppCompatActivity {
         }, 2000);
 
         requestData();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        getWindow().getDecorView().removeCallbacks(enterNext);
     }
 
     /**
@@ -99,9 +108,10 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     private void readPrivate() {
-        if (AppUtil.isReadPrivacy()) {
+        // Back from a linked document, the dialog still shown is kept rather than stacked.
+        if (AppUtil.isReadPrivacy() && (dialog == null || !dialog.isShowing())) {
             String privacyStr = ResourceUtils.getString(R.string.privacy_main_popup);
-            CustomUserDialog dialog = new CustomUserDialog(this);
+            dialog = new CustomUserDialog(this);
             dialog.setTitle("用户隐私政策概要");
             dialog.setMessage(privacyStr);
             dialog.setBtn_color_confirm(R.color.colorPrimary);
@@ -167,7 +177,8 @@ public class WelcomeActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (REQUEST_CODE_CONTACT == requestCode) {
-            boolean flag = true;
+            // An interrupted request delivers no results and counts as denied.
+            boolean flag = grantResults.length > 0;
             for (int r : grantResults) {
                 if (r == PackageManager.PERMISSION_DENIED) {
                     flag = false;
