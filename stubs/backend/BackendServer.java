@@ -241,6 +241,7 @@ public class BackendServer {
     /**
      * What the room's staff does: type userShutUp / userFree / kicked (mobile names the user),
      * roomShutUp / roomFree, streamInfo (the stream ends) or system (mobile is the notice text).
+     * Every viewer hears of a user's mute; only a kick goes to the kicked user alone.
      */
     public synchronized void roomEvent(long roomId, String type, String mobile) {
         JsonObject room = rooms.get(roomId);
@@ -255,7 +256,7 @@ public class BackendServer {
             case "streamInfo": room.addProperty("currentState", 1); break;
             default: break;
         }
-        addEvent(roomId, type, type.equals("system") ? mobile : type, u == null ? null : chatUser(u), userId);
+        addEvent(roomId, type, type.equals("system") ? mobile : type, u == null ? null : chatUser(u), type.equals("kicked") ? userId : null);
     }
 
     // ---- HTTP ----

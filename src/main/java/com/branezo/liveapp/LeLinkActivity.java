@@ -76,6 +76,7 @@ public class LeLinkActivity extends AppCompatActivity {
             DLNACastManager.getInstance().registerActionCallbacks(new ICastInterface.CastEventListener() {
                 @Override
                 public void onSuccess(String action) {
+                    dismissLoading();
                     ToastUtils.show(action);
 
                     Map<String, Object> map = new HashMap<>();
@@ -90,6 +91,7 @@ public class LeLinkActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailed(String error) {
+                    dismissLoading();
                     ToastUtils.show(error);
 
                     Map<String, Object> map = new HashMap<>();
@@ -130,8 +132,8 @@ public class LeLinkActivity extends AppCompatActivity {
                 }
             });
 
-            // The loading dialog is shown after the cast call returns, and nothing in this class
-            // dismisses it on success or failure.
+            // The loading dialog is shown after the cast call returns; success, failure and
+            // onDestroy dismiss it.
             showLoading(LeLinkActivity.this);
         });
         // finish() does not end onCreate, so with an empty url the scan button and device listener
@@ -228,6 +230,7 @@ public class LeLinkActivity extends AppCompatActivity {
         // Pairs with registerDeviceListener in onCreate so the listener, which holds this
         // activity, is not kept after destroy.
         DLNACastManager.getInstance().unregisterListener(listener);
+        dismissLoading();
         super.onDestroy();
     }
 

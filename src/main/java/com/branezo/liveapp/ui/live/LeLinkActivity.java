@@ -140,6 +140,15 @@ public class LeLinkActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The SDK is app-wide: browsing stops and this screen's listeners are let go.
+        LelinkSourceSDK.getInstance().stopBrowse();
+        LelinkSourceSDK.getInstance().setBrowseResultListener(null);
+        LelinkSourceSDK.getInstance().setConnectListener(null);
+    }
+
+    @Override
     public boolean isSwipeEnabled() {
         return false;
     }

@@ -485,7 +485,10 @@ public class LiveRoomActivity extends BaseActivity {
             mController.setVideoInfo(mRoomBean);
         }
 
-        // 弹幕控制组件
+        // 弹幕控制组件 (a new intent builds it again, so the previous room's one is released)
+        if (mDanmakuControl != null) {
+            mDanmakuControl.release();
+        }
         mDanmakuControl = new DanmakuControlComponent(this);
         mController.addControlComponent(new LiveRoomGiftControl(this));
         mController.addControlComponent(mDanmakuControl);
@@ -605,7 +608,10 @@ public class LiveRoomActivity extends BaseActivity {
         mVideoFrameLayout.removeAllViews();
         mVideoFrameLayout.addView(mVideoView);
 
-        //添加播放器状态监听器
+        //添加播放器状态监听器 (the previous room's one is taken off the shared player first)
+        if (mOnStateChangeListener != null) {
+            mVideoView.removeOnStateChangeListener(mOnStateChangeListener);
+        }
         mOnStateChangeListener = new PlayerStateChangeListener(this);
 
         Log.w(TAG, "addOnStateChangeListener");
@@ -675,6 +681,7 @@ public class LiveRoomActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent newIntent) {
         super.onNewIntent(newIntent);
+        setIntent(newIntent);
         Log.w(TAG, "onNewIntent");
 
         // This instance is reused for another room: both fields are overwritten, the tabs and

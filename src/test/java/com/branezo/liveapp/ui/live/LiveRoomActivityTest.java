@@ -38,6 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 import app.common.core.util.GiftRepository;
 import app.common.core.widget.dialog.ConfirmDialog;
 import app.live.core.ui.pip.PipManager;
+import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.player.VideoView;
 
 public class LiveRoomActivityTest extends ServerTestCase {
@@ -95,6 +96,19 @@ public class LiveRoomActivityTest extends ServerTestCase {
         // the other form of the start hands on to start2
         LiveRoomActivity.start(room, 102);
         assertEquals(102, shadowOf(room).getNextStartedActivity().getLongExtra("extra_room_id", 0));
+    }
+
+    @Test
+    public void aNewIntentMovesTheRoomToAnotherOnTheSharedPlayer() throws Exception {
+        ActivityController<LiveRoomActivity> room = open(101);
+        Field listeners = BaseVideoView.class.getDeclaredField("mOnStateChangeListeners");
+        listeners.setAccessible(true);
+        int count = ((List<?>) listeners.get(room.get().mVideoView)).size();
+        LiveRoomActivity.start2(room.get(), 102);
+        room.newIntent(shadowOf(room.get()).getNextStartedActivity());
+        // the old room's listener is taken off the shared player
+        assertEquals(count, ((List<?>) listeners.get(room.get().mVideoView)).size());
+        waitFor(() -> room.get().mRoomBean != null && room.get().mRoomBean.getId() == 102);
     }
 
     @Test

@@ -333,8 +333,11 @@ public class ChatFragment extends BaseFragment {
             roomViewModel.userShutUpLive = new MutableLiveData<>();
         }
         roomViewModel.userShutUpLive.observe(this, chatMessage -> {
-            userShutUp = true;
-            refreshMessageLimit();
+            // Every viewer hears of a mute; only the muted user's own input is locked.
+            if (chatMessage.getUser().getUserId() == MyApplication.instance.getLoginUserId()) {
+                userShutUp = true;
+                refreshMessageLimit();
+            }
             // chatMessage identifies the muted user; every TextChatMessage with that user id is
             // taken out of the list.
             int userId = chatMessage.getUser().getUserId();
@@ -435,8 +438,10 @@ public class ChatFragment extends BaseFragment {
             roomViewModel.userFreeLive = new MutableLiveData<>();
         }
         roomViewModel.userFreeLive.observe(this, chatMessage -> {
-            userShutUp = false;
-            refreshMessageLimit();
+            if (chatMessage.getUser().getUserId() == MyApplication.instance.getLoginUserId()) {
+                userShutUp = false;
+                refreshMessageLimit();
+            }
         });
 
         if (roomViewModel.welcomeLive == null) {

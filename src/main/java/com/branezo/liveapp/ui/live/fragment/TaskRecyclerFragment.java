@@ -123,7 +123,9 @@ public class TaskRecyclerFragment extends RecyclerviewFragment {
                 if(infoBaseResponseBean != null && !TextUtils.isEmpty(infoBaseResponseBean.getMsg())) {
                     ToastUtils.show(infoBaseResponseBean.getMsg());
 
-                    MyApplication.instance.userInfo.setGold(infoBaseResponseBean.getData().getGold());
+                    if (infoBaseResponseBean.getData() != null) {
+                        MyApplication.instance.userInfo.setGold(infoBaseResponseBean.getData().getGold());
+                    }
                 } else {
                     // A failure with no message gets a generic toast.
                     ToastUtils.showMessage(2131820872);

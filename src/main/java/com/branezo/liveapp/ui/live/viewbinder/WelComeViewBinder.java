@@ -45,7 +45,7 @@ public class WelComeViewBinder extends ItemViewBinder {
             sbs.setSpan(new ForegroundColorSpan(resolveNameColor(item.getUser())), nickStart, nickEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             final SpannableStringBuilder sb =
-                    new SpannableStringBuilder("欢迎" + item.getUser() + "进入直播间");
+                    new SpannableStringBuilder("欢迎" + item.getUser().getNickName() + "进入直播间");
             final int nickLength = item.getUser().getNickName().length();
             sb.setSpan(new ForegroundColorSpan(resolveNameColor(item.getUser())), 2, nickLength + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             sbs = sb;

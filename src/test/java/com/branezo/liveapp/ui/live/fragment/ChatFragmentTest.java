@@ -149,6 +149,15 @@ public class ChatFragmentTest extends ServerTestCase {
         server.roomEvent(101, "userFree", "13800000001");
         poll(() -> !chat.userShutUp);
         assertTrue(chat.editChat.isFocusable());
+        // another viewer's mute takes that viewer's messages out, and leaves this input open
+        String other = token("13800000002");
+        login("13800000001");
+        as(other, "send", body("roomId", 101, "content", "他先说一句"));
+        poll("他先说一句");
+        server.roomEvent(101, "userShutUp", "13800000002");
+        poll(() -> !chatText().contains("他先说一句"));
+        assertFalse(chat.userShutUp);
+        assertTrue(chat.editChat.isFocusable());
 
         server.roomEvent(101, "streamInfo", null);
         poll(() -> room.get().mRoomBean.getCurrentState() == 1);
