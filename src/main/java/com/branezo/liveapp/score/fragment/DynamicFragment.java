@@ -255,9 +255,10 @@ public class DynamicFragment extends SupportFragment {
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        // Runs on every return to visibility. It shows the loading state and requests again using
-        // the current page and timestamps.
+        // Runs on every return to visibility. It shows the loading state and reloads from the
+        // first page with the current timestamps, so the result replaces the list.
         this.mStateLayout.showLoading();
+        page = 1;
         initData(false);
     }
 
@@ -413,6 +414,14 @@ public class DynamicFragment extends SupportFragment {
                 if (isViewDestroyed) {
                     return;
                 }
+                // Ends whichever indicator the request came from, as onSucceed does; a failed
+                // load-more gives its page back so the next one asks for it again.
+                if (!isDirectionUp && page != 1) {
+                    page = page - 1;
+                    mRefreshLayout.finishLoadMore(false);
+                } else {
+                    mRefreshLayout.finishRefresh(false);
+                }
                 mStateLayout.showError(null, null, null, null, R.id.floating_button_posting);
             }
 
@@ -420,6 +429,14 @@ public class DynamicFragment extends SupportFragment {
             public void onError() {
                 if (isViewDestroyed) {
                     return;
+                }
+                // Ends whichever indicator the request came from, as onSucceed does; a failed
+                // load-more gives its page back so the next one asks for it again.
+                if (!isDirectionUp && page != 1) {
+                    page = page - 1;
+                    mRefreshLayout.finishLoadMore(false);
+                } else {
+                    mRefreshLayout.finishRefresh(false);
                 }
                 mStateLayout.showError(null, null, null, null, R.id.floating_button_posting);
             }

@@ -419,12 +419,16 @@ public class BBAttentionFragment extends BaseSearchRecyclerViewFragment<BBImdlEn
 
     @Override
     public void onDeletePosition(int position) {
-        matchs.remove(position);
+        // The position is one in the list the adapter shows, which is tempList while a search is
+        // active. The match is taken out of that list, then the same match out of the full list
+        // (a no-op when the adapter shows the full list itself).
+        Object match = mAdapter.getItems().remove(position);
+        matchs.remove(match);
         mAdapter.notifyItemRemoved(position);
         // Rebinds the items that slid up so their bound positions match the list again. For
         // example, with 5 items, deleting position 2 leaves 4, so positions 2 and 3 (count 2) are
         // rebound.
-        mAdapter.notifyItemRangeChanged(position, matchs.size() - position);
+        mAdapter.notifyItemRangeChanged(position, mAdapter.getItems().size() - position);
         if (matchs.size() == 0) {
             setNoData(true);
         } else {

@@ -177,20 +177,26 @@ public class FBProcessFragment extends BaseSearchRecyclerViewFragment<Imdl> impl
                 if (isViewDestroyed) {
                     return;
                 }
-                if (matchs.size() !=0) {
-                    matchs.clear();
-                }
-                matchs.addAll(resultsRes.getData().getResult());
-                // Runs on the refilled list before the adapter is notified of the change.
-                AttentionService.nativeAttemtionRefreshToList(matchs);
                 if (getActivity() == null) {
-                    // With no activity the list is still refilled, but the screen and the refresh
-                    // indicator are left untouched.
+                    // With no activity the list, the screen and the refresh indicator are left
+                    // untouched.
                     return;
                 }
+                // Clearing, refilling and notifying the adapter all happen in the same UI-thread
+                // task.
                 getActivity().runOnUiThread(()->{
-                    mAdapter.notifyDataSetChanged();
-                    mRecyclerView.scrollToPosition(0);
+                    try {
+                        if (matchs.size() !=0) {
+                            matchs.clear();
+                        }
+                        matchs.addAll(resultsRes.getData().getResult());
+                        // Runs on the refilled list before the adapter is notified of the change.
+                        AttentionService.nativeAttemtionRefreshToList(matchs);
+                        mAdapter.notifyDataSetChanged();
+                        mRecyclerView.scrollToPosition(0);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 });
             } catch (Exception e) {
                 e.printStackTrace();

@@ -164,19 +164,25 @@ public class FBResultFragment extends BaseSearchRecyclerViewFragment<Imdl> imple
                 if (isViewDestroyed) {
                     return;
                 }
-                if (matchs.size() !=0) {
-                    matchs.clear();
-                }
-
-                matchs.addAll(resultsRes.getData().getResult());
-                // With no activity the list is still refilled, but the screen and the refresh
-                // indicator stay as they were.
+                // With no activity the list, the screen and the refresh indicator stay as they
+                // were.
                 if (getActivity() == null) {
                     return;
                 }
+                // Clearing, refilling and notifying the adapter all happen in the same UI-thread
+                // task.
                 getActivity().runOnUiThread(()->{
-                    mAdapter.notifyDataSetChanged();
-                    mRecyclerView.scrollToPosition(0);
+                    try {
+                        if (matchs.size() !=0) {
+                            matchs.clear();
+                        }
+
+                        matchs.addAll(resultsRes.getData().getResult());
+                        mAdapter.notifyDataSetChanged();
+                        mRecyclerView.scrollToPosition(0);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 });
             } catch (Exception e) {
                 e.printStackTrace();

@@ -110,7 +110,7 @@ public class ExpertViewBinder extends ItemViewBinder<ExpertBean, ExpertViewBinde
             }
             holder.attention.setOnClickListener(v -> {
                 if (!LoginService.isAutoLogin()) {
-                    MyApp.getContext().startActivity(new Intent(MyApp.getContext(), LoginActivity.class));
+                    MyApp.getContext().startActivity(new Intent(MyApp.getContext(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
                     // Not following sends 1; both following states send 0.
                     if (item.getFollow() == 0) {

@@ -135,27 +135,33 @@ public class BBProcessFragment extends BaseSearchRecyclerViewFragment<BBImdlEnti
      */
     private void getData() {
         new BasketballService().getResults(1, mDate, res -> {
-            try {
-                // Results arriving after the view is gone are dropped.
-                if (isViewDestroyed) {
-                    return;
-                }
-                // The list is emptied before refilling, so a null response or a missing result
-                // list ends in the empty state rather than stale matches.
-                if (matchs.size() != 0) {
-                    matchs.clear();
-                }
-                if (res != null && res.getData() != null
-                        && res.getData().getResult() != null) {
-                    matchs.addAll(res.getData().getResult());
-                }
-                // Runs after the refill and before the notify, so any change it makes to the
-                // entries is drawn in the same refresh.
-                BBAttentionService.nativeAttemtionRefreshToList(matchs);
-                notifyDataSetChanged();
-            } catch (Exception e) {
-                e.printStackTrace();
+            if (getActivity() == null) {
+                return;
             }
+            // Clearing, refilling and notifying the adapter all happen in the same UI-thread task.
+            getActivity().runOnUiThread(() -> {
+                try {
+                    // Results arriving after the view is gone are dropped.
+                    if (isViewDestroyed) {
+                        return;
+                    }
+                    // The list is emptied before refilling, so a null response or a missing result
+                    // list ends in the empty state rather than stale matches.
+                    if (matchs.size() != 0) {
+                        matchs.clear();
+                    }
+                    if (res != null && res.getData() != null
+                            && res.getData().getResult() != null) {
+                        matchs.addAll(res.getData().getResult());
+                    }
+                    // Runs after the refill and before the notify, so any change it makes to the
+                    // entries is drawn in the same refresh.
+                    BBAttentionService.nativeAttemtionRefreshToList(matchs);
+                    notifyDataSetChanged();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
         });
     }
 
