@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.branezo.liveapp.R;
@@ -101,5 +102,19 @@ public class AttentionFragmentTest extends ServerTestCase {
         waitFor(() -> server.follows("13800000001").isEmpty());
         waitFor(() -> ResourceUtils.getString(R.string.cancel_follow_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(ResourceUtils.getString(R.string.no_attention_anchor), text(page, 8, R.id.tv_tips));
+    }
+
+    @Test
+    public void secondTapOnARemovedAnchorRowIsIgnored() {
+        login("13800000001");
+        follow(1);
+        follow(3);
+        AttentionFragment page = attention();
+        waitFor(() -> anchors(page) == 2);
+        View unfollow = row(page.mRecyclerView, 8).findViewById(R.id.tv_follow_state);
+        unfollow.performClick();
+        unfollow.performClick();
+        assertEquals(1, anchors(page));
+        waitFor(() -> server.follows("13800000001").size() == 1);
     }
 }

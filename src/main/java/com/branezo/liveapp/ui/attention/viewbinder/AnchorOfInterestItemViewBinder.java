@@ -65,8 +65,12 @@ public class AnchorOfInterestItemViewBinder extends ItemViewBinder {
             if (listener != null) {
                 // The position is read at click time, not at bind time, because earlier removals
                 // shift rows up. If the removed row was the last anchor, the list now ends with
-                // the anchor header.
+                // the anchor header. A second tap on a row already removed finds no position and
+                // does nothing.
                 final int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ((AttentionFragmentListener) listener).fragment.mItems.remove(position);
                 ((AttentionFragmentListener) listener).fragment.mAdapter.notifyItemRemoved(position);
 

@@ -233,6 +233,9 @@ public class AllChannelFragment extends ChannelFragment {
                     }
                     // Rows after the match block are refreshed because the first header's top line
                     // depends on it; with 10 items this covers rows 2 to 9.
+                    if (mItems.size() > 2 && mItems.get(2) instanceof Category) {
+                        ((Category) mItems.get(2)).setTopLineHeight(0);
+                    }
                     mAdapter.notifyItemRangeChanged(2, mItems.size() - 2);
                 } else if (mItems.get(0) instanceof RecommendMatchListResponse) {
                     mItems.set(0, recommendMatchListResponseResponse.getData());
@@ -240,6 +243,9 @@ public class AllChannelFragment extends ChannelFragment {
                 } else {
                     mItems.add(0, recommendMatchListResponseResponse.getData());
                     mAdapter.notifyItemInserted(0);
+                    if (mItems.size() > 1 && mItems.get(1) instanceof Category) {
+                        ((Category) mItems.get(1)).setTopLineHeight(0);
+                    }
                     mAdapter.notifyItemRangeChanged(1, mItems.size() - 1);
                 }
             }

@@ -183,7 +183,7 @@ public class BannerViewBinder extends ItemViewBinder<BannerBean, BannerViewBinde
             bannerView.viewPager.addOnPageChangeListener(new BannerPageChangeListener(bannerView));
         }
         // Indicators and looping apply only with two or more pages.
-        if (entity.getBanners().size() > 1) {
+        if (banners != null && banners.size() > 1) {
             holder.bannerView.setIndicatorVisible(true);
             holder.bannerView.setCanLoop(true);
         } else {

@@ -53,8 +53,12 @@ public class SearchHistoryViewBinder extends ItemViewBinder<String, SearchHistor
         holder.ivRemoveHistory.setOnClickListener(v -> {
             if (clickListener != null) {
                 // Position is read at click time rather than at bind, so it still matches after
-                // earlier rows have been removed.
+                // earlier rows have been removed. A second tap on a row already removed finds no
+                // position and does nothing.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 SearchHistoryHandler handler = (SearchHistoryHandler) clickListener;
                 // The list and the adapter are updated together, which keeps the shown rows
                 // matching historyItems.

@@ -52,7 +52,7 @@ public class MatchItemViewBinder extends ItemViewBinder<Object, RecyclerView.Vie
     /**
      * Display pattern for the match time. The source string is parsed as yyyy-MM-dd HH:mm:ss.
      */
-    public String timeFormat = "yyyy-MM-dd HH-mm-ss";
+    public String timeFormat = "yyyy-MM-dd HH:mm:ss";
     public OnMatchActionListener clickListener;
 
     public interface OnMatchActionListener{

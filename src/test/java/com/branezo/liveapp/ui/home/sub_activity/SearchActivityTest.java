@@ -90,4 +90,16 @@ public class SearchActivityTest extends ServerTestCase {
         assertEquals(0, search.historyItems.size());
         assertEquals(View.GONE, search.llSearchHistory.getVisibility());
     }
+
+    @Test
+    public void secondTapOnARemovedHistoryRowIsIgnored() {
+        SearchActivity search = open().get();
+        search(search, "曼城");
+        search(search, "NBA");
+        search.ivClear.performClick();
+        View remove = row(search.searchHistoryRecyclerView, 0).findViewById(R.id.iv_remove_history);
+        remove.performClick();
+        remove.performClick();
+        assertEquals(Arrays.asList("曼城"), search.historyItems);
+    }
 }
