@@ -89,6 +89,7 @@ public class AccountAttentionDialog extends AppCompatDialog {
         // The unbinder stays null if onCreate never ran.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         // Stops a pending download or copy from reaching this dialog after it leaves the window.
         if (disposable != null && !disposable.isDisposed()) {
