@@ -22,6 +22,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.disposables.Disposables;
+
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -276,6 +278,9 @@ public class UserViewModel extends ResponseMapper {
         JSONObject body = new JSONObject();
         Map headers = apiClient.getPostHeaders();
         HashMap params = new HashMap<>();
+        // The sign-in answers with the level; a level request still on its way would answer with
+        // the state before the sign-in, after it.
+        addDisposable("request_user_level", Disposables.disposed());
         apiClient.service.requestSignIn(headers, apiClient.createJsonBody(body), params).compose(ResponseMapper::applySchedulers).subscribe(baseResponseBeanObserver);
         addDisposable("request_sign_in", baseResponseBeanObserver);
     }

@@ -54,10 +54,12 @@ public class MatchSubFragmentTest extends ServerTestCase {
         return (MatchSubFragment) match.mViewPager.getAdapter().instantiateItem(match.mViewPager, tab);
     }
 
-    /** Runs animations (the refresh header) until the condition holds. */
+    /** Runs animations (the refresh header) until the condition holds, also after a late answer. */
     private static void settle(java.util.function.BooleanSupplier condition) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor(condition);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     private static View row(MatchSubFragment sub, int position, int id) {
@@ -128,6 +130,8 @@ public class MatchSubFragmentTest extends ServerTestCase {
         sub.stateLayout.findViewById(R.id.state_button).performClick();
         settle(() -> sub.matchItems.size() == 4);
         assertNull(sub.stateLayout.findViewById(R.id.state_overlay));
+        // a pull starts only once the header of the last refresh has closed
+        settle(() -> sub.refreshLayout.getState() == RefreshState.None);
 
         // a follow made on another device shows after a pull to refresh, and the spinner closes
         ApiClient client = new ApiClient();
