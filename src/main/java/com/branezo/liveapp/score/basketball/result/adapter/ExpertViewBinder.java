@@ -66,10 +66,10 @@ public class ExpertViewBinder extends ItemViewBinder<ExpertBean, ExpertViewBinde
             } else {
                 holder.detail.setVisibility(View.GONE);
             }
-            List<ExpertBean.LabelBean> laberls = item.getLabels();
-            if (laberls != null && laberls.size() != 0) {
+            List<ExpertBean.LabelBean> labels = item.getLabels();
+            if (labels != null && labels.size() != 0) {
                 StringBuilder content = new StringBuilder("擅长联赛：");
-                for (ExpertBean.LabelBean labelBean : laberls) {
+                for (ExpertBean.LabelBean labelBean : labels) {
                     content.append(labelBean.getLabelName()).append("、");
                 }
                 // Every label is followed by "、", so dropping the last character removes only the
@@ -152,6 +152,6 @@ public class ExpertViewBinder extends ItemViewBinder<ExpertBean, ExpertViewBinde
     public interface OnViewBinderInterface {
         void onItemClick(int position);
 
-        void OnAttention(int expertId, int deleteAttention, int position);//关注专家
+        void OnAttention(int expertId, int follow, int position);//关注专家
     }
 }
