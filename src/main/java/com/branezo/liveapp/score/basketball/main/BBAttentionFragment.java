@@ -408,8 +408,8 @@ public class BBAttentionFragment extends BaseSearchRecyclerViewFragment<BBImdlEn
                     "WebSocket 向后端发送心跳包 0".equals(message)) {
                 return;
             }
-            BBSocketEvent soccerEvent = JSON.parseObject(message, BBSocketEvent.class);
-            BBEventBean bbDataBean = JSON.parseObject(soccerEvent.getData(), BBEventBean.class);
+            BBSocketEvent socketEvent = JSON.parseObject(message, BBSocketEvent.class);
+            BBEventBean bbDataBean = JSON.parseObject(socketEvent.getData(), BBEventBean.class);
             socketRefresh(bbDataBean);
 
         } catch (Exception ex) {
