@@ -71,7 +71,7 @@ public class DynamicFragment extends SupportFragment {
     private static final String TAG = "DynamicFragment";
     private static final String MATCH_ID = "extra_match_id";
     private static final String MATCH_TYPE = "extra_type";
-    private static final int RQ_POSITING = 1234;
+    private static final int RQ_POSTING = 1234;
 
     private int page = 1;
     private int pageSize = 10;
@@ -125,10 +125,10 @@ public class DynamicFragment extends SupportFragment {
         toolbar = view.findViewById(R.id.toolbar);
         fitsLayoutOverlap();
         initViews();
-        View bui = view.findViewById(R.id.floating_button_posting);
+        View postingButton = view.findViewById(R.id.floating_button_posting);
         // The cast throws ClassCastException unless the posting button sits directly in a
         // RelativeLayout. The margin lifts the button 150dp from the bottom.
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bui.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) postingButton.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, ResourceUtils.dp2px(150));
 
     }
@@ -140,8 +140,8 @@ public class DynamicFragment extends SupportFragment {
             Intent intent = new Intent(getContext(), PostingActivity.class);
             intent.putExtra("matchType", type);
             intent.putExtra("matchId", matchId);
-            // The result comes back to onActivityResult under RQ_POSITING.
-            startActivityForResult(intent, RQ_POSITING);
+            // The result comes back to onActivityResult under RQ_POSTING.
+            startActivityForResult(intent, RQ_POSTING);
         } else {
             LoginActivity.enterLogin(getContext());
         }
@@ -512,7 +512,7 @@ public class DynamicFragment extends SupportFragment {
         super.onActivityResult(requestCode, resultCode, data);
         Log.w(TAG, "onActivityResult" + requestCode + "::" + resultCode);
         // Reloads from page 1 only when the posting screen reports RESULT_OK.
-        if (requestCode == RQ_POSITING && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RQ_POSTING && resultCode == Activity.RESULT_OK) {
             mStateLayout.showLoading();
             page = 1;
             initData(false);
