@@ -18,6 +18,8 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
@@ -36,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
@@ -1042,7 +1045,7 @@ public class BackendServer {
         return room;
     }
 
-    private JsonArray roomList(Req q, java.util.function.Predicate<JsonObject> filter) {
+    private JsonArray roomList(Req q, Predicate<JsonObject> filter) {
         JsonArray list = new JsonArray();
         rooms.values().stream().filter(filter).forEach(r -> list.add(room(r, q.userOrNull())));
         return list;
@@ -1200,9 +1203,8 @@ public class BackendServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         DataOutputStream d = new DataOutputStream(out);
         d.write(new byte[]{(byte) 137, 80, 78, 71, 13, 10, 26, 10});
-        ByteArrayOutputStream header = new ByteArrayOutputStream();
-        new DataOutputStream(header).write(new byte[]{0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0});
-        for (Object[] chunk : new Object[][]{{"IHDR", header.toByteArray()}, {"IDAT", raw.toByteArray()}, {"IEND", new byte[0]}}) {
+        byte[] header = {0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0};
+        for (Object[] chunk : new Object[][]{{"IHDR", header}, {"IDAT", raw.toByteArray()}, {"IEND", new byte[0]}}) {
             byte[] type = ((String) chunk[0]).getBytes(StandardCharsets.ISO_8859_1), data = (byte[]) chunk[1];
             CRC32 crc = new CRC32();
             crc.update(type);
@@ -1218,7 +1220,7 @@ public class BackendServer {
     /** One second of a quiet 440 Hz tone, 8 kHz 8-bit mono: the rooms' stream. */
     private static byte[] wav() {
         int rate = 8000;
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + rate).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer b = ByteBuffer.allocate(44 + rate).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes(StandardCharsets.ISO_8859_1)).putInt(36 + rate).put("WAVEfmt ".getBytes(StandardCharsets.ISO_8859_1))
                 .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
                 .put("data".getBytes(StandardCharsets.ISO_8859_1)).putInt(rate);
