@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.branezo.liveapp.MyApplication;
+import com.branezo.liveapp.R;
 import com.branezo.liveapp.base.RecyclerviewFragment;
 import com.branezo.liveapp.base.model.StateBean;
 import com.branezo.liveapp.ui.attention.model.AttentionCombineResult;
@@ -54,7 +55,7 @@ public class AttentionFragment extends RecyclerviewFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131492946;
+        return R.layout.fragment_attention;
     }
 
     /**
@@ -99,9 +100,9 @@ public class AttentionFragment extends RecyclerviewFragment {
             }
             // A null response counts as a failure, just like a response that is not ok.
             if (baseResponseBean != null && baseResponseBean.isOk()) {
-                ToastUtils.show(2131820596);
+                ToastUtils.show(R.string.cancel_follow_success);
             } else {
-                ToastUtils.show(2131820960);
+                ToastUtils.show(R.string.toast_attention_failed);
             }
         });
 
@@ -124,7 +125,7 @@ public class AttentionFragment extends RecyclerviewFragment {
             // 2 of them StateBeans, which is the case refreshOnResume looks for.
             mItems.clear();
 
-            mItems.add(new Category(ResourceUtils.getString(2131820927)));
+            mItems.add(new Category(ResourceUtils.getString(R.string.title_hot_match)));
             if (AppUtils.isEmpty(result.getMatchList())) {
                 mItems.add(new StateBean());
             } else {
@@ -133,15 +134,15 @@ public class AttentionFragment extends RecyclerviewFragment {
 
             // The second header gets a 6dp top line. The placeholder list below uses the same
             // value so the layout does not jump when data arrives.
-            Category category = new Category(ResourceUtils.getString(2131820918));
+            Category category = new Category(ResourceUtils.getString(R.string.title_attention_anchor));
             category.setTopLineHeight(DensityUtils.dp2px(6.0f));
             mItems.add(category);
 
             if (AppUtils.isEmpty(result.getAnchorList())) {
                 // The tip for an empty anchor section depends on login state at the time the
                 // result arrives.
-                mItems.add(new StateBean(ResourceUtils.getString(MyApplication.instance.isLoggedIn() ? 2131820761 :
-                        2131820983)));
+                mItems.add(new StateBean(ResourceUtils.getString(MyApplication.instance.isLoggedIn() ? R.string.no_attention_anchor :
+                        R.string.toast_login_first)));
             } else {
                 mItems.addAll(result.getAnchorList());
             }
@@ -152,14 +153,14 @@ public class AttentionFragment extends RecyclerviewFragment {
 
         // This placeholder list shows until loadData returns. When logged in, nothing follows the
         // second header yet, so the list ends with a Category.
-        mItems.add(new Category(ResourceUtils.getString(2131820927), 0));
+        mItems.add(new Category(ResourceUtils.getString(R.string.title_hot_match), 0));
         mItems.add(new StateBean());
 
-        Category category = new Category(ResourceUtils.getString(2131820918));
+        Category category = new Category(ResourceUtils.getString(R.string.title_attention_anchor));
         category.setTopLineHeight(DensityUtils.dp2px(6.0f));
         mItems.add(category);
         if (!MyApplication.instance.isLoggedIn()) {
-            mItems.add(new StateBean(ResourceUtils.getString(2131820983)));
+            mItems.add(new StateBean(ResourceUtils.getString(R.string.toast_login_first)));
         }
         mAdapter.notifyDataSetChanged();
         mStateLayout.showLoading();

@@ -41,22 +41,22 @@ public class AnchorOfInterestItemViewBinder extends ItemViewBinder {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return new Holder(layoutInflater.inflate(2131492994, viewGroup, false));
+        return new Holder(layoutInflater.inflate(R.layout.item_anchor_of_interest, viewGroup, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
         Holder viewHolder = (Holder) holder;
         Anchor anchor = (Anchor) data;
-        ImageDownloader.loadUrl(viewHolder.iconAnchor, anchor.getIconUrl(), 2131230956, DensityUtils.dp2px(46.0f));
+        ImageDownloader.loadUrl(viewHolder.iconAnchor, anchor.getIconUrl(), R.drawable.default_avatar, DensityUtils.dp2px(46.0f));
         viewHolder.tvAnchorName.setText(anchor.getNickname());
         // Play state 1 gets the first text and colour pair; every other value gets the second.
         if (anchor.getPlayState() == 1) {
-            viewHolder.tvState.setText(2131820545);
-            viewHolder.tvState.setTextColor(ResourceUtils.getColor(2131099900));
+            viewHolder.tvState.setText(R.string.anchor_playing);
+            viewHolder.tvState.setTextColor(ResourceUtils.getColor(R.color.live_red));
         } else {
-            viewHolder.tvState.setText(2131820544);
-            viewHolder.tvState.setTextColor(ResourceUtils.getColor(2131099707));
+            viewHolder.tvState.setText(R.string.anchor_offline);
+            viewHolder.tvState.setTextColor(ResourceUtils.getColor(R.color.color_text_999));
         }
         // The unfollow is applied to the list first. The row is removed before cancelFollow is
         // sent and is not put back whatever the result, and only the toast in AttentionFragment
@@ -77,7 +77,7 @@ public class AnchorOfInterestItemViewBinder extends ItemViewBinder {
                 //当列表没有主播时, 自动添加提示;
                 if (((AttentionFragmentListener) listener).fragment.mItems.get(((AttentionFragmentListener) listener).fragment.mItems.size() - 1) instanceof Category) {
                     ((AttentionFragmentListener) listener).fragment.mItems.add(new StateBean(
-                            ResourceUtils.getString(2131820761)));
+                            ResourceUtils.getString(R.string.no_attention_anchor)));
                     ((AttentionFragmentListener) listener).fragment.mAdapter.notifyItemInserted(((AttentionFragmentListener) listener).fragment.mItems.size() - 1);
                 }
 

@@ -25,7 +25,7 @@ import me.drakeet.multitype.ItemViewBinder;
 public class StatePageItemViewBinder extends ItemViewBinder {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return new Holder(layoutInflater.inflate(2131492989, viewGroup, false));
+        return new Holder(layoutInflater.inflate(R.layout.item_state_page, viewGroup, false));
     }
 
     @Override
@@ -37,7 +37,7 @@ public class StatePageItemViewBinder extends ItemViewBinder {
         if (!TextUtils.isEmpty(state.getTips())) {
             viewHolder.tvTips.setText(state.getTips());
         } else {
-            viewHolder.tvTips.setText(ResourceUtils.getString(2131820762));
+            viewHolder.tvTips.setText(ResourceUtils.getString(R.string.no_data));
         }
     }
 

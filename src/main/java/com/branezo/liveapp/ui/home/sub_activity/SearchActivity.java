@@ -105,7 +105,7 @@ public class SearchActivity extends BaseActivity {
     }
     @Override
     public int getLayoutId() {
-        return 2131493019;
+        return R.layout.activity_search;
     }
     @Override
     public boolean hasTranslucentBar() {
@@ -288,9 +288,9 @@ public class SearchActivity extends BaseActivity {
             // A null response and an empty list are treated alike. The previous resultItems are
             // left untouched.
             if (response == null || AppUtils.isEmpty(response.getList())) {
-                String emptyText = ResourceUtils.getString(2131820638);
+                String emptyText = ResourceUtils.getString(R.string.empty_search_result);
                 // 空状态
-                stateLayout.showState(2, 2131230981, emptyText, null, null, Collections.emptyList());
+                stateLayout.showState(2, R.drawable.ic_empty_search, emptyText, null, null, Collections.emptyList());
                 return;
             }
             resultItems.clear();

@@ -63,7 +63,7 @@ public class MatchDateItemViewBinder extends ItemViewBinder<Object, RecyclerView
                     calendar.setTime(date);
                     // The week name array is read per bind from a string array resource; its order
                     // must match the index computed below.
-                    String[] weekNames = ResourceUtils.getStringArray(2130903041);
+                    String[] weekNames = ResourceUtils.getStringArray(R.array.array_day_of_week);
                     // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so the index runs
                     // from 0 to 6 and the array must start with Sunday. An array shorter than 7
                     // leaves the later days blank.

@@ -135,7 +135,7 @@ public class MatchItemViewBinder extends ItemViewBinder<Object, RecyclerView.Vie
         TextView tvGuestTeam = holder.tvGuestTeam;
         // The guest logo size comes from a dimension resource. No view is given as the target: the
         // result reaches the row only through LogoLoadListener, together with tvGuestTeam.
-        int logoSize = ResourceUtils.getDimensionPixelSize(2131165561);
+        int logoSize = ResourceUtils.getDimensionPixelSize(R.dimen.match_team_logo_size);
         MultiTransformation<Bitmap> guestTransformation = new MultiTransformation<>(new CropTransformation(
                 logoSize, logoSize, CropTransformation.CropType.CENTER));
         Glide.with(MyApplication.instance).asBitmap().load(guestLogo)
