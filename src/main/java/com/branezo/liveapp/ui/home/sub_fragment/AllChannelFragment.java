@@ -56,10 +56,10 @@ public class AllChannelFragment extends ChannelFragment {
     @Override
     public void initView() {
         super.initView();
-        MoreItemViewBinder mMoreItemViewBinder=new MoreItemViewBinder();
+        MoreItemViewBinder moreItemViewBinder=new MoreItemViewBinder();
         // A tab matches only when both the id and the name (ignoring case) agree; with no match
         // the pager stays where it is.
-        mMoreItemViewBinder.seeMoreListener = moreItem -> {
+        moreItemViewBinder.seeMoreListener = moreItem -> {
             Log.w("seeMore", "OnSeeMoreListener:");
             if (getParentFragment() !=null){
                 // The parent is cast without a check, so this page must be hosted by a
@@ -84,7 +84,7 @@ public class AllChannelFragment extends ChannelFragment {
                 }
             }
         };
-        mAdapter.register(MoreItem.class, mMoreItemViewBinder);
+        mAdapter.register(MoreItem.class, moreItemViewBinder);
         mAdapter.register(Category.class, new CategoryViewBinder());
         BannerViewBinder bannerViewBinder = new BannerViewBinder();
         // A non-empty url wins over the anchor; with no url and an anchor id of 0 the click does
@@ -129,11 +129,11 @@ public class AllChannelFragment extends ChannelFragment {
         if (channelViewModel.allChannelData == null) {
             channelViewModel.allChannelData = new MutableLiveData<>();
         }
-        channelViewModel.allChannelData.observe(this, listBaseItemBeanList -> {
+        channelViewModel.allChannelData.observe(this, allChannelResponse -> {
             if (mRefreshLayout.getState() == RefreshState.Refreshing) {
                 mRefreshLayout.finishRefresh(true);
             }
-            if (listBaseItemBeanList == null || listBaseItemBeanList.getData() == null){
+            if (allChannelResponse == null || allChannelResponse.getData() == null){
                 ArrayList<Integer> disableContentList=new ArrayList<>();
                 disableContentList.add(R.id.id_search);
                 mStateLayout.showError(null,null,null,retryListener,disableContentList);
@@ -141,22 +141,22 @@ public class AllChannelFragment extends ChannelFragment {
             } else {
                 // Content is shown only for an ok response with at least one banner or channel
                 // list; anything else shows the empty state plus any server message.
-                if (listBaseItemBeanList.isOk() && (!AppUtils.isEmpty(listBaseItemBeanList.getData().getBanner()) || !AppUtils.isEmpty(listBaseItemBeanList.getData().getRoomList()))) {
+                if (allChannelResponse.isOk() && (!AppUtils.isEmpty(allChannelResponse.getData().getBanner()) || !AppUtils.isEmpty(allChannelResponse.getData().getRoomList()))) {
                     Log.w("requestAllChannel","showContent::");
                     mStateLayout.showContent();
                     // Rebuild order is banner, cached matches, then channel sections; the match
                     // observer relies on the banner being at 0 and matches at 1.
                     mItems.clear();
-                    if (!AppUtils.isEmpty(listBaseItemBeanList.getData().getBanner())) {
-                        BannerBean moreRecommendBean = new BannerBean();
-                        ArrayList<Banner> bannersBeanList = new ArrayList<>(listBaseItemBeanList.getData().getBanner());
-                        moreRecommendBean.setBanners(bannersBeanList);
-                        mItems.add(moreRecommendBean);
+                    if (!AppUtils.isEmpty(allChannelResponse.getData().getBanner())) {
+                        BannerBean bannerBean = new BannerBean();
+                        ArrayList<Banner> bannersBeanList = new ArrayList<>(allChannelResponse.getData().getBanner());
+                        bannerBean.setBanners(bannersBeanList);
+                        mItems.add(bannerBean);
                     }
                     if (recommendMatchResponse != null) {
                         mItems.add(recommendMatchResponse);
                     }
-                    List<ChannelRoomList> allChannelDataList = listBaseItemBeanList.getData().getRoomList();
+                    List<ChannelRoomList> allChannelDataList = allChannelResponse.getData().getRoomList();
                     for (int i = 0; allChannelDataList != null && i < allChannelDataList.size(); i++) {
                         ChannelRoomList channelDataItem = allChannelDataList.get(i);
                         // Channels with no rooms are skipped entirely, with no header and no
@@ -196,8 +196,8 @@ public class AllChannelFragment extends ChannelFragment {
                     mAdapter.notifyDataSetChanged();
                 } else {
                     mStateLayout.showEmpty(R.id.id_search);
-                    if (!TextUtils.isEmpty(listBaseItemBeanList.getMsg())){
-                        ToastUtils.show(listBaseItemBeanList.getMsg(), 0);
+                    if (!TextUtils.isEmpty(allChannelResponse.getMsg())){
+                        ToastUtils.show(allChannelResponse.getMsg(), 0);
                     }
                     Log.w("requestAllChannel","showEmpty::");
                 }

@@ -46,29 +46,29 @@ public class VideoItemViewBinder extends ItemViewBinder<RoomBean, VideoItemViewB
         ImageDownloader.loadRounded(holder.ivThumb, room.getCover(), R.mipmap.default_switch, DensityUtils.dp2px(2));
 
         // The item at position 0 counts as the left column.
-        boolean isSingle = true;
+        boolean isLeftColumn = true;
         int position = holder.getAdapterPosition();
         if (position > 0) {
-            int t = getAdapter().getItemViewType(position);
+            int viewType = getAdapter().getItemViewType(position);
             // Count back to the last item of another type to find this item's column
             for (int i = position - 1; ; i--) {
                 if (i < 0) {
                     // With no item of another type above, even positions are on the left, so
                     // position 4 is a left card.
-                    isSingle = position % 2 == 0;
+                    isLeftColumn = position % 2 == 0;
                     break;
                 }
-                if (getAdapter().getItemViewType(i) == t) continue;
+                if (getAdapter().getItemViewType(i) == viewType) continue;
                 // An odd distance from the nearest item of another type means the left column.
                 // With a header at 2 and this item at 5, the distance is 3, so the card is on the
                 // left.
-                isSingle = ((position - i) % 2) != 0;
+                isLeftColumn = ((position - i) % 2) != 0;
                 break;
             }
         }
         // Left cards get 15dp on the outside and 6.5dp on the inside, and right cards get the
         // reverse.
-        if (isSingle) holder.itemView.setPadding(DensityUtils.dp2px(15), 0, DensityUtils.dp2px(6.5f), 0);
+        if (isLeftColumn) holder.itemView.setPadding(DensityUtils.dp2px(15), 0, DensityUtils.dp2px(6.5f), 0);
         else holder.itemView.setPadding(DensityUtils.dp2px(6.5f), 0, DensityUtils.dp2px(15), 0);
         holder.itemView.setOnClickListener(v -> {
             // Position is read on click, so it matches the adapter's current order.

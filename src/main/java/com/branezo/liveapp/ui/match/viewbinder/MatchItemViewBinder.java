@@ -148,15 +148,15 @@ public class MatchItemViewBinder extends ItemViewBinder<Object, RecyclerView.Vie
 
         //设置下它的布局管理器
         holder.iconLayout.setLayoutManager(new LinearLayoutManager(MyApplication.instance, RecyclerView.HORIZONTAL, false));
-        MultiTypeAdapter gradeAdapter = new MultiTypeAdapter();
+        MultiTypeAdapter anchorIconAdapter = new MultiTypeAdapter();
         AnchorIconViewBinder anchorIconViewBinder = new AnchorIconViewBinder();
         anchorIconViewBinder.setIconClickListener((position, anchor) -> {
             if (clickListener != null){
                 clickListener.onAnchorIconClick(holder.getAdapterPosition(), anchor.getRoomId(), anchor.getId());
             }
         });
-        gradeAdapter.register(Anchor.class, anchorIconViewBinder);
-        gradeAdapter.register(Category.class, new CategoryViewBinder() {
+        anchorIconAdapter.register(Anchor.class, anchorIconViewBinder);
+        anchorIconAdapter.register(Category.class, new CategoryViewBinder() {
             @Override
             public Holder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
                 // The header row is full width; in this horizontal strip it takes only its content's
@@ -175,8 +175,8 @@ public class MatchItemViewBinder extends ItemViewBinder<Object, RecyclerView.Vie
             items.addAll(bean.getAnchorList());
         }
 
-        gradeAdapter.setItems(items);
-        holder.iconLayout.setAdapter(gradeAdapter);
+        anchorIconAdapter.setItems(items);
+        holder.iconLayout.setAdapter(anchorIconAdapter);
 
         holder.itemView.setOnClickListener(v -> {
             // The row click uses the first anchor's room, so a row with no anchors ignores clicks.
