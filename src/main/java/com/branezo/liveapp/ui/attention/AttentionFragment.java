@@ -39,7 +39,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Observable;
-import io.reactivex.observers.DisposableObserver;
 
 /***
  * 关注
@@ -60,7 +59,7 @@ public class AttentionFragment extends RecyclerviewFragment {
 
     /**
      * Each item class that goes into mItems (Category, StateBean, Anchor, RoomBean) is passed to
-     * mAdapter.a here along with its binder. A new item class added to mItems needs its own entry.
+     * mAdapter.register here along with its binder. A new item class added to mItems needs its own entry.
      */
     @Override
     public void initView() {
@@ -69,11 +68,11 @@ public class AttentionFragment extends RecyclerviewFragment {
 
         mAdapter.register(Category.class, new CategoryViewBinder());
         mAdapter.register(StateBean.class, new StatePageItemViewBinder());
-        AnchorOfInterestItemViewBinder mAnchorItemViewBinder = new AnchorOfInterestItemViewBinder();
+        AnchorOfInterestItemViewBinder anchorItemViewBinder = new AnchorOfInterestItemViewBinder();
         // The anchor binder only reacts to clicks when listener is non-null, and it reaches
         // mItems, mAdapter and followViewModel through this fragment reference.
-        mAnchorItemViewBinder.listener = new AttentionFragmentListener(this);
-        mAdapter.register(Anchor.class, mAnchorItemViewBinder);
+        anchorItemViewBinder.listener = new AttentionFragmentListener(this);
+        mAdapter.register(Anchor.class, anchorItemViewBinder);
 
         VideoItemViewBinder videoItemViewBinder = new VideoItemViewBinder();
         // The cards are hot-match BrowsingHistoryBean items, opened by their roomId.
@@ -260,7 +259,7 @@ public class AttentionFragment extends RecyclerviewFragment {
                     .compose(ResponseMapper::map).subscribe(observer);
             // Each request is stored in the view model under its own key, one for the combined
             // request and one for the hot match request alone.
-            attentionViewModel.addRequest((Object) "request_combine_data_attention", (DisposableObserver) observer);
+            attentionViewModel.addRequest("request_combine_data_attention", observer);
         } else {
             AttentionCombineResult result = new AttentionCombineResult();
             HotMatchObserver observer = new HotMatchObserver(attentionViewModel, result);
@@ -268,7 +267,7 @@ public class AttentionFragment extends RecyclerviewFragment {
             HashMap map = new HashMap<>();
             Map params = apiClient.getCommonParams();
             apiClient.service.getHotMatchList(params, map).compose(ResponseMapper::map).subscribe(observer);
-            attentionViewModel.addRequest((Object) "request_hot_match_list", (DisposableObserver) observer);
+            attentionViewModel.addRequest("request_hot_match_list", observer);
         }
     }
 

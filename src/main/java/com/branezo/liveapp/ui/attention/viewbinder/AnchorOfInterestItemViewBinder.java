@@ -90,7 +90,6 @@ public class AnchorOfInterestItemViewBinder extends ItemViewBinder {
         // The row click opens the room by the anchor's room id, not by the anchor id.
         viewHolder.itemView.setOnClickListener(v -> {
             if (listener != null) {
-                int position = viewHolder.getAdapterPosition();
                 AttentionFragment fragment = ((AttentionFragmentListener) listener).fragment;
                 LiveRoomActivity.start2(fragment.getActivity(), anchor.getRoomId());
             }

@@ -117,7 +117,6 @@ public class BannerViewBinder extends ItemViewBinder<BannerBean, BannerViewBinde
                 ImageView indicator = new ImageView(bannerView.getContext());
                 int padding = UIUtil.dip2px(bannerView.getContext(), 3.0);
                 int align = bannerView.indicatorAlign;
-                CustomBannerView.IndicatorAlign leftAlign = CustomBannerView.IndicatorAlign.LEFT;
                 // 0 is the left alignment, 2 the right one
                 if (align == 0) {
                     if (index == 0) {
@@ -128,7 +127,6 @@ public class BannerViewBinder extends ItemViewBinder<BannerBean, BannerViewBinde
                         indicator.setPadding(padding, 0, padding, 0);
                     }
                 } else {
-                    CustomBannerView.IndicatorAlign rightAlign = CustomBannerView.IndicatorAlign.RIGHT;
                     if (align == 2) {
                         if (index == bannerView.pageData.size() - 1) {
                             // In a right-aligned row, the last indicator carries the right padding

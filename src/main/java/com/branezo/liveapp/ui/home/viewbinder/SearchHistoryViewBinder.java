@@ -42,7 +42,6 @@ public class SearchHistoryViewBinder extends ItemViewBinder<String, SearchHistor
         holder.tvHistory.setText(content);
         holder.itemView.setOnClickListener(v -> {
             if (clickListener != null) {
-                holder.getAdapterPosition();
                 SearchHistoryHandler handler = (SearchHistoryHandler) clickListener;
                 // Put the history entry into the search box and search it again
                 handler.host.editSearch.setText(content);
