@@ -73,7 +73,7 @@ public class HomeFragment extends BaseTabsFragment {
     @Override
     public List<String> getTitles() {
         List<String> titles = new ArrayList<>();
-        // Unlike createFragments, there is no empty or null check here, so navigateList must
+        // Unlike getFragments, there is no empty or null check here, so navigateList must
         // already be set when titles are requested.
         for (int i = 0; i < navigateList.size(); i++) {
             titles.add(navigateList.get(i).getName());
