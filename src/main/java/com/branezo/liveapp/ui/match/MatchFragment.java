@@ -41,12 +41,12 @@ public class MatchFragment extends BaseTabsFragment {
 
     @Override
     public List<String> getTitles() {
-        ArrayList<String> mTitles = new ArrayList<>();
+        ArrayList<String> titles = new ArrayList<>();
         // Titles are read in the same order as getFragments, so title i labels fragment i.
         for (int i = 0; i < this.navigateList.size(); i++) {
-            mTitles.add(this.navigateList.get(i).getName());
+            titles.add(this.navigateList.get(i).getName());
         }
-        return mTitles;
+        return titles;
     }
 
     @Override

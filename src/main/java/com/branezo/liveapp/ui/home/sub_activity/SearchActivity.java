@@ -133,7 +133,6 @@ public class SearchActivity extends BaseActivity {
         searchResultAdapter.register(RoomBean.class, viewBinder);
         searchResultAdapter.setItems(resultItems);
         searchResultRecyclerView.setAdapter(searchResultAdapter);
-        searchResultAdapter.setItems(resultItems);
 
         editSearch.requestFocus();//让EditText获取焦点
         editSearch.addTextChangedListener(new SearchTextWatcher(this));

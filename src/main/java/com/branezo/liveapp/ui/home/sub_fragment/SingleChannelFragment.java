@@ -26,9 +26,9 @@ public class SingleChannelFragment extends ChannelFragment {
     @Override
     public void initView() {
         super.initView();
-        VideoItemViewBinder items = new VideoItemViewBinder();
-        items.clickListener = (pos, item) -> LiveRoomActivity.start2(getActivity(), item.getId());
-        mAdapter.register(RoomBean.class, items);
+        VideoItemViewBinder videoItemViewBinder = new VideoItemViewBinder();
+        videoItemViewBinder.clickListener = (pos, item) -> LiveRoomActivity.start2(getActivity(), item.getId());
+        mAdapter.register(RoomBean.class, videoItemViewBinder);
         // The read of the refresh layout's params requires them to be LinearLayout params or the
         // cast throws.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRefreshLayout.getLayoutParams();
