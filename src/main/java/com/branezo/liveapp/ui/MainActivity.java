@@ -1,5 +1,6 @@
 package com.branezo.liveapp.ui;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -13,6 +14,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -116,7 +118,7 @@ public class MainActivity extends FragmentActivity {
         setContentView(R.layout.activity_main);
         unbinder = ButterKnife.bind(this);
         ImmersionBar barHelper = ImmersionBar.with(this);
-        barHelper.statusBarColorInt(0);
+        barHelper.statusBarColorInt(Color.TRANSPARENT);
         barHelper.statusBarDarkFont(false, 0.2f);
         barHelper.navigationBarColorInt(Color.WHITE);
         barHelper.navigationBarDarkIcon(false, 0.2f);
@@ -219,7 +221,7 @@ public class MainActivity extends FragmentActivity {
         fragmentList.add(new MineFragment());
 
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(),
-                1, fragmentList);
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentList);
         mViewPager.setAdapter(pagerAdapter);
         // ViewPager 滑动监听
         mViewPager.addOnPageChangeListener(new OnMainPageChangeListener(this));
@@ -281,11 +283,10 @@ public class MainActivity extends FragmentActivity {
                 }
             }
             // 加载礼物
-            GiftListResponse local = response;
             Gson gson = new Gson();
-            String json = gson.toJson(local);
+            String json = gson.toJson(response);
             PrefsHelper.prefs.putString("key_local_gift", json);
-            for (GiftBean item : local.getList()) {
+            for (GiftBean item : response.getList()) {
                 // 保存礼物图片到本地
                 Observable.<File>create(emitter -> {
                     File picFile = ImageDownloader.download(item.getImg());
@@ -402,7 +403,7 @@ public class MainActivity extends FragmentActivity {
         // 已保存的新版本为强制更新时弹出更新提示
         UpdateManager manager = this.updateManager;
         UpdateResult result = PrefsManager.getInstance(manager.context).getSavedResult();
-        Log.d("b", "saved version:" + result);
+        Log.d("MainActivity", "saved version:" + result);
         if (UpdateChecker.isNewerVersion(manager.context, result.getLatestVersion()) && result.getForceUpdate() == 1) {
             manager.showUpdateDialog(result);
         }
@@ -422,22 +423,22 @@ public class MainActivity extends FragmentActivity {
             manager.checking = true;
             PrefsManager store = PrefsManager.getInstance(manager.context);
             UpdateResult result = store.getSavedResult();
-            Log.d("b", "saved version:" + result);
+            Log.d("MainActivity", "saved version:" + result);
             if (UpdateChecker.isNewerVersion(manager.context, result.getLatestVersion())) {
                 long downloadId = store.getLong("version.download_id", -1L);
-                if (UpdateManager.getDownloadStatus(manager.context, downloadId) != 2) {
+                if (UpdateManager.getDownloadStatus(manager.context, downloadId) != DownloadManager.STATUS_RUNNING) {
                     AsyncTask checkTask = manager.checkTask;
                     if (checkTask != null && checkTask.getStatus() != AsyncTask.Status.FINISHED) {
                         manager.checkTask.cancel(true);
                     }
-                    (manager.checkTask = manager.new CheckTask()).execute(new String[]{checkUrl});
+                    (manager.checkTask = manager.new CheckTask()).execute(checkUrl);
                 }
             } else {
                 AsyncTask checkTask = manager.checkTask;
                 if (checkTask != null && checkTask.getStatus() != AsyncTask.Status.FINISHED) {
                     manager.checkTask.cancel(true);
                 }
-                (manager.checkTask = manager.new CheckTask()).execute(new String[]{checkUrl});
+                (manager.checkTask = manager.new CheckTask()).execute(checkUrl);
             }
         }
     }
