@@ -133,11 +133,11 @@ public class MyApplication extends MultiDexApplication {
                 if (null == msg.extra)
                     return;
 
-                String notification_type = msg.extra.get("notification_type");
-                if (TextUtils.isEmpty(notification_type))
+                String notificationType = msg.extra.get("notification_type");
+                if (TextUtils.isEmpty(notificationType))
                     return;
 
-                switch (notification_type) {
+                switch (notificationType) {
                     case "live":
                         //启动房间
                         LiveRoomActivity.start2(context, AppUtils.parseNumber(msg.extra.get("roomId")));

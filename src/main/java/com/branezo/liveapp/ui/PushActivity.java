@@ -7,7 +7,6 @@ import android.util.Log;
 
 import app.common.core.util.AppUtils;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -33,8 +32,8 @@ public class PushActivity extends UmengNotifyClickActivity {
         String messageBody = intent.getStringExtra("body");
         Log.w(TAG, messageBody);
         try {
-            JsonParser paser = new JsonParser();
-            JsonObject jsonObject = paser.parse(messageBody).getAsJsonObject();
+            JsonParser parser = new JsonParser();
+            JsonObject jsonObject = parser.parse(messageBody).getAsJsonObject();
             JsonObject extraObject = (JsonObject) jsonObject.get("extra");
             if (extraObject != null) {
                 Log.w(TAG, "解析Extra success");
@@ -66,8 +65,7 @@ public class PushActivity extends UmengNotifyClickActivity {
     public final String getJsonString(JsonObject extraObject, String key) {
         String value;
 
-        JsonElement jsonElement = extraObject.get(key);
-        JsonPrimitive valueJson = (JsonPrimitive) jsonElement;
+        JsonPrimitive valueJson = (JsonPrimitive) extraObject.get(key);
         if (null == valueJson) {
             value = "";
         } else {
