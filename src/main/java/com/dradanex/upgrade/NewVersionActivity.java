@@ -114,19 +114,19 @@ public class NewVersionActivity extends Activity implements View.OnClickListener
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int width = (int) (displayMetrics.widthPixels * 0.70f);
-        RelativeLayout rootView = (RelativeLayout) findViewById(R.id.rl_root);
+        RelativeLayout rootView = findViewById(R.id.rl_root);
         ViewGroup.LayoutParams params = rootView.getLayoutParams();
         params.width = width;
 
-        final ImageView headerView = (ImageView) findViewById(R.id.iv_header);
+        final ImageView headerView = findViewById(R.id.iv_header);
         params = headerView.getLayoutParams();
         params.height = (int) (width * 120f / 249f);
 
-        TextView versionView = (TextView) findViewById(R.id.tv_new_version_version);
-        TextView descView = (TextView) findViewById(R.id.tv_new_version_desc);
-        ImageView closeView = (ImageView) findViewById(R.id.iv_close);
-        updateButton = (Button) findViewById(R.id.btn_update);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        TextView versionView = findViewById(R.id.tv_new_version_version);
+        TextView descView = findViewById(R.id.tv_new_version_desc);
+        ImageView closeView = findViewById(R.id.iv_close);
+        updateButton = findViewById(R.id.btn_update);
+        progressBar = findViewById(R.id.progress_bar);
 
         versionView.setText(updateResult.getLatestVersion());
         descView.setText(updateResult.getDesc());
@@ -253,9 +253,9 @@ public class NewVersionActivity extends Activity implements View.OnClickListener
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri downloadedApk;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     downloadedApk = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
                 } else {
                     downloadedApk = Uri.fromFile(file);
