@@ -28,9 +28,9 @@ import com.branezo.liveapp.utils.ToastUtils;
  * Splash screen. It also gates first use on privacy consent and storage permissions.
  */
 public class WelcomeActivity extends AppCompatActivity {
-    private boolean redAgreement = false;
-    private boolean redPrivacy = false;
-    private int REQUEST_CODE_CONTACT = 101;
+    private boolean readAgreement = false;
+    private boolean readPrivacyPolicy = false;
+    private int REQUEST_CODE_STORAGE = 101;
     private Runnable enterNext;
     private CustomUserDialog dialog;
 
@@ -124,43 +124,43 @@ public class WelcomeActivity extends AppCompatActivity {
             dialog.setConfirm("同意", d -> {
                 // Agreement only counts after both documents have been opened. Each flag is set
                 // when its link is tapped.
-                if (!redAgreement){
+                if (!readAgreement){
                     ToastUtils.show("请先阅读《用户协议》");
                     return;
                 }
-                if (!redPrivacy){
+                if (!readPrivacyPolicy){
                     ToastUtils.show("请先阅读《隐私政策》");
                     return;
                 }
                 dialog.dismiss();
-                logPermissions();
+                requestStoragePermissions();
             });
             dialog.setUserListener(v -> {
                 AgreementPrivacyActivity.enter(this, 0);
-                redAgreement = true;
+                readAgreement = true;
             });
             dialog.setOnPrivateListener(v -> {
                 AgreementPrivacyActivity.enter(this, 1);
-                redPrivacy = true;
+                readPrivacyPolicy = true;
             });
             dialog.show();
         }
     }
 
-    private void logPermissions() {
+    private void requestStoragePermissions() {
         // Before API 23 permissions are granted at install time, so execution goes straight to
         // initialization.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            String[] LOCATION_AND_CONTACTS = {
+            String[] STORAGE_PERMISSIONS = {
                     // 读写权限
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
             };
             // If any one permission is missing, both are requested. Initialization then waits for
             // onRequestPermissionsResult.
-            for (String str : LOCATION_AND_CONTACTS) {
+            for (String str : STORAGE_PERMISSIONS) {
                 if (checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
-                    requestPermissions(LOCATION_AND_CONTACTS, REQUEST_CODE_CONTACT);
+                    requestPermissions(STORAGE_PERMISSIONS, REQUEST_CODE_STORAGE);
                     return;
                 }
             }
@@ -176,16 +176,16 @@ public class WelcomeActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (REQUEST_CODE_CONTACT == requestCode) {
+        if (REQUEST_CODE_STORAGE == requestCode) {
             // An interrupted request delivers no results and counts as denied.
-            boolean flag = grantResults.length > 0;
+            boolean allGranted = grantResults.length > 0;
             for (int r : grantResults) {
                 if (r == PackageManager.PERMISSION_DENIED) {
-                    flag = false;
+                    allGranted = false;
                     break;
                 }
             }
-            if (flag) {
+            if (allGranted) {
                 AppUtil.readPrivacy(true);
                 SharedPreferencesUtil.getInstance(this).putBoolean("key_can_init_app", true);
                 //初始化app,如果同意了所有权限
