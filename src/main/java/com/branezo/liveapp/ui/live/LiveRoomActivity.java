@@ -127,7 +127,7 @@ public class LiveRoomActivity extends BaseActivity {
     public long mRoomId; // 房间id
     public long mAnchorId; // 主播id
 
-    public String[] mTabTitles = ResourceUtils.getStringArray(2130903044);// tab标题
+    public String[] mTabTitles = ResourceUtils.getStringArray(R.array.array_live_room_tabs);// tab标题
 
     // 登录提示
     public boolean mLoginPopShown = false;
@@ -140,7 +140,7 @@ public class LiveRoomActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         Log.w(TAG, "getLayoutId");
-        return 2131492900;
+        return R.layout.activity_live_room;
     }
 
     @Override
@@ -235,9 +235,9 @@ public class LiveRoomActivity extends BaseActivity {
                 // four fragments. Tab order is chat, anchor info, other live, task.
                 colorTransitionPagerTitleView.setText(mTabTitles[position]);
                 //正常颜色
-                colorTransitionPagerTitleView.setNormalColor(getResources().getColor(2131099707));
+                colorTransitionPagerTitleView.setNormalColor(getResources().getColor(R.color.color_text_999));
                 //选中颜色
-                colorTransitionPagerTitleView.setSelectedColor(getResources().getColor(2131099708));
+                colorTransitionPagerTitleView.setSelectedColor(getResources().getColor(R.color.color_text_selected));
                 colorTransitionPagerTitleView.setNormalSize(14);
                 colorTransitionPagerTitleView.setSelectedSize(14);
                 //选中加粗
@@ -251,7 +251,7 @@ public class LiveRoomActivity extends BaseActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setColors(ResourceUtils.getColor(2131099900));
+                indicator.setColors(ResourceUtils.getColor(R.color.live_red));
                 indicator.setRoundRadius(DensityUtils.dp2px(3.0F));
                 indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 return indicator;
@@ -267,7 +267,7 @@ public class LiveRoomActivity extends BaseActivity {
             flFollowState.setSelected(tvFollowState.isSelected());
             // The same three lines appear in initData and the follow observer; all three must pick
             // the same pair of strings.
-            tvFollowState.setText(tvFollowState.isSelected() ? 2131820653 : 2131820765);
+            tvFollowState.setText(tvFollowState.isSelected() ? R.string.followed : R.string.not_followed);
         }
 
         log();
@@ -296,7 +296,7 @@ public class LiveRoomActivity extends BaseActivity {
             // response with null data falls to the last branch, shows getMsg and also closes the
             // room.
             if (roomBeanBaseResponse == null || (!roomBeanBaseResponse.isOk() && TextUtils.isEmpty(roomBeanBaseResponse.getMsg()))) {
-                ToastUtils.show(2131821007);
+                ToastUtils.show(R.string.toast_room_failed);
                 finish();
             } else if (roomBeanBaseResponse.isOk() && roomBeanBaseResponse.getData() != null) {
                 mRoomBean = roomBean = roomBeanBaseResponse.getData();
@@ -323,7 +323,7 @@ public class LiveRoomActivity extends BaseActivity {
 
                 tvFollowState.setSelected(mRoomBean.getIsAttention() == 1);
                 flFollowState.setSelected(tvFollowState.isSelected());
-                tvFollowState.setText(tvFollowState.isSelected() ? 2131820653 : 2131820765);
+                tvFollowState.setText(tvFollowState.isSelected() ? R.string.followed : R.string.not_followed);
 
                 // ChatFragment was built before room data arrived, with both forbid flags false,
                 // so it is updated here; the pager, hidden while loading, may not have created it yet.
@@ -384,13 +384,13 @@ public class LiveRoomActivity extends BaseActivity {
             dismissLoadingDialog();
 
             if (booleanBaseResponse == null || (!booleanBaseResponse.isOk() && TextUtils.isEmpty(booleanBaseResponse.getMsg()))) {
-                ToastUtils.show(2131820960);
+                ToastUtils.show(R.string.toast_attention_failed);
             } else if (booleanBaseResponse.isOk() && booleanBaseResponse.getData()) {
                 // The label flips from its current state instead of reading the server state. This
                 // depends on each successful response matching exactly one follow toggle.
                 tvFollowState.setSelected(!tvFollowState.isSelected());
                 flFollowState.setSelected(tvFollowState.isSelected());
-                tvFollowState.setText(tvFollowState.isSelected() ? 2131820653 : 2131820765);
+                tvFollowState.setText(tvFollowState.isSelected() ? R.string.followed : R.string.not_followed);
             } else {
                 ToastUtils.show(booleanBaseResponse.getMsg(), 0);
             }
@@ -415,11 +415,11 @@ public class LiveRoomActivity extends BaseActivity {
      */
     private void setStateLayoutIds() {
         List<Integer> loadingIds = new ArrayList<>();
-        loadingIds.add(2131296854);
-        loadingIds.add(2131297061);
-        loadingIds.add(2131296738);
-        loadingIds.add(2131296403);
-        loadingIds.add(2131297066);
+        loadingIds.add(R.id.status_bar_view);
+        loadingIds.add(R.id.videoFrame);
+        loadingIds.add(R.id.rl_tab_bar);
+        loadingIds.add(R.id.content_bg);
+        loadingIds.add(R.id.viewLine);
         mStateLayout.showLoading(loadingIds);
     }
 
@@ -443,13 +443,13 @@ public class LiveRoomActivity extends BaseActivity {
                     final LiveRoomPlayerController controller = mController;
                     if (controller != null) {
                         // 显示登录提示布局
-                        final View loginView = ((ViewStub) controller.findViewById(2131297073)).inflate();
-                        loginView.findViewById(2131296982).setOnClickListener(v -> controller.onLoginPopLoginClick(loginView, v));
-                        loginView.findViewById(2131297007).setOnClickListener(v -> controller.onLoginPopRegisterClick(loginView, v));
-                        loginView.findViewById(2131296521)
+                        final View loginView = ((ViewStub) controller.findViewById(R.id.viewStub)).inflate();
+                        loginView.findViewById(R.id.tv_login).setOnClickListener(v -> controller.onLoginPopLoginClick(loginView, v));
+                        loginView.findViewById(R.id.tv_register).setOnClickListener(v -> controller.onLoginPopRegisterClick(loginView, v));
+                        loginView.findViewById(R.id.iv_close)
                                 .setOnClickListener(v -> LiveRoomPlayerController.onLoginPopCloseClick(loginView, v));
-                        TextView tvTips = (TextView) loginView.findViewById(2131297029);
-                        String tips = ResourceUtils.getString(2131820711);
+                        TextView tvTips = (TextView) loginView.findViewById(R.id.tv_tips);
+                        String tips = ResourceUtils.getString(R.string.login_pop_tips);
                         SpannableStringBuilder builder = new SpannableStringBuilder(tips);
                         // 最后四个字标红
                         builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), tips.length() - 4, tips.length(),
@@ -510,14 +510,14 @@ public class LiveRoomActivity extends BaseActivity {
 
                     // 处理消息
                     if (TextUtils.isEmpty(s) || TextUtils.isEmpty(s.trim())) {
-                        ToastUtils.show(2131820970);
+                        ToastUtils.show(R.string.toast_content_empty);
                         continue;
                     }
 
                     // Sends are throttled to one per 3000 ms per chat fragment. A send at 0 s
                     // blocks another at 2.5 s, and one at 3 s goes through.
                     if (System.currentTimeMillis() - chatFragment.lastSendTime < 3000) {
-                        ToastUtils.show(2131820971);
+                        ToastUtils.show(R.string.toast_content_too_fast);
                         continue;
                     }
 
@@ -633,11 +633,11 @@ public class LiveRoomActivity extends BaseActivity {
                 mAnchorId = mRoomBean.getAnchorId();
             }
             if (mRoomBean == null && mRoomId == 0) {
-                ToastUtils.show(2131820981);
+                ToastUtils.show(R.string.toast_invalid_room);
                 finish();
             }
         } else {
-            ToastUtils.show(2131820981);
+            ToastUtils.show(R.string.toast_invalid_room);
             finish();
         }
         Log.w(TAG, "onCreate");
@@ -695,7 +695,7 @@ public class LiveRoomActivity extends BaseActivity {
 
         // finish() does not stop the rest of this method.
         if (mRoomBean == null && mRoomId == 0) {
-            ToastUtils.show(2131820981);
+            ToastUtils.show(R.string.toast_invalid_room);
             finish();
         }
 
@@ -811,7 +811,7 @@ public class LiveRoomActivity extends BaseActivity {
             });
             // If the floating window cannot be opened, a toast is shown and the room still closes.
             request.onDenied(v -> {
-                ToastUtils.show(2131820992);
+                ToastUtils.show(R.string.toast_permission_overlay);
                 finish();
             });
             request.start();

@@ -52,7 +52,7 @@ public class LiveRoomActivity_ViewBinding implements Unbinder {
         LiveRoomActivity activity = target;
         // Logged-out users get a toast and the login screen, and no request is sent.
         if (!MyApplication.instance.isLoggedIn()) {
-          ToastUtils.show(2131820983);
+          ToastUtils.show(R.string.toast_login_first);
           LoginActivity.start(activity);
         } else {
           // The loading dialog is shown before either request is sent.

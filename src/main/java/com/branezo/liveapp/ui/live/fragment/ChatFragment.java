@@ -362,7 +362,7 @@ public class ChatFragment extends BaseFragment {
                 if (!AppUtils.isEmpty(mDeleteItemList)) {
                     items.removeAll(mDeleteItemList);
                     adapter.notifyDataSetChanged();
-                    ToastUtils.show(ResourceUtils.getString(2131820956, nickName), Toast.LENGTH_SHORT);
+                    ToastUtils.show(ResourceUtils.getString(R.string.toast_shield_user, nickName), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -453,7 +453,7 @@ public class ChatFragment extends BaseFragment {
             roomViewModel.kickedLive = new MutableLiveData<>();
         }
         roomViewModel.kickedLive.observe(this, chatMessage -> {
-            ToastUtils.showLong(2131820710);
+            ToastUtils.showLong(R.string.login_elsewhere);
             MyApplication.instance.setUserInfo(null);
             refreshMessageLimit();
         });
@@ -496,20 +496,20 @@ public class ChatFragment extends BaseFragment {
             // and any other code is ignored.
             switch (error) {
                 case 0:
-                    addMessage(ResourceUtils.getString(2131820612));
+                    addMessage(ResourceUtils.getString(R.string.chat_send_error_shut_up));
                     break;
                 case 1:
-                    addMessage(ResourceUtils.getString(2131820611));
+                    addMessage(ResourceUtils.getString(R.string.chat_send_error_room_shut_up));
                     break;
                 case 2:
-                    addMessage(ResourceUtils.getString(2131820609));
+                    addMessage(ResourceUtils.getString(R.string.chat_send_error_login));
                     break;
                 case -1:
-                    addMessage(ResourceUtils.getString(2131820610));
+                    addMessage(ResourceUtils.getString(R.string.chat_send_error_long));
                     break;
                 case -2:
                 case -3:
-                    addMessage(ResourceUtils.getString(2131820608));
+                    addMessage(ResourceUtils.getString(R.string.chat_send_error_busy));
                     break;
                 default:
                     break;
@@ -521,14 +521,14 @@ public class ChatFragment extends BaseFragment {
         }
         roomViewModel.giftResultLive.observe(this, result -> {
             if (result == null) {
-                ToastUtils.showLong(2131821009);
+                ToastUtils.showLong(R.string.toast_send_gift_error);
                 return;
             }
             if (!result.isSuccess()) {
-                ToastUtils.showLong(2131821010);
+                ToastUtils.showLong(R.string.toast_send_gift_failed);
                 return;
             }
-            ToastUtils.showLong(2131821011);
+            ToastUtils.showLong(R.string.toast_send_gift_success);
             // The gift's gold is deducted locally from both the chat and the player gift panels;
             // 100 coins minus a 30-gold gift shows 70.
             int coin = giftInputLayout.coin -= result.getGold();
@@ -576,7 +576,7 @@ public class ChatFragment extends BaseFragment {
         });
         userViewModel.requestUserInfo();
 
-        items.add(ResourceUtils.getString(2131821055));
+        items.add(ResourceUtils.getString(R.string.welcome_live_room));
 
         roomViewModel.enterRoom(roomId);
         // Compared with the app's lastActiveTime in onVisible to decide whether the room must be
@@ -641,16 +641,16 @@ public class ChatFragment extends BaseFragment {
      */
     public boolean checkSendAllowed() {
         if (!MyApplication.instance.isLoggedIn()) {
-            ToastUtils.show(2131820983);
+            ToastUtils.show(R.string.toast_login_first);
             LoginActivity.start(getActivity());
             return true;
         }
         if (roomShutUp) {
-            ToastUtils.show(2131820855);
+            ToastUtils.show(R.string.room_shut_up);
             return true;
         }
         if (userShutUp) {
-            ToastUtils.show(2131821052);
+            ToastUtils.show(R.string.user_shut_up);
             return true;
         }
         return false;
@@ -668,11 +668,11 @@ public class ChatFragment extends BaseFragment {
         if (!MyApplication.instance.isLoggedIn() || roomShutUp || userShutUp) {
             Log.w("JohnDoe", " MatchRoom refreshMessageLimit ： disable");
             if (roomShutUp) {
-                editChat.setText(2131820855);
+                editChat.setText(R.string.room_shut_up);
                 editChat.setGravity(Gravity.CENTER);
                 editChat.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             } else if (userShutUp) {
-                editChat.setText(2131821052);
+                editChat.setText(R.string.user_shut_up);
                 editChat.setGravity(Gravity.CENTER);
                 editChat.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             } else {
@@ -751,13 +751,13 @@ public class ChatFragment extends BaseFragment {
             return;
         }
         if (AppUtils.isEmpty(editChat)) {
-            ToastUtils.show(2131820970);
+            ToastUtils.show(R.string.toast_content_empty);
             return;
         }
         // At most one send per 3000 ms. With lastSendTime 10000 and now 12000 the gap is 2000, so
         // the send is refused. lastSendTime starts at 0, so the first send passes.
         if (System.currentTimeMillis() - lastSendTime < 3000) {
-            ToastUtils.show(2131820971);
+            ToastUtils.show(R.string.toast_content_too_fast);
             return;
         }
         lastSendTime = System.currentTimeMillis();

@@ -66,7 +66,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
             public void doClick(View view2) {
                 // Sending gifts needs a logged-in user
                 if (!MyApplication.instance.isLoggedIn()) {
-                    ToastUtils.show(2131820983);
+                    ToastUtils.show(R.string.toast_login_first);
                     LoginActivity.start(target.getActivity());
                 } else {
                     // Other input panels are closed first, so only the gift panel is open.

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.branezo.liveapp.R;
 import com.branezo.liveapp.base.RecyclerviewFragment;
 import com.branezo.liveapp.ui.home.model.RoomBean;
 import com.branezo.liveapp.ui.home.viewbinder.VideoItemViewBinder;
@@ -76,7 +77,7 @@ public class OtherLiveFragment extends RecyclerviewFragment {
                     });
                 }
             } else {
-                ToastUtils.show(2131821006);
+                ToastUtils.show(R.string.toast_request_failed);
                 mStateLayout.showError(null, null, null, v2 -> {
                     mStateLayout.showLoading();
                     liveViewModel.requestRoomList(roomId);

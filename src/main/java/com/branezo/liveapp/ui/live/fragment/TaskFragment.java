@@ -51,7 +51,7 @@ public class TaskFragment extends BaseTabsFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131492957;
+        return R.layout.fragment_task;
     }
 
     @Override
@@ -126,8 +126,8 @@ public class TaskFragment extends BaseTabsFragment {
             relParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             relParams.setMargins(0, DensityUtils.dp2px(34), 0, 0);
 
-            mStateLayout.showEmptyWithButton(2131230942, ResourceUtils.getString(2131820712),
-                    ResourceUtils.getString(2131820707), relParams, v ->
+            mStateLayout.showEmptyWithButton(R.drawable.ic_empty_login, ResourceUtils.getString(R.string.login_tips),
+                    ResourceUtils.getString(R.string.login), relParams, v ->
                             LoginActivity.start(getContext()));
         }
     }
@@ -155,8 +155,8 @@ public class TaskFragment extends BaseTabsFragment {
             relParams.setMargins(0, DensityUtils.dp2px(34), 0, 0);
 
             // Same login prompt as in initData, but with 0 passed in place of the image resource.
-            mStateLayout.showEmptyWithButton(0, ResourceUtils.getString(2131820712),
-                    ResourceUtils.getString(2131820707), relParams, v ->
+            mStateLayout.showEmptyWithButton(0, ResourceUtils.getString(R.string.login_tips),
+                    ResourceUtils.getString(R.string.login), relParams, v ->
                             LoginActivity.start(getContext()));
         } else if (null == mTitles) {
             mStateLayout.showLoading();
@@ -179,8 +179,8 @@ public class TaskFragment extends BaseTabsFragment {
         ColorTitleView colorTitleView = new ColorTitleView(context);
         // i indexes mTitles, so this works only after the tabs are built.
         colorTitleView.setText(mTitles.get(i));
-        colorTitleView.setNormalColor(getResources().getColor(2131099707));
-        colorTitleView.setSelectedColor(getResources().getColor(2131099949));
+        colorTitleView.setNormalColor(getResources().getColor(R.color.color_text_999));
+        colorTitleView.setSelectedColor(getResources().getColor(R.color.white));
         colorTitleView.setNormalSize(14);
         colorTitleView.setSelectedSize(14);
         colorTitleView.setSelectedFace(Typeface.DEFAULT_BOLD);

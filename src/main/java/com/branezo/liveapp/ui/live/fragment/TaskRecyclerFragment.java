@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branezo.liveapp.MyApplication;
+import com.branezo.liveapp.R;
 import com.branezo.liveapp.base.RecyclerviewFragment;
 import com.branezo.liveapp.ui.MainActivity;
 import com.branezo.liveapp.ui.home.sub_activity.SearchActivity;
@@ -93,8 +94,8 @@ public class TaskRecyclerFragment extends RecyclerviewFragment {
                     break;
             }
         });
-        itemViewBinder.btnBackgroundRes = 2131231163;
-        itemViewBinder.btnTextColor = ResourceUtils.getResources().getColorStateList(2131099699);
+        itemViewBinder.btnBackgroundRes = R.drawable.selector_task_btn;
+        itemViewBinder.btnTextColor = ResourceUtils.getResources().getColorStateList(R.color.selector_task_btn_text);
         mAdapter.register(TaskBean.class, itemViewBinder);
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setEnableRefresh(false);
@@ -107,7 +108,7 @@ public class TaskRecyclerFragment extends RecyclerviewFragment {
             // On success, only the first sign-in task is set to state 1, and only that row is
             // redrawn.
             if(infoBaseResponseBean != null && infoBaseResponseBean.isOk()) {
-                ToastUtils.showMessage(2131820873);
+                ToastUtils.showMessage(R.string.sign_in_success);
 
                 for (int i = 0; i < mItems.size(); i++) {
                     TaskBean taskBean = (TaskBean) mItems.get(i);
@@ -128,7 +129,7 @@ public class TaskRecyclerFragment extends RecyclerviewFragment {
                     }
                 } else {
                     // A failure with no message gets a generic toast.
-                    ToastUtils.showMessage(2131820872);
+                    ToastUtils.showMessage(R.string.sign_in_failed);
                 }
             }
         });
