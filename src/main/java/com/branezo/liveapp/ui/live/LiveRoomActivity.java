@@ -109,7 +109,7 @@ public class LiveRoomActivity extends BaseActivity {
     public PipManager mPIPManager;
 
     public VideoView mVideoView;
-    public LiveRoomPlayerController mController, playerController; // playerController: ChatFragment's name
+    public LiveRoomPlayerController mController;
     public LiveRoomViewModel mViewModel;
 
     /**
@@ -122,7 +122,7 @@ public class LiveRoomActivity extends BaseActivity {
     /**
      * 直播间数据
      */
-    public RoomBean mRoomBean, roomBean; // roomBean: ChatFragment's name
+    public RoomBean mRoomBean;
 
     public long mRoomId; // 房间id
     public long mAnchorId; // 主播id
@@ -270,14 +270,14 @@ public class LiveRoomActivity extends BaseActivity {
             tvFollowState.setText(tvFollowState.isSelected() ? R.string.followed : R.string.not_followed);
         }
 
-        log();
+        logInitPlayer();
 
         // The player is also set up again whenever initView runs from onNewIntent.
         initPlayer();
 
     }
 
-    private void log() {
+    private void logInitPlayer() {
         Log.w(TAG, "initPlayer");
     }
 
@@ -299,7 +299,7 @@ public class LiveRoomActivity extends BaseActivity {
                 ToastUtils.show(R.string.toast_room_failed);
                 finish();
             } else if (roomBeanBaseResponse.isOk() && roomBeanBaseResponse.getData() != null) {
-                mRoomBean = roomBean = roomBeanBaseResponse.getData();
+                mRoomBean = roomBeanBaseResponse.getData();
                 mRoomId = mRoomBean.getId();
                 mAnchorId = mRoomBean.getAnchorId();
 
@@ -448,7 +448,7 @@ public class LiveRoomActivity extends BaseActivity {
                         loginView.findViewById(R.id.tv_register).setOnClickListener(v -> controller.onLoginPopRegisterClick(loginView, v));
                         loginView.findViewById(R.id.iv_close)
                                 .setOnClickListener(v -> LiveRoomPlayerController.onLoginPopCloseClick(loginView, v));
-                        TextView tvTips = (TextView) loginView.findViewById(R.id.tv_tips);
+                        TextView tvTips = loginView.findViewById(R.id.tv_tips);
                         String tips = ResourceUtils.getString(R.string.login_pop_tips);
                         SpannableStringBuilder builder = new SpannableStringBuilder(tips);
                         // 最后四个字标红
@@ -478,7 +478,7 @@ public class LiveRoomActivity extends BaseActivity {
         mVideoView = VideoViewManager.instance().get("pip");
 
         // 控制器
-        mController = playerController = new LiveRoomPlayerController(this);
+        mController = new LiveRoomPlayerController(this);
         mController.setGestureEnabled(false);//禁止掉播放器的滑动操作
 
         if (mRoomBean != null) {
@@ -506,7 +506,7 @@ public class LiveRoomActivity extends BaseActivity {
                 if (fragment instanceof ChatFragment) {
                     ChatFragment chatFragment = (ChatFragment) fragment;
                     // When login is needed, nothing is sent and no throttle time is recorded.
-                    if (chatFragment.checkSendAllowed()) continue;
+                    if (chatFragment.isSendBlocked()) continue;
 
                     // 处理消息
                     if (TextUtils.isEmpty(s) || TextUtils.isEmpty(s.trim())) {
@@ -627,7 +627,7 @@ public class LiveRoomActivity extends BaseActivity {
         // Extras are read before super.onCreate, so any setup that call triggers already sees
         // mRoomBean and mRoomId. finish() does not return early, so super.onCreate still runs.
         if (getIntent() != null) {
-            mRoomBean = roomBean = getIntent().getParcelableExtra("extra_room");
+            mRoomBean = getIntent().getParcelableExtra("extra_room");
             mRoomId = getIntent().getLongExtra("extra_room_id", 0);
             if (mRoomBean != null) {
                 mAnchorId = mRoomBean.getAnchorId();
@@ -686,7 +686,7 @@ public class LiveRoomActivity extends BaseActivity {
 
         // This instance is reused for another room: both fields are overwritten, the tabs and
         // player are rebuilt, and room info is requested again.
-        mRoomBean = roomBean = newIntent.getParcelableExtra("extra_room");
+        mRoomBean = newIntent.getParcelableExtra("extra_room");
 
         mRoomId = newIntent.getLongExtra("extra_room_id", 0);
         if (mRoomBean != null) {
@@ -718,10 +718,9 @@ public class LiveRoomActivity extends BaseActivity {
         int integerInterval = configBean == null ? 30 : configBean.getVideoWatchTime();
         if (MyApplication.instance.isLoggedIn() && mViewModel != null &&
                 mWatchVideoTime > 0 && System.currentTimeMillis() - mWatchVideoTime >= integerInterval * 1000) {
-            LiveRoomViewModel viewModel = mViewModel;
             long watchTime = System.currentTimeMillis() - mWatchVideoTime;
-            WatchRewardCallback callback = new WatchRewardCallback(viewModel);
-            ApiClient apiClient = viewModel.getApiClient();
+            WatchRewardCallback callback = new WatchRewardCallback(mViewModel);
+            ApiClient apiClient = mViewModel.getApiClient();
             JSONObject object = new JSONObject();
             try {
                 object.put("channelId", ApiClient.getChannelId());
@@ -737,7 +736,7 @@ public class LiveRoomActivity extends BaseActivity {
                     .compose(ResponseMapper::mapResponse).subscribe(callback);
             // The request is registered under this key on the view model, which outlives this
             // method.
-            viewModel.addDisposable("request_task_reward", callback);
+            mViewModel.addDisposable("request_task_reward", callback);
         }
 
         // 取消实例化
@@ -755,7 +754,7 @@ public class LiveRoomActivity extends BaseActivity {
                 mController.removeControlComponent(mDanmakuControl);
                 mDanmakuControl = null;
             }
-            mController = playerController = null;
+            mController = null;
         }
 
         if (mVideoView != null) {
@@ -783,9 +782,8 @@ public class LiveRoomActivity extends BaseActivity {
             Log.w(TAG, "onBackPressed 小窗");
 
             // 显示悬浮窗
-            OverlayRequest windowRequest = AndPermission.with(this).overlay();
+            OverlayRequest request = AndPermission.with(this).overlay();
             FloatWindowContent content = new FloatWindowContent();
-            OverlayRequest request = windowRequest;
             request.rationale(content);
             request.onGranted(v -> {
                 if (!mPIPManager.isStartFloatWindow) {
@@ -845,7 +843,7 @@ public class LiveRoomActivity extends BaseActivity {
         }
     }
 
-    /** HistoryVideoItemViewBinder's name for start2. */
+    /** Same as start2. */
     public static void start(Context context, long roomId) {
         start2(context, roomId);
     }

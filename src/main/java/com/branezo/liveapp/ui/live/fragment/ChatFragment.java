@@ -174,7 +174,7 @@ public class ChatFragment extends BaseFragment {
         keyboardHelper = new KeyboardLayoutHelper() {
             @Override
             public boolean isSendAllowed() {
-                return !checkSendAllowed();
+                return !isSendBlocked();
             }
         };
         keyboardHelper.rootView = mRoot;
@@ -348,13 +348,13 @@ public class ChatFragment extends BaseFragment {
                 String nickName = null;
                 for (Object item : items) {
                     if (item instanceof TextChatMessage) {
-                        TextChatMessage chatMessage1 = (TextChatMessage) item;
-                        if (chatMessage1.getUser().getUserId() == userId) {
-                            mDeleteItemList.add(chatMessage1);
+                        TextChatMessage textMessage = (TextChatMessage) item;
+                        if (textMessage.getUser().getUserId() == userId) {
+                            mDeleteItemList.add(textMessage);
                             // The toast names the author of the first matching message, and only
                             // appears when at least one message was removed.
                             if (TextUtils.isEmpty(nickName)) {
-                                nickName = chatMessage1.getUser().getNickName();
+                                nickName = textMessage.getUser().getNickName();
                             }
                         }
                     }
@@ -394,7 +394,7 @@ public class ChatFragment extends BaseFragment {
             msg.setStayTime(gift.getKeepTime());
             giftAnimView.showGift(msg);
             if (getActivity() != null) {
-                LiveRoomPlayerController playerController = ((LiveRoomActivity) getActivity()).playerController;
+                LiveRoomPlayerController playerController = ((LiveRoomActivity) getActivity()).mController;
                 if (playerController != null) {
                     GiftAnimView playerGiftAnimView = playerController.giftAnimView;
                     if (playerGiftAnimView != null) {
@@ -426,10 +426,10 @@ public class ChatFragment extends BaseFragment {
         roomViewModel.streamInfoLive.observe(this, textChatMessage -> {
             if (getActivity() != null) {
                 LiveRoomActivity activity = (LiveRoomActivity) getActivity();
-                activity.roomBean.setCurrentState(1);
-                LiveRoomPlayerController playerController = activity.playerController;
+                activity.mRoomBean.setCurrentState(1);
+                LiveRoomPlayerController playerController = activity.mController;
                 if (playerController != null) {
-                    playerController.setVideoInfo(activity.roomBean);
+                    playerController.setVideoInfo(activity.mRoomBean);
                 }
             }
         });
@@ -535,7 +535,7 @@ public class ChatFragment extends BaseFragment {
             giftInputLayout.tvCoin.setText(String.valueOf(coin));
             if (getActivity() != null) {
                 LiveRoomActivity liveRoomActivity = (LiveRoomActivity) getActivity();
-                GiftInputLayout playerGiftInputLayout = liveRoomActivity.playerController.giftInputLayout;
+                GiftInputLayout playerGiftInputLayout = liveRoomActivity.mController.giftInputLayout;
                 int playerCoin = playerGiftInputLayout.coin -= result.getGold();
                 playerGiftInputLayout.tvCoin.setText(String.valueOf(playerCoin));
             }
@@ -555,7 +555,7 @@ public class ChatFragment extends BaseFragment {
                 giftInputLayout.setCoin(userInfoResponse.getData().getGold());
                 if (getActivity() != null) {
                     LiveRoomActivity liveRoomActivity = (LiveRoomActivity) getActivity();
-                    liveRoomActivity.playerController.setCoin(userInfoResponse.getData().getGold());
+                    liveRoomActivity.mController.setCoin(userInfoResponse.getData().getGold());
                 }
             } else {
                 UserInfo userInfo = MyApplication.instance.userInfo;
@@ -563,13 +563,13 @@ public class ChatFragment extends BaseFragment {
                     giftInputLayout.setCoin(userInfo.getGold());
                     if (getActivity() != null) {
                         LiveRoomActivity liveRoomActivity = (LiveRoomActivity) getActivity();
-                        liveRoomActivity.playerController.setCoin(MyApplication.instance.userInfo.getGold());
+                        liveRoomActivity.mController.setCoin(MyApplication.instance.userInfo.getGold());
                     }
                 } else {
                     giftInputLayout.setCoin(0);
                     if (getActivity() != null) {
                         LiveRoomActivity liveRoomActivity = (LiveRoomActivity) getActivity();
-                        liveRoomActivity.playerController.setCoin(0);
+                        liveRoomActivity.mController.setCoin(0);
                     }
                 }
             }
@@ -584,7 +584,7 @@ public class ChatFragment extends BaseFragment {
         enterTime = System.currentTimeMillis();
         Observable.create(messageViewModel::fetchGiftList).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.trampoline())
-                .subscribe(list -> messageViewModel.setGiftList((List) list));
+                .subscribe(list -> messageViewModel.setGiftList(list));
     }
 
     @Override
@@ -639,7 +639,7 @@ public class ChatFragment extends BaseFragment {
      * login), room muted, or user muted, checked in that order. Returns false only when none
      * applies.
      */
-    public boolean checkSendAllowed() {
+    public boolean isSendBlocked() {
         if (!MyApplication.instance.isLoggedIn()) {
             ToastUtils.show(R.string.toast_login_first);
             LoginActivity.start(getActivity());
@@ -747,7 +747,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     public final void sendMessage() {
-        if (checkSendAllowed()) {
+        if (isSendBlocked()) {
             return;
         }
         if (AppUtils.isEmpty(editChat)) {
