@@ -117,23 +117,22 @@ public class AnchorInfoFragment extends BaseFragment {
                     anchorName.setText(anchorInfo.getNickName());
                     tvInfo.setText(ResourceUtils.formatString(R.string.anchor_info_room,
                             anchorInfo.getFinalShowNum(), anchorInfo.getAttentionNum()));
-                    AnchorInfoViewModel model = viewModel;
                     // Matches are requested only after anchor info succeeds, because they are
                     // keyed by the anchor id, not roomId.
                     long anchorId = response.getData().getId();
-                    SubscribeObserver observer = new SubscribeObserver(model);
+                    SubscribeObserver observer = new SubscribeObserver(viewModel);
                     // The api client is created on first use.
-                    if (model.apiClient == null) {
-                        model.apiClient = new AnchorApiClient();
+                    if (viewModel.apiClient == null) {
+                        viewModel.apiClient = new AnchorApiClient();
                     }
-                    ApiClient client = model.apiClient;
+                    ApiClient client = viewModel.apiClient;
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("anchorId", anchorId);
                     Map commonParams = client.getCommonParams();
                     client.apiService.getAnchorSubscribeMatches(commonParams, params)
                             .compose(ResponseMapper::transform)
                             .subscribe(observer);
-                    model.addDisposable("request_anchor_subscribe_match", observer);
+                    viewModel.addDisposable("request_anchor_subscribe_match", observer);
                 } else {
                     ToastUtils.showText(response.getMsg(), Toast.LENGTH_SHORT);
                     mStateLayout.showError(null, null, null, view -> {

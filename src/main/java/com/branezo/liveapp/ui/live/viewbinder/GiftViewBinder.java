@@ -70,12 +70,11 @@ public class GiftViewBinder extends ItemViewBinder {
         holder.llGift.setSelected(item.getId() == selectedGiftId);
         // The local file is named "<id>_<giftName>.png", so id 12 and name Rose give 12_Rose.png.
         // The save at destFileName must build the same name, or the local copy is never found.
-        File giftFolder =
+        File giftFile =
                 new File(MyApplication.instance.getExternalFilesDir("gift"), item.getId() + "_" + item.getGiftName() + ".png");
-        if (giftFolder.exists()) {
+        if (giftFile.exists()) {
             Log.w("礼物加载", "加载本地");
-            ImageDownloader.loadImage(holder.ivGift, new File(MyApplication.instance.getExternalFilesDir("gift"),
-                    item.getId() + "_" + item.getGiftName() + ".png").getAbsolutePath());
+            ImageDownloader.loadImage(holder.ivGift, giftFile.getAbsolutePath());
         } else {
             Log.w("礼物加载", "加载网络");
             ImageDownloader.loadImageWithPlaceholder(holder.ivGift, item.getImg(), R.drawable.picture_image_placeholder, R.drawable.picture_image_placeholder);

@@ -44,11 +44,10 @@ public class WelComeViewBinder extends ItemViewBinder {
             // 如果查找到
             sbs.setSpan(new ForegroundColorSpan(resolveNameColor(item.getUser())), nickStart, nickEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            final SpannableStringBuilder sb =
+            sbs =
                     new SpannableStringBuilder("欢迎" + item.getUser().getNickName() + "进入直播间");
             final int nickLength = item.getUser().getNickName().length();
-            sb.setSpan(new ForegroundColorSpan(resolveNameColor(item.getUser())), 2, nickLength + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sbs = sb;
+            sbs.setSpan(new ForegroundColorSpan(resolveNameColor(item.getUser())), 2, nickLength + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         holder.tvWelcome.setText(sbs);
     }
