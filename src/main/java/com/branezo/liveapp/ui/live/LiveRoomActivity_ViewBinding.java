@@ -18,7 +18,6 @@ import com.youqiu.statelayout.StateConstraintLayout;
 import app.common.core.base.net.ApiClient;
 import app.common.core.base.rx.ResponseMapper;
 import app.common.core.ui.live.viewmodel.AttentionSubscriber;
-import app.common.core.ui.live.viewmodel.LiveRoomViewModel;
 import app.common.core.util.ToastUtils;
 
 import java.util.HashMap;
@@ -62,10 +61,9 @@ public class LiveRoomActivity_ViewBinding implements Unbinder {
           if (activity.tvFollowState.isSelected()) {
             activity.mViewModel.cancelAnchorAttention(activity.mAnchorId);
           } else {
-            LiveRoomViewModel model = activity.mViewModel;
             long anchorId = activity.mAnchorId;
-            AttentionSubscriber subscriber = new AttentionSubscriber(model);
-            ApiClient client = model.getApiClient();
+            AttentionSubscriber subscriber = new AttentionSubscriber(activity.mViewModel);
+            ApiClient client = activity.mViewModel.getApiClient();
             HashMap<String, Object> params = new HashMap<>();
             params.put("attentionId", anchorId);
             params.put("type", 2);
@@ -74,7 +72,7 @@ public class LiveRoomActivity_ViewBinding implements Unbinder {
                 .compose(ResponseMapper::transform)
                 .subscribe(subscriber);
             // The subscriber is registered with the view model under this key.
-            model.addDisposable("request_add_anchor_attention", subscriber);
+            activity.mViewModel.addDisposable("request_add_anchor_attention", subscriber);
           }
         }
       }
