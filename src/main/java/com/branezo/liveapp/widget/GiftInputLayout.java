@@ -155,7 +155,7 @@ public class GiftInputLayout extends RelativeLayout {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.GiftInputLayout);
         int backgroundColor = ta.getColor(0, Color.parseColor("#FFFFFF"));
         itemColor = ta.getColor(3, ResourceUtils.getColor(R.color.color_text_333));
-        itemLayoutId = ta.getResourceId(2, 2131231190);
+        itemLayoutId = ta.getResourceId(2, R.drawable.selector_gift_item);
         columnCount = ta.getInteger(1, 4);
         rowCount = ta.getInteger(6, 1);
         paddingStart = ta.getDimensionPixelOffset(5, 0);

@@ -39,7 +39,7 @@ public class AccountAttentionDialog extends AppCompatDialog {
 
     public String copyText;
 
-    @BindView(2131297033)
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
 
     @BindView(R.id.iv_code)
@@ -55,12 +55,12 @@ public class AccountAttentionDialog extends AppCompatDialog {
     public String qrCodeUrl;
 
     public AccountAttentionDialog(Context context) {
-        super(context, 2131886793);
+        super(context, R.style.BaseDialogStyle);
     }
 
     // 存储权限被拒绝
     public static void showPermissionDenied(List permissions) {
-        ToastUtils.show(2131820994);
+        ToastUtils.show(R.string.toast_permission_storage);
     }
 
     // 存储权限已授予
@@ -72,7 +72,7 @@ public class AccountAttentionDialog extends AppCompatDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492986);
+        setContentView(R.layout.dialog_account_attention);
         unbinder = ButterKnife.bind(this);
         Window window = getWindow();
         if (window != null) {
@@ -115,7 +115,7 @@ public class AccountAttentionDialog extends AppCompatDialog {
         // The URL is stored even when the image view is not bound yet, so saving still works.
         qrCodeUrl = url;
         if (ivCode != null) {
-            ImageDownloader.loadImage(ivCode, url, 2131624027, 2131624027);
+            ImageDownloader.loadImage(ivCode, url, R.mipmap.ic_placeholder, R.mipmap.ic_placeholder);
         }
     }
 
@@ -150,7 +150,7 @@ public class AccountAttentionDialog extends AppCompatDialog {
             // The toast and dismiss are posted through a bound view so they run on that view's
             // thread.
             tvDesc.post(() -> {
-                ToastUtils.show(destFile.exists() ? 2131820997 : R.string.toast_save_failed);
+                ToastUtils.show(destFile.exists() ? R.string.toast_saved : R.string.toast_save_failed);
 
                 dismiss();
             });

@@ -33,10 +33,10 @@ public class AccountAttentionDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.findRequiredViewAsType(source, 2131297033, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.ivCode = Utils.findRequiredViewAsType(source, R.id.iv_code, "field 'ivCode'", ImageView.class);
     target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296521, "method 'onClickClose'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClickClose'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,18 +44,18 @@ public class AccountAttentionDialog_ViewBinding implements Unbinder {
         target.dismiss();
       }
     });
-    view = Utils.findRequiredView(source, 2131296947, "method 'onCopyName'");
+    view = Utils.findRequiredView(source, R.id.tv_copy, "method 'onCopyName'");
     copyNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // copyText is a public field. It is copied as is, even when never set.
         AppUtils.copyToClipboard(target.copyText);
-        ToastUtils.show(2131820972);
+        ToastUtils.show(R.string.toast_copied);
         target.dismiss();
       }
     });
-    view = Utils.findRequiredView(source, 2131297009, "method 'onSavePic'");
+    view = Utils.findRequiredView(source, R.id.tv_save, "method 'onSavePic'");
     savePicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

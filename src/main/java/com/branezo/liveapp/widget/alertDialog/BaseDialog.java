@@ -22,7 +22,7 @@ import com.branezo.liveapp.R;
  * A dialog with a title, cancel and confirm buttons, and a body supplied by the subclass.
  */
 public abstract class BaseDialog extends AppCompatDialog {
-    @BindView(2131297036)
+    @BindView(R.id.tv_title_dialog)
     public TextView tvTitle;
 
     @BindView(R.id.tv_cancel)
@@ -39,13 +39,13 @@ public abstract class BaseDialog extends AppCompatDialog {
     public Unbinder unbinder;
 
     public BaseDialog(final Context context) {
-        super(context,2131886793);
+        super(context, R.style.BaseDialogStyle);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492982);
+        setContentView(R.layout.dialog_base);
         unbinder = ButterKnife.bind(this);
         Window window = getWindow();
         if (window != null) {
