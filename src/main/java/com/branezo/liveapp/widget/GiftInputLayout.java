@@ -125,8 +125,7 @@ public class GiftInputLayout extends RelativeLayout {
                     giftBinder.selectedGiftId = gift.getId();
                 }
                 if (pagerAdapter != null) {
-                    HashMap<Integer, MultiTypeAdapter> adapters = pagerAdapter.adapters;
-                    for (MultiTypeAdapter adapter : adapters.values()) {
+                    for (MultiTypeAdapter adapter : pagerAdapter.adapters.values()) {
                         // The "refresh_select_state" payload is handed to the binder, so it can
                         // update only the selection state of each cell.
                         adapter.notifyItemRangeChanged(0,adapter.getItemCount(),"refresh_select_state");
@@ -150,21 +149,19 @@ public class GiftInputLayout extends RelativeLayout {
     }
 
     public final void initAttributes(AttributeSet attrs) {
-        // Defaults are a white card, 4 columns, 1 row and no side padding. The indexes follow the
-        // attribute order of R.styleable.GiftInputLayout.
+        // Defaults are a white card, 4 columns, 1 row and no side padding.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.GiftInputLayout);
-        int backgroundColor = ta.getColor(0, Color.parseColor("#FFFFFF"));
-        itemColor = ta.getColor(3, ResourceUtils.getColor(R.color.color_text_333));
-        itemLayoutId = ta.getResourceId(2, R.drawable.selector_gift_item);
-        columnCount = ta.getInteger(1, 4);
-        rowCount = ta.getInteger(6, 1);
-        paddingStart = ta.getDimensionPixelOffset(5, 0);
-        paddingEnd = ta.getDimensionPixelOffset(4, 0);
+        int backgroundColor = ta.getColor(R.styleable.GiftInputLayout_gift_background, Color.parseColor("#FFFFFF"));
+        itemColor = ta.getColor(R.styleable.GiftInputLayout_gift_item_text_color, ResourceUtils.getColor(R.color.color_text_333));
+        itemLayoutId = ta.getResourceId(R.styleable.GiftInputLayout_gift_item_background, R.drawable.selector_gift_item);
+        columnCount = ta.getInteger(R.styleable.GiftInputLayout_gift_column, 4);
+        rowCount = ta.getInteger(R.styleable.GiftInputLayout_gift_row, 1);
+        paddingStart = ta.getDimensionPixelOffset(R.styleable.GiftInputLayout_gift_padding_start, 0);
+        paddingEnd = ta.getDimensionPixelOffset(R.styleable.GiftInputLayout_gift_padding_end, 0);
         ta.recycle();
         View contentView = inflate(context, R.layout.gift_layout, null);
-        // MATCH_PARENT width and WRAP_CONTENT height, aligned to the parent bottom (rule 12).
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
-        layoutParams.addRule(12);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(ALIGN_PARENT_BOTTOM);
         addView(contentView, layoutParams);
         // Must run after addView. Before this, the @BindView fields are null and the lines below
         // would fail.
@@ -287,7 +284,7 @@ public class GiftInputLayout extends RelativeLayout {
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
             // Dropped so selection refreshes skip pages that no longer exist.
-            adapters.remove(Integer.valueOf(position));
+            adapters.remove(position);
         }
 
 

@@ -30,23 +30,22 @@ public class MainTabItem extends RelativeLayout {
         initView(context, attributeSet);
     }
 
-    public MainTabItem(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MainTabItem(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView(context, attributeSet);
     }
 
     public final void initView(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.layout_main_item_bar, this, true);
-        this.icon = (ImageView) findViewById(R.id.item_icon);
-        this.title = (TextView) findViewById(R.id.item_title);
+        this.icon = findViewById(R.id.item_icon);
+        this.title = findViewById(R.id.item_title);
         findViewById(R.id.video_shade);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MainTabItem);
-        // Index 1 is the tab name and index 0 is the icon. A missing icon gives 0, which leaves
-        // the ImageView empty. A missing name shows no text.
-        String mTabName = typedArray.getString(1);
-        int mIconId = typedArray.getResourceId(0, 0);
-        this.icon.setImageResource(mIconId);
-        this.title.setText(mTabName);
+        // A missing icon gives 0, which leaves the ImageView empty. A missing name shows no text.
+        String tabName = typedArray.getString(R.styleable.MainTabItem_tab_name);
+        int iconId = typedArray.getResourceId(R.styleable.MainTabItem_tab_icon, 0);
+        this.icon.setImageResource(iconId);
+        this.title.setText(tabName);
         typedArray.recycle();
     }
 
