@@ -28,7 +28,7 @@ public class FloatWindowContent implements Rationale<Void> {
             }
 
             @Override
-            public void onConfirm2() {
+            public void onConfirm() {
                 executor.execute();
             }
         });

@@ -212,7 +212,7 @@ public class MineFragment extends BaseFragment {
                 }
                 mConfirmDialog.setOnClickListener(new BaseDialog.DialogListener() {
                     @Override
-                    public void onConfirm2() {
+                    public void onConfirm() {
                         SetPasswordActivity.start(getActivity());
                     }
 

@@ -72,7 +72,7 @@ public abstract class BaseDialog extends AppCompatDialog {
     public interface DialogListener {
         void onCancel();
 
-        void onConfirm2();
+        void onConfirm();
     }
 
     @OnClick
@@ -86,10 +86,10 @@ public abstract class BaseDialog extends AppCompatDialog {
 
     @OnClick
     public void onConfirm() {
-        // Confirm reports through onConfirm2 after dismissing.
+        // Confirm reports through the listener's onConfirm after dismissing.
         dismiss();
         if (listener != null) {
-            listener.onConfirm2();
+            listener.onConfirm();
         }
     }
 

@@ -19,7 +19,7 @@ public class ConfirmClickListener implements BaseDialog.DialogListener {
     }
 
     @Override
-    public void onConfirm2() {
+    public void onConfirm() {
         if (layout.sendListener != null) {
             layout.sendListener.onSendClick();
         }

@@ -43,7 +43,7 @@ public class DeleteListener implements BaseDialog.DialogListener {
     }
 
     @Override
-    public void onConfirm2() {
+    public void onConfirm() {
         final List<BrowsingHistoryBean> deleted = new ArrayList<>(activity.selectedItems);
         JSONArray roomIds = new JSONArray();
         for (BrowsingHistoryBean bean : deleted) {

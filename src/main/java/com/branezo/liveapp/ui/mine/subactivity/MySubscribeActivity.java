@@ -140,7 +140,7 @@ public class MySubscribeActivity extends BaseRecyclerViewActivity {
                         public void onCancel() {
                         }
                         @Override
-                        public void onConfirm2() {
+                        public void onConfirm() {
                             // The row is removed before the request is sent; a failed request
                             // reloads the list (unsubscribeResult observer).
                             items.remove(position);

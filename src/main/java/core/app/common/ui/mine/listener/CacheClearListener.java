@@ -25,7 +25,7 @@ public class CacheClearListener implements BaseDialog.DialogListener {
     }
 
     @Override
-    public void onConfirm2() {
+    public void onConfirm() {
         Glide.get(activity).clearMemory();
         // Glide clears its disk cache only off the main thread.
         Observable.fromCallable(() -> {

@@ -30,7 +30,7 @@ public class ConfirmClickListener implements BaseDialog.DialogListener {
     }
 
     @Override
-    public void onConfirm2() {
+    public void onConfirm() {
         activity.settingItemGender.setContent(ResourceUtils.getStringArray(2130903042)[position]);
         UserViewModel model = activity.viewModel;
         PostObserver<Boolean> observer = new PostObserver<>(() -> model.genderResult);
