@@ -2,6 +2,7 @@ package core.app.common.ui.mine.listener;
 
 import android.webkit.URLUtil;
 
+import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.mine.subactivity.SettingsActivity;
 
 import app.common.core.util.ResourceUtils;
@@ -29,6 +30,6 @@ public class HostInputListener implements HostInputDialog.OnConfirmListener {
         if (!host.equalsIgnoreCase(UrlConfig.getBaseUrl())) {
             activity.finalizeChangeBaseUrl(host);
         }
-        ToastUtils.showText(ResourceUtils.format(2131820961, host));
+        ToastUtils.showText(ResourceUtils.format(R.string.toast_change_host, host));
     }
 }

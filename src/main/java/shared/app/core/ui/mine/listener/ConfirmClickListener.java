@@ -1,5 +1,6 @@
 package shared.app.core.ui.mine.listener;
 
+import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.mine.subactivity.EditUserInfoActivity;
 import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 import com.branezo.liveapp.widget.alertDialog.BaseDialog;
@@ -12,7 +13,7 @@ import app.common.core.util.ResourceUtils;
 import app.live.common.base.viewmodel.PostObserver;
 
 /**
- * Confirms the gender picked at position (0 male, 1 female, as in array 2130903042): shows its
+ * Confirms the gender picked at position (0 male, 1 female, as in R.array.array_gender): shows its
  * label and sends gender position + 1; the answer goes to genderResult.
  */
 public class ConfirmClickListener implements BaseDialog.DialogListener {
@@ -31,7 +32,7 @@ public class ConfirmClickListener implements BaseDialog.DialogListener {
 
     @Override
     public void onConfirm() {
-        activity.settingItemGender.setContent(ResourceUtils.getStringArray(2130903042)[position]);
+        activity.settingItemGender.setContent(ResourceUtils.getStringArray(R.array.array_gender)[position]);
         UserViewModel model = activity.viewModel;
         PostObserver<Boolean> observer = new PostObserver<>(() -> model.genderResult);
         ApiClient apiClient = model.getApiClient();
