@@ -10,13 +10,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.common.core.ui.live.data.remote.AnchorApiClient;
-import app.live.common.base.viewmodel.ResponseMapper;
+import app.live.common.base.viewmodel.BaseViewModel;
 import app.live.common.base.viewmodel.PostObserver;
 
 /**
  * The anchor tab: the room's anchor, then the matches that anchor subscribed to.
  */
-public class AnchorInfoViewModel extends ResponseMapper {
+public class AnchorInfoViewModel extends BaseViewModel {
 
     public MutableLiveData<BaseResponseBean<AnchorInfo>> anchorInfo = new MutableLiveData<>();
     public MutableLiveData<BaseResponseBean<AttentionMatchResponse>> matches = new MutableLiveData<>();
@@ -32,7 +32,7 @@ public class AnchorInfoViewModel extends ResponseMapper {
         params.put("roomId", roomId);
         PostObserver<AnchorInfo> observer = new PostObserver<>(() -> anchorInfo);
         apiClient.apiService.getAnchorInfo(apiClient.getHeaders(), params)
-                .compose(ResponseMapper::applySchedulers).subscribe(observer);
+                .compose(BaseViewModel::applySchedulers).subscribe(observer);
         addDisposable("request_anchor_info", observer);
     }
 }

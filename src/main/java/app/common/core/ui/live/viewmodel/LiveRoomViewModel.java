@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.common.core.base.net.ApiClient;
-import app.live.common.base.viewmodel.ResponseMapper;
+import app.live.common.base.viewmodel.BaseViewModel;
 import app.core.main.ui.live.data.request.ChatRequestManager;
 import com.branezo.liveapp.ui.live.model.ChatEvent;
 import com.branezo.liveapp.ui.live.model.ImageChatMessage;
@@ -31,7 +31,7 @@ import io.reactivex.observers.DisposableObserver;
 /**
  * The live room's data: the room, follow, other rooms (room part) and the chat (chat part).
  */
-public class LiveRoomViewModel extends ResponseMapper {
+public class LiveRoomViewModel extends BaseViewModel {
 
     // ---- room part (live-room helper) ----
 
@@ -61,7 +61,7 @@ public class LiveRoomViewModel extends ResponseMapper {
         AttentionSubscriber subscriber = new AttentionSubscriber(this);
         ApiClient client = getApiClient();
         client.apiService.cancelAnchorAttention(client.getCommonParams(), attentionParams(anchorId))
-                .compose(ResponseMapper::applySchedulers).subscribe(subscriber);
+                .compose(BaseViewModel::applySchedulers).subscribe(subscriber);
         addDisposable("request_cancel_anchor_attention", subscriber);
     }
 
@@ -87,7 +87,7 @@ public class LiveRoomViewModel extends ResponseMapper {
 
     /** Posts the response, or null when the request fails, into liveData (none: the answer is dropped). */
     private <T> void postResponse(String key, Observable<BaseResponseBean<T>> request, MutableLiveData<BaseResponseBean<T>> liveData) {
-        addDisposable(key, request.compose(ResponseMapper::applySchedulers).subscribeWith(new DisposableObserver<BaseResponseBean<T>>() {
+        addDisposable(key, request.compose(BaseViewModel::applySchedulers).subscribeWith(new DisposableObserver<BaseResponseBean<T>>() {
             @Override
             public void onNext(BaseResponseBean<T> response) {
                 if (liveData != null) liveData.postValue(response);
@@ -152,7 +152,7 @@ public class LiveRoomViewModel extends ResponseMapper {
         body.put("content", content);
         ApiClient client = getApiClient();
         addDisposable("request_send_message", client.apiService.sendMessage(client.getPostHeaders(), client.toRequestBody(new JSONObject(body)), new HashMap<>())
-                .compose(ResponseMapper::applySchedulers).subscribe(response -> {
+                .compose(BaseViewModel::applySchedulers).subscribe(response -> {
                     if (!response.isOk()) {
                         sendErrorLive.setValue(response.getData() == null ? -3 : response.getData());
                     }
@@ -166,7 +166,7 @@ public class LiveRoomViewModel extends ResponseMapper {
         body.put("gold", gold);
         ApiClient client = getApiClient();
         addDisposable("request_send_gift", client.apiService.sendGift(client.getPostHeaders(), client.toRequestBody(new JSONObject(body)), new HashMap<>())
-                .compose(ResponseMapper::applySchedulers)
+                .compose(BaseViewModel::applySchedulers)
                 .subscribe(response -> giftResultLive.setValue(response.getData()), error -> giftResultLive.setValue(null)));
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 import app.common.core.base.net.ApiClient;
 import app.common.core.util.ResourceUtils;
 import app.common.core.util.ToastUtils;
-import app.live.common.base.viewmodel.ResponseMapper;
+import app.live.common.base.viewmodel.BaseViewModel;
 import app.live.common.base.viewmodel.ResponseObserver;
 
 /**
@@ -57,7 +57,7 @@ public class DeleteListener implements BaseDialog.DialogListener {
         }
         ApiClient client = activity.viewModel.getApiClient();
         activity.viewModel.addDisposable("request_delete_history", client.apiService.deleteBrowsingHistory(client.getPostHeaders(),
-                client.toRequestBody(body), new HashMap<>()).compose(ResponseMapper::applySchedulers)
+                client.toRequestBody(body), new HashMap<>()).compose(BaseViewModel::applySchedulers)
                 .subscribeWith(new ResponseObserver<Boolean>() {
                     @Override
                     public void onSuccess(BaseResponseBean<Boolean> response) {

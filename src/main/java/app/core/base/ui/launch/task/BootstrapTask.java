@@ -7,7 +7,7 @@ import io.reactivex.exceptions.UndeliverableException;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * The start-up task. A request that fails after its screen disposed it (ResponseMapper disposes
+ * The start-up task. A request that fails after its screen disposed it (BaseViewModel disposes
  * requests by key and on clear) has no observer left: that error is logged; any other goes on
  * to the thread's handler as before.
  */

@@ -15,14 +15,14 @@ import java.util.List;
 
 import app.common.core.base.net.ApiClient;
 import app.core.common.ui.mine.data.repository.FeedBackRepository;
-import app.live.common.base.viewmodel.ResponseMapper;
+import app.live.common.base.viewmodel.BaseViewModel;
 import app.live.common.base.viewmodel.PostObserver;
 
 /**
  * Feedback: the uploaded images' URLs (uploadResult, posted by UploadImagesCallback), then the
  * feedback itself (submitResult: the response, or null when the request failed).
  */
-public class FeedBackViewModel extends ResponseMapper {
+public class FeedBackViewModel extends BaseViewModel {
 
     public MutableLiveData<UploadImagesResponse> uploadResult;
     public MutableLiveData<BaseResponseBean<Boolean>> submitResult;
@@ -42,6 +42,6 @@ public class FeedBackViewModel extends ResponseMapper {
         }
         PostObserver<Boolean> observer = new PostObserver<>(() -> submitResult);
         addDisposable("request_submit_feedback", client.apiService.submitFeedBack(client.getPostHeaders(),
-                client.toRequestBody(body), new HashMap<>()).compose(ResponseMapper::applySchedulers).subscribeWith(observer));
+                client.toRequestBody(body), new HashMap<>()).compose(BaseViewModel::applySchedulers).subscribeWith(observer));
     }
 }

@@ -12,13 +12,13 @@ import java.util.Map;
 
 import app.common.core.base.net.ApiClient;
 import app.common.core.util.GiftRepository;
-import app.live.common.base.viewmodel.ResponseMapper;
+import app.live.common.base.viewmodel.BaseViewModel;
 import io.reactivex.ObservableEmitter;
 
 /**
  * The chat's room state (mutes) and its gift catalogue by id, for the gift animations.
  */
-public class ChatViewModel extends ResponseMapper {
+public class ChatViewModel extends BaseViewModel {
     /** The room's info: roomForbidState and userForbidState (1 = muted); null when the request fails. */
     public MutableLiveData<BaseResponseBean<RoomBean>> roomStateLive = new MutableLiveData<>();
     public MutableLiveData<Map<Integer, GiftBean>> giftMapLive = new MutableLiveData<>();
@@ -28,7 +28,7 @@ public class ChatViewModel extends ResponseMapper {
         params.put("roomId", roomId);
         ApiClient client = getApiClient();
         addDisposable("request_room_state", client.apiService.getRoomInfo(client.getHeaders(), params)
-                .compose(ResponseMapper::applySchedulers)
+                .compose(BaseViewModel::applySchedulers)
                 .subscribe(response -> roomStateLive.setValue(response), error -> roomStateLive.setValue(null)));
     }
 
@@ -51,7 +51,7 @@ public class ChatViewModel extends ResponseMapper {
     public void requestGiftList() {
         ApiClient client = getApiClient();
         addDisposable("request_gift_list", client.apiService.getGiftList(client.getHeaders(), new HashMap<>())
-                .compose(ResponseMapper::applySchedulers)
+                .compose(BaseViewModel::applySchedulers)
                 .subscribe(response -> {
                     if (response.isOk() && response.getData() != null && response.getData().getList() != null) {
                         setGiftList(response.getData().getList());

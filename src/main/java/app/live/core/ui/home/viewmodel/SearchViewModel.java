@@ -5,14 +5,14 @@ import androidx.lifecycle.MutableLiveData;
 import com.branezo.liveapp.ui.home.model.HotWordResponse;
 import com.branezo.liveapp.ui.home.model.SingleChannelResponse;
 
-import app.live.common.base.viewmodel.ResponseMapper;
+import app.live.common.base.viewmodel.BaseViewModel;
 import app.live.core.ui.home.data.repository.SearchRepository;
 
 /**
  * The search screen's data. SearchActivity sends the requests through repository; HotWordsCallback
  * and SearchByWordCallback post the replies here.
  */
-public class SearchViewModel extends ResponseMapper {
+public class SearchViewModel extends BaseViewModel {
 
     public SearchRepository repository;
     public MutableLiveData<HotWordResponse> hotWordsLiveData;

@@ -11,7 +11,7 @@ import com.dradanex.upgrade.UpdateResult;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.live.common.base.viewmodel.ResponseMapper;
+import app.live.common.base.viewmodel.BaseViewModel;
 import app.live.common.base.viewmodel.ResponseObserver;
 import app.live.core.net.api.ApiRepository;
 import app.live.core.net.rx.RxTransformer;
@@ -19,7 +19,7 @@ import app.live.core.net.rx.RxTransformer;
 /**
  * The start screens' data: navigate list, global config, gift list and the update check.
  */
-public class AppViewModel extends ResponseMapper {
+public class AppViewModel extends BaseViewModel {
 
     public MutableLiveData<NavigateListResponse> navigateLiveData = new MutableLiveData<>();
     public MutableLiveData<BaseResponseBean<GlobalConfig>> globalConfigLiveData = new MutableLiveData<>();

@@ -9,14 +9,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.common.core.base.net.ApiClient;
-import app.live.common.base.viewmodel.ResponseMapper;
+import app.live.common.base.viewmodel.BaseViewModel;
 import app.live.common.base.viewmodel.PostObserver;
 
 /**
  * The user's subscribed matches, and cancelling one. Each request posts the response, or null when
  * the request failed.
  */
-public class SubscribeViewModel extends ResponseMapper {
+public class SubscribeViewModel extends BaseViewModel {
 
     public MutableLiveData<BaseResponseBean<AttentionMatchResponse>> subscribeResult;
     public MutableLiveData<BaseResponseBean<AttentionMatchResponse>> unsubscribeResult;
@@ -24,7 +24,7 @@ public class SubscribeViewModel extends ResponseMapper {
     public void loadSubscriptions() {
         ApiClient client = getApiClient();
         addDisposable("request_subscriptions", client.apiService.getSubscribedMatches(client.getHeaders(), new HashMap<>())
-                .compose(ResponseMapper::applySchedulers)
+                .compose(BaseViewModel::applySchedulers)
                 .subscribeWith(new PostObserver<>(() -> subscribeResult)));
     }
 
@@ -34,7 +34,7 @@ public class SubscribeViewModel extends ResponseMapper {
         params.put("matchId", matchId);
         params.put("subscribe", 0);
         addDisposable("request_unsubscribe" + matchId, client.apiService.subscribeMatch(client.getHeaders(), params)
-                .compose(ResponseMapper::applySchedulers)
+                .compose(BaseViewModel::applySchedulers)
                 .subscribeWith(new PostObserver<>(() -> unsubscribeResult)));
     }
 }

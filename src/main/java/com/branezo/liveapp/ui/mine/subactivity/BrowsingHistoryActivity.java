@@ -26,7 +26,7 @@ import java.util.Map;
 
 import app.common.core.base.net.ApiClient;
 import app.common.core.util.ToastUtils;
-import app.live.common.base.viewmodel.ResponseMapper;
+import app.live.common.base.viewmodel.BaseViewModel;
 import app.live.common.base.viewmodel.ResponseObserver;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -53,7 +53,7 @@ public class BrowsingHistoryActivity extends BaseRecyclerViewActivity {
     public Items historyList = items;
 
     /** Holds the requests, disposed with the screen. */
-    public ResponseMapper viewModel;
+    public BaseViewModel viewModel;
     /** The next page to request, from 1. */
     public int page = 1;
 
@@ -98,7 +98,7 @@ public class BrowsingHistoryActivity extends BaseRecyclerViewActivity {
 
     @Override
     public void initData() {
-        viewModel = new ViewModelProvider(this).get(ResponseMapper.class);
+        viewModel = new ViewModelProvider(this).get(BaseViewModel.class);
         showLoading();
         requestHistory();
     }
@@ -126,7 +126,7 @@ public class BrowsingHistoryActivity extends BaseRecyclerViewActivity {
         params.put("page", page);
         params.put("pageSize", PAGE_SIZE);
         viewModel.addDisposable("request_browsing_history", client.apiService.getBrowsingHistory(client.getHeaders(), params)
-                .compose(ResponseMapper::applySchedulers)
+                .compose(BaseViewModel::applySchedulers)
                 .subscribeWith(new ResponseObserver<MatchListResponse>() {
                     @Override
                     public void onSuccess(BaseResponseBean<MatchListResponse> response) {

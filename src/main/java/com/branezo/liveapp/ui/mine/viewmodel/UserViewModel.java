@@ -13,7 +13,7 @@ import com.branezo.liveapp.ui.mine.model.UserLevelInfo;
 import com.branezo.liveapp.ui.mine.model.VerToken;
 import com.branezo.liveapp.ui.mine.model.VerTokenResult;
 
-import app.live.common.base.viewmodel.ResponseMapper;
+import app.live.common.base.viewmodel.BaseViewModel;
 import app.live.common.base.viewmodel.ResponseObserver;
 import app.live.common.ui.mine.data.api.UserApiClient;
 import app.live.common.util.EncryptUtils;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 /**
  * 个人中心列表VM
  */
-public class UserViewModel extends ResponseMapper {
+public class UserViewModel extends BaseViewModel {
     public MutableLiveData<BaseResponseBean<DynamicKey>> dynamicKey;
     public MutableLiveData<BaseResponseBean<Boolean>> smsCodeResult;
     public MutableLiveData<VerTokenResult> verTokenResult;
@@ -105,7 +105,7 @@ public class UserViewModel extends ResponseMapper {
         UserApiClient apiClient = getApiService();
         HashMap params = new HashMap<>();
         Map headers = apiClient.getHeaders();
-        apiClient.service.requestDynamicKey(headers, params).compose(ResponseMapper::applySchedulers).subscribe(baseResponseBeanObserver);
+        apiClient.service.requestDynamicKey(headers, params).compose(BaseViewModel::applySchedulers).subscribe(baseResponseBeanObserver);
         addDisposable("request_dynamic_key", baseResponseBeanObserver);
     }
 
@@ -149,7 +149,7 @@ public class UserViewModel extends ResponseMapper {
         }
         Map headers = apiClient.getPostHeaders();
         HashMap params = new HashMap<>();
-        apiClient.service.requestSmsCode(headers, apiClient.createJsonBody(body), params).compose(ResponseMapper::applySchedulers).subscribe(baseResponseBeanObserver);
+        apiClient.service.requestSmsCode(headers, apiClient.createJsonBody(body), params).compose(BaseViewModel::applySchedulers).subscribe(baseResponseBeanObserver);
         addDisposable("request_sms_code", baseResponseBeanObserver);
     }
 
@@ -176,7 +176,7 @@ public class UserViewModel extends ResponseMapper {
         UserApiClient apiClient = getApiService();
         HashMap params = new HashMap<>();
         Map headers = apiClient.getHeaders();
-        apiClient.service.requestVerToken(headers, params).compose(ResponseMapper::applySchedulers).subscribe(baseResponseBeanObserver);
+        apiClient.service.requestVerToken(headers, params).compose(BaseViewModel::applySchedulers).subscribe(baseResponseBeanObserver);
         addDisposable("request_ver_token", baseResponseBeanObserver);
     }
     /**
@@ -202,7 +202,7 @@ public class UserViewModel extends ResponseMapper {
         UserApiClient apiClient = getApiService();
         HashMap params = new HashMap<>();
         Map headers = apiClient.getHeaders();
-        apiClient.service.requestSignTaskList(headers, params).compose(ResponseMapper::applySchedulers).subscribe(signResponseObserver);
+        apiClient.service.requestSignTaskList(headers, params).compose(BaseViewModel::applySchedulers).subscribe(signResponseObserver);
         addDisposable("request_sign_task_list", signResponseObserver);
     }
     /**
@@ -229,7 +229,7 @@ public class UserViewModel extends ResponseMapper {
         UserApiClient apiClient = getApiService();
         HashMap params = new HashMap<>();
         Map headers = apiClient.getHeaders();
-        apiClient.service.requestTaskList(headers, params).compose(ResponseMapper::applySchedulers).subscribe(baseResponseBeanObserver);
+        apiClient.service.requestTaskList(headers, params).compose(BaseViewModel::applySchedulers).subscribe(baseResponseBeanObserver);
         addDisposable("request_task_list", baseResponseBeanObserver);
     }
 
@@ -253,7 +253,7 @@ public class UserViewModel extends ResponseMapper {
         UserApiClient apiClient = getApiService();
         HashMap params = new HashMap<>();
         Map headers = apiClient.getHeaders();
-        apiClient.service.requestUserInfo(headers, params).compose(ResponseMapper::applySchedulers).subscribe(baseResponseBeanObserver);
+        apiClient.service.requestUserInfo(headers, params).compose(BaseViewModel::applySchedulers).subscribe(baseResponseBeanObserver);
         addDisposable("request_user_info", baseResponseBeanObserver);
     }
 
@@ -281,7 +281,7 @@ public class UserViewModel extends ResponseMapper {
         // The sign-in answers with the level; a level request still on its way would answer with
         // the state before the sign-in, after it.
         addDisposable("request_user_level", Disposables.disposed());
-        apiClient.service.requestSignIn(headers, apiClient.createJsonBody(body), params).compose(ResponseMapper::applySchedulers).subscribe(baseResponseBeanObserver);
+        apiClient.service.requestSignIn(headers, apiClient.createJsonBody(body), params).compose(BaseViewModel::applySchedulers).subscribe(baseResponseBeanObserver);
         addDisposable("request_sign_in", baseResponseBeanObserver);
     }
 
@@ -307,7 +307,7 @@ public class UserViewModel extends ResponseMapper {
         Map headers = apiClient.getPostHeaders();
         RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
-        apiClient.service.uploadUserIcon(headers, part, params).compose(ResponseMapper::applySchedulers).subscribe(baseResponseBeanObserver);
+        apiClient.service.uploadUserIcon(headers, part, params).compose(BaseViewModel::applySchedulers).subscribe(baseResponseBeanObserver);
         addDisposable("request_set_user_icon", baseResponseBeanObserver);
     }
 
@@ -333,7 +333,7 @@ public class UserViewModel extends ResponseMapper {
         params.put("page", currentPageIndex);
         params.put("pageSize", 15);
         Map headers = apiClient.getHeaders();
-        apiClient.service.requestTaskRecordList(headers, params).compose(ResponseMapper::applySchedulers).subscribe(baseResponseBeanObserver);
+        apiClient.service.requestTaskRecordList(headers, params).compose(BaseViewModel::applySchedulers).subscribe(baseResponseBeanObserver);
         addDisposable("request_task_record_list", baseResponseBeanObserver);
     }
 }

@@ -9,14 +9,14 @@ import com.branezo.liveapp.ui.match.model.DateMatchListResponse;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.live.common.base.viewmodel.ResponseMapper;
+import app.live.common.base.viewmodel.BaseViewModel;
 import app.live.common.base.viewmodel.PostObserver;
 
 /**
  * The match tab's requests: the match list by date of one navigate (0 = all), and following a
  * match. Each posts the response, or null when the request failed.
  */
-public class MatchViewModel extends ResponseMapper {
+public class MatchViewModel extends BaseViewModel {
 
     public MutableLiveData<BaseResponseBean<AttentionMatchResponse>> attentionLiveData;
     public MutableLiveData<BaseResponseBean<DateMatchListResponse>> dateMatchListLiveData;
@@ -25,7 +25,7 @@ public class MatchViewModel extends ResponseMapper {
         Map<String, Object> params = new HashMap<>();
         params.put("navigateId", navigateId);
         addDisposable("requestMatchList", getApiClient().apiService.getMatchList(getApiClient().getHeaders(), params)
-                .compose(ResponseMapper::applySchedulers)
+                .compose(BaseViewModel::applySchedulers)
                 .subscribeWith(new PostObserver<>(() -> dateMatchListLiveData)));
     }
 
@@ -34,7 +34,7 @@ public class MatchViewModel extends ResponseMapper {
         params.put("matchId", matchId);
         params.put("subscribe", subscribe ? 1 : 0);
         addDisposable("subscribeMatch" + matchId, getApiClient().apiService.subscribeMatch(getApiClient().getCommonParams(), params)
-                .compose(ResponseMapper::applySchedulers)
+                .compose(BaseViewModel::applySchedulers)
                 .subscribeWith(new PostObserver<>(() -> attentionLiveData)));
     }
 }

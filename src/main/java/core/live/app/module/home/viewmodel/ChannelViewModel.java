@@ -12,6 +12,7 @@ import java.util.Map;
 
 import app.common.core.base.net.ApiClient;
 import app.common.core.base.rx.ResponseMapper;
+import app.live.common.base.viewmodel.BaseViewModel;
 import io.reactivex.Observable;
 import io.reactivex.observers.DisposableObserver;
 
@@ -19,7 +20,7 @@ import io.reactivex.observers.DisposableObserver;
  * The channel pages' data: the all-channel page (banners and rooms per channel), the recommended
  * matches, and one channel's rooms. Each reply is posted as it came, or null when the request failed.
  */
-public class ChannelViewModel extends app.live.common.base.viewmodel.ResponseMapper {
+public class ChannelViewModel extends BaseViewModel {
 
     public MutableLiveData<BaseResponseBean<AllChannelResponse>> allChannelData = new MutableLiveData<>();
     public MutableLiveData<BaseResponseBean<RecommendMatchListResponse>> recommendMatchData = new MutableLiveData<>();

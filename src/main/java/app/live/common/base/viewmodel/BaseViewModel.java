@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.common.core.base.net.ApiClient;
+import app.common.core.base.rx.ResponseMapper;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
@@ -13,7 +14,7 @@ import io.reactivex.disposables.Disposable;
  * Base of the app's view models: keeps one request per key (a new one disposes the old) and
  * disposes them all when the model is cleared.
  */
-public class ResponseMapper extends ViewModel {
+public class BaseViewModel extends ViewModel {
 
     private final Map<Object, Disposable> disposables = new HashMap<>();
 
@@ -39,7 +40,7 @@ public class ResponseMapper extends ViewModel {
     }
 
     public static <T> Observable<T> applySchedulers(Observable<T> observable) {
-        return app.common.core.base.rx.ResponseMapper.transform(observable);
+        return ResponseMapper.transform(observable);
     }
 
     @Override
