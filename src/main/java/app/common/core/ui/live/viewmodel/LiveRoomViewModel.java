@@ -29,11 +29,11 @@ import io.reactivex.Observable;
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * The live room's data: the room, follow, other rooms (room part) and the chat (chat part).
+ * The live room's data: the room, follow and other rooms, then the chat.
  */
 public class LiveRoomViewModel extends BaseViewModel {
 
-    // ---- room part (live-room helper) ----
+    // room
 
     public MutableLiveData<BaseResponseBean<RoomBean>> roomBeanLiveData = new MutableLiveData<>();
     public MutableLiveData<BaseResponseBean<Boolean>> followResultLiveData = new MutableLiveData<>();
@@ -104,7 +104,7 @@ public class LiveRoomViewModel extends BaseViewModel {
         }));
     }
 
-    // ---- chat part (live-chat helper) ----
+    // chat
 
     // Chat events arrive on the main thread (ChatRequestManager), so they are set, not posted:
     // several events of one answer must each reach the observers.
