@@ -40,7 +40,7 @@ import com.branezo.liveapp.widget.AppBarStateChangeListener;
 import com.youqiu.statelayout.StateCoordinatorLayout;
 
 import app.live.core.base.BaseActivity;
-import lib.app.common.ui.mine.adapter.CategoryViewBinder2;
+import lib.app.common.ui.mine.adapter.TaskCategoryViewBinder;
 import lib.app.common.ui.mine.adapter.SignInAdapter;
 import app.common.core.util.AppUtils;
 import app.common.core.util.ResourceUtils;
@@ -184,7 +184,7 @@ public class TaskActivity extends BaseActivity {
         signInView.setAdapter(signInAdapter);
 
         taskRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        adapter.register(Category.class, new CategoryViewBinder2());
+        adapter.register(Category.class, new TaskCategoryViewBinder());
         TaskItemViewBinder taskItemViewBinder = new TaskItemViewBinder();
         taskItemViewBinder.setOnClickTaskListener((position, taskBean) -> {
             // A null or empty target falls back to tab 0, because switching on a null string would

@@ -7,9 +7,9 @@ import com.branezo.liveapp.ui.home.viewbinder.CategoryViewBinder;
 /**
  * The section header of the task list: the home Category row on the tasks' white background.
  */
-public class CategoryViewBinder2 extends CategoryViewBinder {
+public class TaskCategoryViewBinder extends CategoryViewBinder {
 
-    public CategoryViewBinder2() {
+    public TaskCategoryViewBinder() {
         backgroundColor = Color.WHITE;
     }
 }
