@@ -58,7 +58,7 @@ import app.common.core.util.GiftRepository;
 import app.common.core.util.ResourceUtils;
 import app.common.core.util.ToastUtils;
 import app.live.core.widget.ColorTitleView;
-import app.live.core.widget.floating.FloatWindowContent;
+import app.live.core.widget.floating.FloatWindowRationale;
 import app.live.core.widget.control.LiveRoomGiftControl;
 import app.live.core.widget.control.DanmakuControlComponent;
 import com.yanzhenjie.permission.AndPermission;
@@ -783,7 +783,7 @@ public class LiveRoomActivity extends BaseActivity {
 
             // 显示悬浮窗
             OverlayRequest request = AndPermission.with(this).overlay();
-            FloatWindowContent content = new FloatWindowContent();
+            FloatWindowRationale content = new FloatWindowRationale();
             request.rationale(content);
             request.onGranted(v -> {
                 if (!mPIPManager.isStartFloatWindow) {

@@ -24,13 +24,13 @@ import app.common.core.base.net.ApiClient;
 import app.common.core.base.rx.ResponseMapper;
 import app.core.base.config.UrlConfig;
 import core.app.common.ui.mine.listener.HostInputListener;
-import core.app.common.ui.mine.request.LogoutRequest;
+import core.app.common.ui.mine.request.LogoutObserver;
 import app.live.core.ui.pip.PipManager;
 import app.common.core.util.AppUtils;
 import app.common.core.util.GiftRepository;
 import app.common.core.util.ResourceUtils;
 import app.common.core.util.ToastUtils;
-import app.live.core.widget.floating.FloatWindowContent;
+import app.live.core.widget.floating.FloatWindowRationale;
 import core.app.common.widget.dialog.HostInputDialog;
 import core.app.common.widget.options.OptionsDialog;
 
@@ -158,7 +158,7 @@ public class SettingsActivity extends BaseActivity {
         settingItemFloatPlay.setOnSwitchChangeListener(isChecked -> {
             if (isChecked) {
                 OverlayRequest request = AndPermission.with(this).overlay();
-                FloatWindowContent rationale = new FloatWindowContent();
+                FloatWindowRationale rationale = new FloatWindowRationale();
                 OverlayRequest baseRequest = request;
                 baseRequest.rationale(rationale);
                 baseRequest.onGranted(view -> GiftRepository.editor.putBoolean("key_float_player", isChecked));
@@ -192,7 +192,7 @@ public class SettingsActivity extends BaseActivity {
     @OnClick(2131296983)
     public void onClickLoginOut() {
         UserViewModel model = viewModel;
-        LogoutRequest observer = new LogoutRequest(model);
+        LogoutObserver observer = new LogoutObserver(model);
         ApiClient apiClient = model.getApiClient();
         HashMap params = new HashMap<>();
         Map commonParams = apiClient.getCommonParams();

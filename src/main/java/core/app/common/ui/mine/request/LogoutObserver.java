@@ -9,9 +9,9 @@ import app.live.common.base.viewmodel.ResponseObserver;
  * The logout request's observer. The screen has already logged out locally, so the answer is not
  * used.
  */
-public class LogoutRequest extends ResponseObserver<Boolean> {
+public class LogoutObserver extends ResponseObserver<Boolean> {
 
-    public LogoutRequest(UserViewModel model) {
+    public LogoutObserver(UserViewModel model) {
     }
 
     @Override

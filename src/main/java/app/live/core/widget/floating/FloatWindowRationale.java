@@ -13,7 +13,7 @@ import app.common.core.widget.dialog.ConfirmDialog;
  * Tells why the floating player needs the draw-over-apps permission; confirm goes on to the
  * platform's setting, cancel drops the request.
  */
-public class FloatWindowContent implements Rationale<Void> {
+public class FloatWindowRationale implements Rationale<Void> {
 
     @Override
     public void showRationale(Context context, Void data, RequestExecutor executor) {
