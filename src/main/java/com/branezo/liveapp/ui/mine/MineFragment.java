@@ -78,7 +78,7 @@ public class MineFragment extends BaseFragment {
     public int progressBarScreenX = 0;// 进度条起始位置
     @Override
     public int getLayoutId() {
-        return 2131492953;
+        return R.layout.fragment_mine;
     }
 
     /**
@@ -89,12 +89,12 @@ public class MineFragment extends BaseFragment {
         // 重置碎片销毁标记
         isViewDestroyed = false;
         // 控件设置
-        settingItemVersion.setContent(ResourceUtils.formatString(2131820589, "1.1.2"));
+        settingItemVersion.setContent(ResourceUtils.formatString(R.string.current_version, "1.1.2"));
         Log.w("状态栏实际高度", (getActivity() == null ? 0 : ImmersionBar.getStatusBarHeight(getActivity())) / MyApplication.instance.getResources().getDisplayMetrics().density + "dp");
         ((RelativeLayout.LayoutParams) mCardView.getLayoutParams()).topMargin = DensityUtils.dp2px(44.0F) - (getActivity() == null ? 0 : ImmersionBar.getStatusBarHeight(getActivity()));
         // 数据初始化
         tvCoin.setText("0");
-        tvLevel.setText(ResourceUtils.formatString(2131820847, 1));
+        tvLevel.setText(ResourceUtils.formatString(R.string.user_level, 1));
         // Placeholder shows level 1 with 0 of 50 points until real data arrives.
         updateLevelProgress(50, 0);
 
@@ -124,9 +124,9 @@ public class MineFragment extends BaseFragment {
             // Selecting tvSignIn is the signed-in flag; the click handler refuses a second request
             // while it is set.
             if (data != null && data.isOk()) {
-                ToastUtils.showTip(2131820873);
+                ToastUtils.showTip(R.string.sign_in_success);
                 tvSignIn.setSelected(true);
-                tvSignIn.setText(2131820874);
+                tvSignIn.setText(R.string.signed_in);
                 redDot.setVisibility(View.GONE);
                 // 显示签到后的用户等级信息
                 if (data.getData() != null) {
@@ -135,7 +135,7 @@ public class MineFragment extends BaseFragment {
             } else if (data != null && !TextUtils.isEmpty(data.getMsg())) {
                 ToastUtils.show(data.getMsg());
             } else {
-                ToastUtils.showTip(2131820872);
+                ToastUtils.showTip(R.string.sign_in_failed);
             }
         });
 
@@ -171,17 +171,17 @@ public class MineFragment extends BaseFragment {
         // When logged out, every field returns to its defaults and the level request below is
         // skipped.
         if (!MyApplication.instance.isLoggedIn()) {
-            ImageDownloader.loadLocal(iconMine, 2131230956, ResourceUtils.getDimension(2131165562));
-            tvLoginOrRegister.setText(2131820708);
+            ImageDownloader.loadLocal(iconMine, R.drawable.default_avatar, ResourceUtils.getDimension(R.dimen.mine_avatar_size));
+            tvLoginOrRegister.setText(R.string.login_or_register);
             tvUserSignature.setVisibility(View.GONE);
 
             tvCoin.setText("0");
 
             tvSignIn.setSelected(false);
-            tvSignIn.setText(2131820766);
+            tvSignIn.setText(R.string.not_sign_in);
             redDot.setVisibility(View.VISIBLE);
 
-            tvLevel.setText(ResourceUtils.formatString(2131820847, 1));
+            tvLevel.setText(ResourceUtils.formatString(R.string.user_level, 1));
             updateLevelProgress(50, 0);
             return;
         }
@@ -192,23 +192,23 @@ public class MineFragment extends BaseFragment {
         if (userInfo == null || userInfo.isEmpty() && (viewModel.getUserInfo().getValue() == null || viewModel.getUserInfo().getValue().getData() != userInfo)) {
             viewModel.requestUserInfo();
         } else {
-            ImageDownloader.loadUrl(iconMine, userInfo.getIconUrlNew(), 2131230956, ResourceUtils.getDimension(2131165562));
+            ImageDownloader.loadUrl(iconMine, userInfo.getIconUrlNew(), R.drawable.default_avatar, ResourceUtils.getDimension(R.dimen.mine_avatar_size));
             tvLoginOrRegister.setText(userInfo.getNickName());
             tvUserSignature.setVisibility(View.VISIBLE);
-            tvUserSignature.setText(TextUtils.isEmpty(userInfo.getMotto()) ? ResourceUtils.getString(2131820617) : userInfo.getMotto());
+            tvUserSignature.setText(TextUtils.isEmpty(userInfo.getMotto()) ? ResourceUtils.getString(R.string.default_signature) : userInfo.getMotto());
             //判断用户密码是否为空(为空显示弹窗)
             if (TextUtils.isEmpty(userInfo.getPasswd()) && getActivity() != null) {
                 ConfirmDialog mConfirmDialog = new ConfirmDialog(getActivity());
                 mConfirmDialog.show();
-                mConfirmDialog.setTitle(2131820937);
-                mConfirmDialog.setContent(2131820911);
+                mConfirmDialog.setTitle(R.string.title_set_password);
+                mConfirmDialog.setContent(R.string.tip_set_password);
                 TextView tvConfirm = mConfirmDialog.tvConfirm;
                 if (tvConfirm != null) {
-                    tvConfirm.setText(2131820655);
+                    tvConfirm.setText(R.string.go_set);
                 }
                 TextView tvCancel = mConfirmDialog.tvCancel;
                 if (tvCancel != null) {
-                    tvCancel.setText(2131820867);
+                    tvCancel.setText(R.string.set_later);
                 }
                 mConfirmDialog.setOnClickListener(new BaseDialog.DialogListener() {
                     @Override
@@ -249,17 +249,17 @@ public class MineFragment extends BaseFragment {
         Log.w("个人等级信息", userLevelInfo.toString());
         tvCoin.setText(String.valueOf(userLevelInfo.getGold()));
 
-        tvLevel.setText(ResourceUtils.formatString(2131820847, userLevelInfo.getLevel()));
+        tvLevel.setText(ResourceUtils.formatString(R.string.user_level, userLevelInfo.getLevel()));
         updateLevelProgress(userLevelInfo.getLevelScore(), userLevelInfo.getScore());
 
         // Only signState 1 counts as signed in; any other value shows the red dot.
         if (userLevelInfo.getSignState() == 1) {
             tvSignIn.setSelected(true);
-            tvSignIn.setText(2131820874);
+            tvSignIn.setText(R.string.signed_in);
             redDot.setVisibility(View.GONE);
         } else {
             tvSignIn.setSelected(false);
-            tvSignIn.setText(2131820766);
+            tvSignIn.setText(R.string.not_sign_in);
             redDot.setVisibility(View.VISIBLE);
         }
     }
@@ -274,7 +274,7 @@ public class MineFragment extends BaseFragment {
         mLevelProgressBar.setMax(max);
         // The text shows the final progress first; each animation frame then replaces it with the
         // current value.
-        tvLevelProgress.setText(ResourceUtils.formatString(2131820588, progress, max));
+        tvLevelProgress.setText(ResourceUtils.formatString(R.string.common_progress, progress, max));
         if (progressBarScreenX != 0) {
             tvLevelProgress.setX(progressBarScreenX);
         }

@@ -71,9 +71,9 @@ public class MineFragment_ViewBinding implements Unbinder {
                 // area opens login without a tip.
                 if (!MyApplication.instance.isLoggedIn()) {
                     LoginActivity.start(target.getActivity());
-                    ToastUtils.show(2131820983);
+                    ToastUtils.show(R.string.toast_login_first);
                 } else if (target.tvSignIn.isSelected()) {
-                    ToastUtils.showTip(2131821012);
+                    ToastUtils.showTip(R.string.toast_signed);
                 } else {
                     target.viewModel.requestSignIn();
                 }
@@ -91,7 +91,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             public void doClick(View v) {
                 if (!MyApplication.instance.isLoggedIn()) {
                     LoginActivity.start(target.getActivity());
-                    ToastUtils.show(2131820983);
+                    ToastUtils.show(R.string.toast_login_first);
                 } else {
                     TaskActivity.start(target.getActivity());
                 }
@@ -143,7 +143,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             public void doClick(View v) {
                 if (!MyApplication.instance.isLoggedIn()) {
                     LoginActivity.start(target.getActivity());
-                    ToastUtils.show(2131820983);
+                    ToastUtils.show(R.string.toast_login_first);
                 } else {
                     BrowsingHistoryActivity.start(target.getActivity());
                 }
@@ -156,7 +156,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             public void doClick(View v) {
                 if (!MyApplication.instance.isLoggedIn()) {
                     LoginActivity.start(target.getActivity());
-                    ToastUtils.show(2131820983);
+                    ToastUtils.show(R.string.toast_login_first);
                 } else {
                     MySubscribeActivity.start(target.getActivity());
                 }
@@ -192,7 +192,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 // start_live only shows a tip.
-                ToastUtils.showTip(2131820913);
+                ToastUtils.showTip(R.string.tip_start_live);
             }
         });
     }

@@ -78,7 +78,7 @@ public class LoginByPasswordFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131492952;
+        return R.layout.fragment_login_password;
     }
 
     @Override
@@ -137,7 +137,7 @@ public class LoginByPasswordFragment extends BaseFragment {
                 }
             }
         });
-        String s = ResourceUtils.getString(2131820621);
+        String s = ResourceUtils.getString(R.string.agreement_tips);
         SpannableStringBuilder spanStr = new SpannableStringBuilder(s);
         UserAgreementSpan userAgreementSpan = new UserAgreementSpan(this);
         PrivacyPolicySpan privacyPolicySpan = new PrivacyPolicySpan(this);
@@ -193,7 +193,7 @@ public class LoginByPasswordFragment extends BaseFragment {
                     return;
                 }
                 ((LoginActivity) getActivity()).mStateLayout.showContent();
-                ToastUtils.showToastResource(2131820982);
+                ToastUtils.showToastResource(R.string.toast_login_failed);
                 return;
             }
             if (response.isOk() && response.getData() != null) {
@@ -221,7 +221,7 @@ public class LoginByPasswordFragment extends BaseFragment {
                     return;
                 }
                 ((LoginActivity) getActivity()).mStateLayout.showContent();
-                ToastUtils.showToastResource(2131820982);
+                ToastUtils.showToastResource(R.string.toast_login_failed);
                 return;
             }
             // On success the token is stored, the new UserInfo keeps only the user id, activity
@@ -231,7 +231,7 @@ public class LoginByPasswordFragment extends BaseFragment {
                     return;
                 }
                 ((LoginActivity) getActivity()).mStateLayout.showContent();
-                ToastUtils.showToastResource(2131820985);
+                ToastUtils.showToastResource(R.string.toast_login_success);
                 String token = response.getData().getToken();
                 GiftRepository.sharedPreferences.putString("key_token",token);
                 UserInfo userInfo = new UserInfo();

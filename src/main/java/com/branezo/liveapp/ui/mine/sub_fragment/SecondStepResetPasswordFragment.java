@@ -92,7 +92,7 @@ public class SecondStepResetPasswordFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131492955;
+        return R.layout.fragment_reset_password_second;
     }
 
     @Override
@@ -182,7 +182,7 @@ public class SecondStepResetPasswordFragment extends BaseFragment {
                     return;
                 }
                 ((ForgetPasswordActivity) getActivity()).mStateLayout.showContent();
-                ToastUtils.showToastResource(2131821008);
+                ToastUtils.showToastResource(R.string.toast_reset_failed);
                 return;
             }
             if (response.isOk() && response.getData() != null) {
@@ -230,7 +230,7 @@ public class SecondStepResetPasswordFragment extends BaseFragment {
                     return;
                 }
                 ((ForgetPasswordActivity) getActivity()).mStateLayout.showContent();
-                ToastUtils.showToastResource(2131821008);
+                ToastUtils.showToastResource(R.string.toast_reset_failed);
                 return;
             }
             if (response.isOk() && response.getData() != null) {

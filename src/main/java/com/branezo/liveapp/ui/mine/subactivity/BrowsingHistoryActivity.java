@@ -91,7 +91,7 @@ public class BrowsingHistoryActivity extends BaseRecyclerViewActivity {
     @Override
     public void initView() {
         super.initView();
-        tvRight.setText(2131820637);
+        tvRight.setText(R.string.edit);
         historyViewBinder.listener = new BrowsingHistoryListener(this);
         adapter.register(BrowsingHistoryBean.class, historyViewBinder);
     }

@@ -45,9 +45,9 @@ public class BrowsingHistoryActivity_ViewBinding extends BaseRecyclerViewActivit
       @Override
       public void doClick(View p0) {
         if (activity.items.size() == 0) {
-          ToastUtils.show(2131820996);
+          ToastUtils.show(R.string.toast_no_history);
         } else if (activity.mRefreshLayout.getState() != RefreshState.None) {
-          ToastUtils.show(2131820973);
+          ToastUtils.show(R.string.toast_data_loading);
         } else {
           // toggle edit mode and let the list show or hide the selection boxes
           activity.editMode = !activity.editMode;
@@ -56,11 +56,11 @@ public class BrowsingHistoryActivity_ViewBinding extends BaseRecyclerViewActivit
           // of rebinding whole rows.
           activity.adapter.notifyItemRangeChanged(0, activity.items.size(), "show_selection");
           if (activity.editMode) {
-            activity.tvRight.setText(2131820595);
+            activity.tvRight.setText(R.string.complete);
             activity.llMenu.setVisibility(View.VISIBLE);
             activity.mRefreshLayout.setEnableRefresh(false);
           } else {
-            activity.tvRight.setText(2131820637);
+            activity.tvRight.setText(R.string.edit);
             // Leaving edit mode empties selectedItems, clears every bean's own flag and resets the
             // delete and select-all labels, so the next session starts with nothing chosen.
             activity.selectedItems.clear();
@@ -68,8 +68,8 @@ public class BrowsingHistoryActivity_ViewBinding extends BaseRecyclerViewActivit
               ((BrowsingHistoryBean) item).setSelected(false);
             }
             activity.llMenu.setVisibility(View.GONE);
-            activity.tvDelete.setText(2131820619);
-            activity.tvSelectAll.setText(2131820861);
+            activity.tvDelete.setText(R.string.delete);
+            activity.tvSelectAll.setText(R.string.select_all);
             activity.mRefreshLayout.setEnableRefresh(true);
           }
         }
@@ -83,7 +83,7 @@ public class BrowsingHistoryActivity_ViewBinding extends BaseRecyclerViewActivit
       @Override
       public void doClick(View p0) {
         if (activity.items.size() == 0) {
-          ToastUtils.show(2131820996);
+          ToastUtils.show(R.string.toast_no_history);
         } else if (activity.selectedItems.size() != activity.items.size()) {
           // select every item
           activity.selectedItems.clear();
@@ -96,8 +96,8 @@ public class BrowsingHistoryActivity_ViewBinding extends BaseRecyclerViewActivit
             activity.selectedItems.add(bean);
             count++;
           }
-          activity.tvDelete.setText(ResourceUtils.format(2131820620, count));
-          activity.tvSelectAll.setText(2131820863);
+          activity.tvDelete.setText(ResourceUtils.format(R.string.delete_count, count));
+          activity.tvSelectAll.setText(R.string.select_all_cancel);
           activity.adapter.notifyItemRangeChanged(0, count, "refresh_select_state");
         } else {
           // everything is selected already, so deselect all
@@ -110,8 +110,8 @@ public class BrowsingHistoryActivity_ViewBinding extends BaseRecyclerViewActivit
             count++;
           }
           activity.adapter.notifyItemRangeChanged(0, count, "refresh_select_state");
-          activity.tvDelete.setText(2131820619);
-          activity.tvSelectAll.setText(2131820861);
+          activity.tvDelete.setText(R.string.delete);
+          activity.tvSelectAll.setText(R.string.select_all);
         }
       }
     });
@@ -122,16 +122,16 @@ public class BrowsingHistoryActivity_ViewBinding extends BaseRecyclerViewActivit
       @Override
       public void doClick(View p0) {
         if (activity.items.size() == 0) {
-          ToastUtils.show(2131820996);
+          ToastUtils.show(R.string.toast_no_history);
         } else if (activity.selectedItems.size() == 0) {
-          ToastUtils.show(2131820995);
+          ToastUtils.show(R.string.toast_please_select);
         } else {
           // Deletion waits for confirmation, and the activity is handed to DeleteListener. The
           // content is set after show() and then applied with updateViews().
           ConfirmDialog dialog = new ConfirmDialog(activity);
           dialog.setOnClickListener(new DeleteListener(activity));
           dialog.show();
-          dialog.setContent(2131820905);
+          dialog.setContent(R.string.tip_delete_history);
           dialog.updateViews();
         }
       }

@@ -79,7 +79,7 @@ public class EditUserInfoActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492897;
+        return R.layout.activity_edit_user_info;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class EditUserInfoActivity extends BaseActivity {
         // finish() does not return, so the observers below are still registered when the user is
         // not logged in.
         if (!application.isLoggedIn()) {
-            ToastUtils.showRes(2131820983);
+            ToastUtils.showRes(R.string.toast_login_first);
             finish();
         } else {
             // Cached info is shown only when it is non-empty and its audit state is not 0.
@@ -136,13 +136,13 @@ public class EditUserInfoActivity extends BaseActivity {
             // the new icon. Any other result shows the server message. Both failure paths restore
             // the icon from userInfo.
             if (null == res || (!res.isOk() && TextUtils.isEmpty(res.getMsg()))) {
-                ToastUtils.showRes(2131820962);
+                ToastUtils.showRes(R.string.toast_change_icon_failed);
                 refreshIcon();
             } else if (res.isOk() && URLUtil.isValidUrl(res.getData())) {
-                ToastUtils.showRes(2131820963);
+                ToastUtils.showRes(R.string.toast_change_icon_success);
                 userInfo.setIconUrlNew(res.getData());
                 // Same label that refreshIcon() shows for audit state 0.
-                settingItemIcon.setContent(ResourceUtils.getString(2131820700));
+                settingItemIcon.setContent(ResourceUtils.getString(R.string.icon_auditing));
                 MyApplication.instance.setUserInfo(userInfo);
             } else {
                 ToastUtils.showStr(res.getMsg(), 0);
@@ -156,10 +156,10 @@ public class EditUserInfoActivity extends BaseActivity {
         viewModel.nickResult.observe(this, res -> {
             // On failure the nickname item is reset from userInfo.
             if (null == res || (!res.isOk() && TextUtils.isEmpty(res.getMsg()))) {
-                ToastUtils.showRes(2131820964);
+                ToastUtils.showRes(R.string.toast_change_nick_failed);
                 settingItemNick.setContent(userInfo.getNickName());
             } else if (res.isOk() && res.getData()) {
-                ToastUtils.showRes(2131820965);
+                ToastUtils.showRes(R.string.toast_change_nick_success);
                 // The new nickname is read back from the item, because onActivityResult wrote it
                 // there before sending the request.
                 userInfo.setNickName(settingItemNick.getContent());
@@ -174,11 +174,11 @@ public class EditUserInfoActivity extends BaseActivity {
         }
         viewModel.signatureResult.observe(this, res -> {
             if (null == res || (!res.isOk() && TextUtils.isEmpty(res.getMsg()))) {
-                ToastUtils.showRes(2131820968);
+                ToastUtils.showRes(R.string.toast_change_signature_failed);
                 // On failure the signature item is reset from userInfo.
                 settingItemSignature.setContent(userInfo.getMotto());
             } else if (res.isOk() && res.getData()) {
-                ToastUtils.showRes(2131820969);
+                ToastUtils.showRes(R.string.toast_change_signature_success);
                 // The new signature is read back from the item, which onActivityResult set before
                 // sending the request.
                 userInfo.setMotto(settingItemSignature.getContent());
@@ -194,14 +194,14 @@ public class EditUserInfoActivity extends BaseActivity {
         }
         viewModel.genderResult.observe(this, res -> {
             if (null == res || (!res.isOk() && TextUtils.isEmpty(res.getMsg()))) {
-                ToastUtils.showRes(2131820966);
+                ToastUtils.showRes(R.string.toast_change_sex_failed);
                 refreshGender();
             } else if (res.isOk() && res.getData()) {
-                ToastUtils.showRes(2131820967);
+                ToastUtils.showRes(R.string.toast_change_sex_success);
                 String gender = settingItemGender.getContent();
                 // The displayed label is mapped back to a code. The "unset" label gives null, the
                 // label refreshGender() uses for code 1 gives 1, and anything else gives 2.
-                userInfo.setGender(gender.equalsIgnoreCase(ResourceUtils.getString(2131820615)) ? null : (gender.equalsIgnoreCase(ResourceUtils.getString(2131820713)) ? 1 : 2));
+                userInfo.setGender(gender.equalsIgnoreCase(ResourceUtils.getString(R.string.gender_unset)) ? null : (gender.equalsIgnoreCase(ResourceUtils.getString(R.string.male)) ? 1 : 2));
                 MyApplication.instance.setUserInfo(userInfo);
                 // Selected again, so the gender cannot be picked a second time.
                 refreshGender();
@@ -223,9 +223,9 @@ public class EditUserInfoActivity extends BaseActivity {
         }
         // Only audit states 0 and 2 have a label. Every other state shows blank.
         if (userInfo.getAuditState() == 0) {
-            settingItemIcon.setContent(ResourceUtils.getString(2131820700));
+            settingItemIcon.setContent(ResourceUtils.getString(R.string.icon_auditing));
         } else if (userInfo.getAuditState() == 2) {
-            settingItemIcon.setContent(ResourceUtils.getString(2131820701));
+            settingItemIcon.setContent(ResourceUtils.getString(R.string.icon_audit_failed));
         } else {
             settingItemIcon.setContent("");
         }
@@ -233,7 +233,7 @@ public class EditUserInfoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvTitle.setText(2131820925);
+        tvTitle.setText(R.string.title_edit_user_info);
 
         // Cleared first, so running initView() again does not add the same ids twice.
         ignoredViewIds.clear();
@@ -263,10 +263,10 @@ public class EditUserInfoActivity extends BaseActivity {
         // Null or 0 means no gender. The item is then unselected, and the gender click only opens
         // the picker while it is unselected.
         if (null != userInfo.getGender() && userInfo.getGender() != 0) {
-            settingItemGender.setContent(ResourceUtils.getString(userInfo.getGender() == 1 ? 2131820713 : 2131820644));
+            settingItemGender.setContent(ResourceUtils.getString(userInfo.getGender() == 1 ? R.string.male : R.string.female));
             settingItemGender.setSelected(true);
         } else {
-            settingItemGender.setContent(ResourceUtils.getString(2131820615));
+            settingItemGender.setContent(ResourceUtils.getString(R.string.gender_unset));
             settingItemGender.setSelected(false);
         }
     }
@@ -280,7 +280,7 @@ public class EditUserInfoActivity extends BaseActivity {
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.setOnClickListener(new ConfirmClickListener(this, position));
         confirmDialog.show();
-        confirmDialog.setMessage(2131820909);
+        confirmDialog.setMessage(R.string.tip_gender);
         confirmDialog.refresh();
     }
 

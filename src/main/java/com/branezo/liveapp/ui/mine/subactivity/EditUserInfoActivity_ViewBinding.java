@@ -92,7 +92,7 @@ public class EditUserInfoActivity_ViewBinding implements Unbinder {
                 // A selected item means a gender is already set, so only a toast is shown, with
                 // the same message as the confirm dialog.
                 if (target.settingItemGender.isSelected()) {
-                    ToastUtils.showRes(2131820909);
+                    ToastUtils.showRes(R.string.tip_gender);
                 } else {
                     final ListDialog dialog = new ListDialog(target);
                     dialog.setShowCancel(false);
@@ -100,7 +100,7 @@ public class EditUserInfoActivity_ViewBinding implements Unbinder {
                     // Choosing an option goes through the confirm dialog in onGenderPicked().
                     adapter.setOnItemClickListener(index -> target.onGenderPicked(dialog, index));
                     dialog.adapter.register(String.class, adapter);
-                    String[] options = ResourceUtils.getStringArray(2130903042);
+                    String[] options = ResourceUtils.getStringArray(R.array.array_gender);
                     dialog.items.addAll(Arrays.asList(options));
                     // Refresh the list after the items are added, so the options are shown.
                     dialog.adapter.notifyDataSetChanged();

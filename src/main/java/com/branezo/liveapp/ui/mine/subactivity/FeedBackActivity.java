@@ -117,7 +117,7 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492898;
+        return R.layout.activity_feed_back;
     }
 
     @Override
@@ -132,10 +132,10 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvTitle.setText(2131820941);
+        tvTitle.setText(R.string.title_feedback);
         // The counter shows "0 of 500"; 500 is the same limit the LengthFilter applies to
         // editFeedBack below.
-        tvInputCount.setText(ResourceUtils.getString(2131820897, 0, 500));
+        tvInputCount.setText(ResourceUtils.getString(R.string.text_count, 0, 500));
         editContactMethod.setInputType(InputType.TYPE_CLASS_PHONE);
         editContactMethod.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         rvPreview.setLayoutManager(new LinearLayoutManager(getBaseContext(), RecyclerView.HORIZONTAL, false));
@@ -164,7 +164,7 @@ public class FeedBackActivity extends BaseActivity {
                 // Cleared or empty text resets the counter to 0.
                 if (editable != null && !TextUtils.isEmpty(editable.toString())) {
                     //显示输入字数
-                    tvInputCount.setText(ResourceUtils.getString(2131820897, editable.length(), 500));
+                    tvInputCount.setText(ResourceUtils.getString(R.string.text_count, editable.length(), 500));
                     // The filter stops input at 500 characters, so reaching 500 shakes the
                     // counter. Dropping back below the limit cancels any running shake.
                     if (editable.length() >= 500) {
@@ -173,13 +173,13 @@ public class FeedBackActivity extends BaseActivity {
                         tvInputCount.clearAnimation();
                     }
                 } else {
-                    tvInputCount.setText(ResourceUtils.getString(2131820897, 0, 500));
+                    tvInputCount.setText(ResourceUtils.getString(R.string.text_count, 0, 500));
                 }
             }
         });
         editFeedBack.setFilters(new InputFilter[]{new InputFilter.LengthFilter(500)});
         contactMethods.clear();
-        contactMethods.addAll(Arrays.asList(ResourceUtils.getStringArray(2130903040)));
+        contactMethods.addAll(Arrays.asList(ResourceUtils.getStringArray(R.array.array_contact_method)));
     }
 
     @Override
@@ -196,7 +196,7 @@ public class FeedBackActivity extends BaseActivity {
         viewModel.uploadResult.observe(this, response -> {
             mSateLayout.showContent();
             if (response == null || AppUtils.isEmpty(response.getList())) {
-                ToastUtils.show(2131820977);
+                ToastUtils.show(R.string.toast_feedback_failed);
             } else {
                 //图片上传成功后,接着上传反馈数据
                 String content = editFeedBack.getText().toString().trim();
@@ -212,7 +212,7 @@ public class FeedBackActivity extends BaseActivity {
             // After a successful submit the form is reset. The single empty add slot is restored
             // so the preview shows the add button again.
             if (baseResponse != null && baseResponse.isOk()) {
-                ToastUtils.show(2131820978);
+                ToastUtils.show(R.string.toast_feedback_success);
                 //重置页面
                 editFeedBack.setText("");
                 editContactMethod.setText("");
@@ -222,7 +222,7 @@ public class FeedBackActivity extends BaseActivity {
             } else if (baseResponse != null && !TextUtils.isEmpty(baseResponse.getMsg())) {
                 ToastUtils.show(baseResponse.getMsg(), 0);
             } else {
-                ToastUtils.show(2131820977);
+                ToastUtils.show(R.string.toast_feedback_failed);
             }
         });
     }
@@ -332,12 +332,12 @@ public class FeedBackActivity extends BaseActivity {
     void onClickCommit() {
         // Without a login nothing is sent; the user is prompted and sent to LoginActivity.
         if (!MyApplication.instance.isLoggedIn()) {//未登录
-            ToastUtils.show(2131820983);
+            ToastUtils.show(R.string.toast_login_first);
             LoginActivity.start(this);
         } else {
             String content = editFeedBack.getText().toString().trim();
             if (TextUtils.isEmpty(content)) {
-                ToastUtils.show(2131820975);
+                ToastUtils.show(R.string.toast_feedback_empty);
             } else {
                 String contactMethod = editContactMethod.getText().toString();
                 // The contact field is optional and is checked only when filled in. Type 1 must
@@ -345,10 +345,10 @@ public class FeedBackActivity extends BaseActivity {
                 // by their length filter.
                 if (!TextUtils.isEmpty(contactMethod)) {
                     if (contactType == 1 && !AppUtils.isPhoneNumber(contactMethod)) {
-                        ToastUtils.show(2131820988);
+                        ToastUtils.show(R.string.toast_phone_invalid);
                         return;
                     } else if (contactType == 3 && !(Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$").matcher(contactMethod).matches())) {
-                        ToastUtils.show(2131820986);
+                        ToastUtils.show(R.string.toast_mail_error);
                         return;
                     }
                 }
@@ -391,7 +391,7 @@ public class FeedBackActivity extends BaseActivity {
                 }
                 ArrayList<Integer> islands = new ArrayList<>();
                 islands.add(R.id.tv_commit);
-                islands.add(2131296596);
+                islands.add(R.id.layout_toolbar);
                 // Both observers in initData call showContent, which ends this state.
                 mSateLayout.showState(0, 0, null, null, null, islands);
             }

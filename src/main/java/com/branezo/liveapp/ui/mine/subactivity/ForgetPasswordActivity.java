@@ -58,7 +58,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492899;
+        return R.layout.activity_forget_password;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvTitle.setText(2131820654);
+        tvTitle.setText(R.string.forget_password);
         ArrayList<Fragment> fragments = new ArrayList<>();
 
         // Fragments are created only if missing, but their callbacks are reassigned on every
@@ -117,8 +117,8 @@ public class ForgetPasswordActivity extends BaseActivity {
         showFirstStep();
         stepViewIds.clear();
         stepViewIds.add(R.id.toolbar);
-        stepViewIds.add(2131296404);
-        stepViewIds.add(2131296614);
+        stepViewIds.add(R.id.divider_toolbar);
+        stepViewIds.add(R.id.ll_step);
         stepViewIds.add(R.id.viewPager);
     }
 

@@ -36,29 +36,29 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * the pager.
  */
 public class LoginActivity extends BaseActivity {
-    @BindView(2131296841)
+    @BindView(R.id.state_layout)
     public StateConstraintLayout mStateLayout;
     @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView(2131296497)
+    @BindView(R.id.indicator)
     public MagicIndicator mIndicator;
-    @BindView(2131297071)
+    @BindView(R.id.viewPager)
     public ViewPager mViewPager;
 
     public List<Integer> viewIds = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
-        return 2131492901;
+        return R.layout.activity_login;
     }
 
     @Override
     public void initView() {
-        toolbar.setBackgroundColor(ResourceUtils.getColor(2131099917));
-        ImageView ivArrow = findViewById(2131296509);
+        toolbar.setBackgroundColor(ResourceUtils.getColor(R.color.transparent));
+        ImageView ivArrow = findViewById(R.id.iv_back);
         // The view may be missing from the layout, so the icon is only set when it exists.
         if (ivArrow != null) {
-            ivArrow.setImageResource(2131231009);
+            ivArrow.setImageResource(R.drawable.ic_back_white);
         }
 
         // Order here fixes page positions: 0 is password login and 1 is code login. TabAdapter
@@ -84,11 +84,11 @@ public class LoginActivity extends BaseActivity {
 
         // Cleared first so a second initView call does not add the ids twice.
         viewIds.clear();
-        viewIds.add(2131296532);
+        viewIds.add(R.id.iv_header);
         viewIds.add(R.id.toolbar);
-        viewIds.add(2131296477);
-        viewIds.add(2131296497);
-        viewIds.add(2131297071);
+        viewIds.add(R.id.fl_login_tab);
+        viewIds.add(R.id.indicator);
+        viewIds.add(R.id.viewPager);
 
 
     }
@@ -122,8 +122,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     public int[] tabTextIds = {
-            2131820900,
-            2131820899,
+            R.string.tab_login_password,
+            R.string.tab_login_code,
     };
 
 }

@@ -28,13 +28,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mStateLayout = Utils.findRequiredViewAsType(source, 2131296841, "field 'mStateLayout'", StateConstraintLayout.class);
+    target.mStateLayout = Utils.findRequiredViewAsType(source, R.id.state_layout, "field 'mStateLayout'", StateConstraintLayout.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mIndicator = Utils.findRequiredViewAsType(source, 2131296497, "field 'mIndicator'", MagicIndicator.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, 2131297071, "field 'mViewPager'", ViewPager.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", MagicIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
     // Kept in a field so unbind can detach the listener. The debouncing listener turns a burst of
     // rapid taps into one back press.
-    view = Utils.findRequiredView(source, 2131296509, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.branezo.liveapp.R;
 import com.branezo.liveapp.base.BaseRecyclerViewActivity;
 import com.branezo.liveapp.ui.live.LiveRoomActivity;
 import com.branezo.liveapp.ui.match.model.MatchBean;
@@ -116,7 +117,7 @@ public class MySubscribeActivity extends BaseRecyclerViewActivity {
     @Override
     public void initView() {
         super.initView();
-        tvTitle.setText(2131820943);
+        tvTitle.setText(R.string.title_my_subscribe);
         mRefreshLayout.setEnableLoadMore(false);
 
         MatchItemViewBinder matchItemViewBinder = new MatchItemViewBinder();
@@ -154,7 +155,7 @@ public class MySubscribeActivity extends BaseRecyclerViewActivity {
                         }
                     });
                     dialog.show();
-                    dialog.setMessage(2131820908);
+                    dialog.setMessage(R.string.tip_unsubscribe);
                     dialog.init();
                 }
             }
@@ -165,6 +166,6 @@ public class MySubscribeActivity extends BaseRecyclerViewActivity {
             }
         });
         adapter.register(MatchBean.class, matchItemViewBinder);
-        mRecyclerView.setBackgroundColor(ResourceUtils.getColor(2131099917));
+        mRecyclerView.setBackgroundColor(ResourceUtils.getColor(R.color.transparent));
     }
 }

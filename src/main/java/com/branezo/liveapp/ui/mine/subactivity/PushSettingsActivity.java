@@ -89,21 +89,21 @@ public class PushSettingsActivity extends BaseActivity {
         Log.w("推送设置","areNotificationsEnabled："+isNotify);
         //推送是否开启 true 开启 false关闭
         if(isNotify) {
-            settingItem.setContent(ResourceUtils.getString(2131820849));
+            settingItem.setContent(ResourceUtils.getString(R.string.push_on));
         }else{
-            settingItem.setContent(ResourceUtils.getString(2131820848));
+            settingItem.setContent(ResourceUtils.getString(R.string.push_off));
         }
     }
 
     @Override
     public void initView() {
         settingItem = findViewById(R.id.settingItem);
-        tvTitle.setText(2131820947);
+        tvTitle.setText(R.string.title_push_settings);
     }
 
     @Override
     public int getLayoutId() {
-        return 2131492903;
+        return R.layout.activity_push_settings;
     }
 
     @Override

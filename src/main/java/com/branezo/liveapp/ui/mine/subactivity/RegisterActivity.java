@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492905;
+        return R.layout.activity_register;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseActivity {
             if (result != null) {
                 userViewModel.requestSmsCode(result.getPhone(), result.getChet(), UserViewModel.SmsCodeType.REGISTER);
             } else {
-                ToastUtils.showToast(2131821014);
+                ToastUtils.showToast(R.string.toast_sms_code_failed);
                 resetSendButton();
             }
         });
@@ -123,14 +123,14 @@ public class RegisterActivity extends BaseActivity {
         userViewModel.getSmsCodeResult().observe(this, result -> {
             if (result != null && (result.isOk() || !TextUtils.isEmpty(result.getMsg()))) {
                 if (result.isOk()) {
-                    ToastUtils.showToast(2131821013);
+                    ToastUtils.showToast(R.string.toast_sms_code_sent);
                     editCode.requestFocus();
                 } else {
                     ToastUtils.showToast(result.getMsg());
                     resetSendButton();
                 }
             } else {
-                ToastUtils.showToast(2131821014);
+                ToastUtils.showToast(R.string.toast_sms_code_failed);
                 resetSendButton();
             }
         });
@@ -151,7 +151,7 @@ public class RegisterActivity extends BaseActivity {
 
             } else {
                 mStateLayout.showContent();
-                ToastUtils.showToast(2131820990);
+                ToastUtils.showToast(R.string.toast_nick_check_failed);
             }
         });
         //获取动态秘钥后，加密密码并提交注册
@@ -203,7 +203,7 @@ public class RegisterActivity extends BaseActivity {
                 }
             } else {
                 mStateLayout.showContent();
-                ToastUtils.showToast(2131821002);
+                ToastUtils.showToast(R.string.toast_register_failed);
 
             }
 
@@ -217,7 +217,7 @@ public class RegisterActivity extends BaseActivity {
             if (loginResult != null && (loginResult.isOk() || !TextUtils.isEmpty(loginResult.getMsg()))) {
                 if (loginResult.isOk() && loginResult.getData() != null) {
                     mStateLayout.showContent();
-                    ToastUtils.showToast(2131821003);
+                    ToastUtils.showToast(R.string.toast_register_success);
 
                     String token = loginResult.getData().getToken();
                     // The token is stored before the user info is set and the active time is
@@ -246,7 +246,7 @@ public class RegisterActivity extends BaseActivity {
                 }
             } else {
                 mStateLayout.showContent();
-                ToastUtils.showToast(2131821002);
+                ToastUtils.showToast(R.string.toast_register_failed);
                 resetSendButton();
             }
         });
@@ -279,14 +279,14 @@ public class RegisterActivity extends BaseActivity {
             countDownTimer.cancel();
         }
         if (sendSmsCode != null) {
-            sendSmsCode.setText(2131820865);
+            sendSmsCode.setText(R.string.send_sms_code);
             sendSmsCode.setClickable(true);
         }
     }
 
     @Override
     public void initView() {
-        tvTitle.setText(2131820751);
+        tvTitle.setText(R.string.register);
 
         // Length limits: phone 11, code 6, both passwords 20, nickname 30. Every field also gets
         // the space filter.
@@ -443,7 +443,7 @@ public class RegisterActivity extends BaseActivity {
             }
         });
 
-        String strUnderline = ResourceUtils.getString(2131820621);
+        String strUnderline = ResourceUtils.getString(R.string.agreement_tips);
         SpannableStringBuilder spannable = new SpannableStringBuilder(strUnderline);
         UserAgreementSpan agreementSpan = new UserAgreementSpan(this);
         PrivacyPolicySpan policySpan = new PrivacyPolicySpan(this);

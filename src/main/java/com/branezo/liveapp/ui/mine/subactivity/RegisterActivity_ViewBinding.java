@@ -84,9 +84,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         // The phone is checked for being non-empty and then for format before any verification
         // dialog opens.
         if (AppUtils.isEmpty(target.editPhone)) {
-          ToastUtils.showFormat(2131820957, new Object[] { "手机号" });
+          ToastUtils.showFormat(R.string.toast_not_empty, new Object[] { "手机号" });
         } else if (!AppUtils.isValidPhone(target.editPhone.getText().toString())) {
-          ToastUtils.showMessage(2131820987);
+          ToastUtils.showMessage(R.string.toast_phone_error);
         } else {
           // The button is disabled before the dialog shows, so repeated taps cannot stack dialogs.
           // Only a passed slider check calls requestSmsCode().
@@ -189,44 +189,44 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         // The checks run in a fixed order and stop at the first failure: phone, code, password,
         // confirmation, agreement. Only one message is shown per tap.
         if (AppUtils.isEmpty(target.editPhone)) {
-          ToastUtils.showText(ResourceUtils.format(2131820957, "手机号"));
+          ToastUtils.showText(ResourceUtils.format(R.string.toast_not_empty, "手机号"));
         } else if (!AppUtils.isValidPhone(target.editPhone.getText().toString())) {
-          ToastUtils.showMessage(2131820979);
+          ToastUtils.showMessage(R.string.toast_invalid_phone);
         } else if (AppUtils.isEmpty(target.editCode)) {
-          ToastUtils.showText(ResourceUtils.format(2131820957, "验证码"));
+          ToastUtils.showText(ResourceUtils.format(R.string.toast_not_empty, "验证码"));
         } else if (target.editCode.getText().toString().length() < 6) {
-          ToastUtils.showMessage(2131820980);
+          ToastUtils.showMessage(R.string.toast_invalid_sms_code);
         } else if (AppUtils.isEmpty(target.editPassword)) {
-          ToastUtils.showText(ResourceUtils.format(2131820957, "密码"));
+          ToastUtils.showText(ResourceUtils.format(R.string.toast_not_empty, "密码"));
         } else if (AppUtils.isValidPassword(target.editPassword.getText().toString())) {
           if (AppUtils.isEmpty(target.editConfirmPassword)) {
-            ToastUtils.showText(ResourceUtils.format(2131820957, "再次确认密码"));
+            ToastUtils.showText(ResourceUtils.format(R.string.toast_not_empty, "再次确认密码"));
           } else if (!target.editConfirmPassword.getText().toString()
               .equals(target.editPassword.getText().toString())) {
-            ToastUtils.showMessage(2131820998);
+            ToastUtils.showMessage(R.string.toast_password_not_same);
           } else if (!target.tvDesc.isSelected()) {
-            ToastUtils.showMessage(2131820958);
+            ToastUtils.showMessage(R.string.toast_agreement);
           } else {
             // The loading state is entered only after every check has passed, so it is shown only
             // when a request is actually sent.
             ArrayList<Integer> list = new ArrayList<>();
             list.add(R.id.toolbar);
-            list.add(2131296404);
+            list.add(R.id.divider_toolbar);
             list.add(R.id.edit_phone);
             list.add(R.id.iv_clear);
-            list.add(2131296683);
+            list.add(R.id.phone_line);
             list.add(R.id.edit_sms_code);
             list.add(R.id.send_sms_code);
-            list.add(2131296812);
+            list.add(R.id.sms_code_line);
             list.add(R.id.edit_password);
-            list.add(2131296594);
-            list.add(2131296679);
+            list.add(R.id.layout_password);
+            list.add(R.id.password_line);
             list.add(R.id.edit_confirm_password);
-            list.add(2131296593);
-            list.add(2131296390);
+            list.add(R.id.layout_confirm_password);
+            list.add(R.id.confirm_password_line);
             list.add(R.id.edit_nick);
             list.add(R.id.iv_clear_nick);
-            list.add(2131296664);
+            list.add(R.id.nick_line);
             list.add(R.id.tv_register);
             list.add(R.id.tv_desc);
             target.mStateLayout.showLoading(list);

@@ -40,21 +40,21 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public class SetPasswordActivity extends BaseActivity {
-  @BindView(2131296847)
+  @BindView(R.id.state_layout_password)
   public StateConstraintLayout mStateLayout;
-  @BindView(2131296425)
+  @BindView(R.id.edit_new_password)
   public EditText editNewPassword;
-  @BindView(2131296519)
+  @BindView(R.id.iv_clear_password)
   public ImageView ivClearPassword;
-  @BindView(2131296557)
+  @BindView(R.id.iv_show_password)
   public ImageView ivShowPassword;
-  @BindView(2131296421)
+  @BindView(R.id.edit_confirm_password)
   public EditText editConfirmPassword;
-  @BindView(2131296516)
+  @BindView(R.id.iv_clear_confirm_password)
   public ImageView ivClearConfirmPassword;
-  @BindView(2131296555)
+  @BindView(R.id.iv_show_confirm_password)
   public ImageView ivShowConfirmPassword;
-  @BindView(2131296944)
+  @BindView(R.id.tv_confirm)
   public TextView tvConfirm;
 
   public UserViewModel viewModel;
@@ -66,11 +66,11 @@ public class SetPasswordActivity extends BaseActivity {
 
   @Override
   public int getLayoutId() {
-    return 2131492906;
+    return R.layout.activity_set_password;
   }
 
   public int getTitleResId() {
-    return 2131820937;
+    return R.string.title_set_password;
   }
 
   @Override
@@ -84,7 +84,7 @@ public class SetPasswordActivity extends BaseActivity {
       // server's message.
       if (bean == null || (!bean.isOk() && TextUtils.isEmpty(bean.getMsg()))) {
         mStateLayout.showContent();
-        ToastUtils.showText(ResourceUtils.format(2131820586, ResourceUtils.getString(getTitleResId())));
+        ToastUtils.showText(ResourceUtils.format(R.string.common_failed, ResourceUtils.getString(getTitleResId())));
       } else if (bean.isOk() && bean.getData() != null) {
         sendPasswordRequest(bean);
       } else {
@@ -103,9 +103,9 @@ public class SetPasswordActivity extends BaseActivity {
       mStateLayout.showContent();
       if (bean == null || (!bean.isOk() && TextUtils.isEmpty(bean.getMsg()))) {
         mStateLayout.showContent();
-        ToastUtils.showText(ResourceUtils.format(2131820586, ResourceUtils.getString(getTitleResId())));
+        ToastUtils.showText(ResourceUtils.format(R.string.common_failed, ResourceUtils.getString(getTitleResId())));
       } else if (bean.isOk() && bean.getData() != null) {
-        ToastUtils.showText(ResourceUtils.format(2131820587, ResourceUtils.getString(getTitleResId())));
+        ToastUtils.showText(ResourceUtils.format(R.string.common_success, ResourceUtils.getString(getTitleResId())));
         // The kept user now has a password (masked), so Mine and Settings stop offering to set one.
         UserInfo userInfo = MyApplication.instance.userInfo;
         if (userInfo != null) {
@@ -201,17 +201,17 @@ public class SetPasswordActivity extends BaseActivity {
   public void onNextStep() {
     // An invalid password returns here before the confirmation field is checked.
     if (AppUtils.isEmpty(editNewPassword)) {
-      ToastUtils.showText(ResourceUtils.format(2131820957, "密码"));
+      ToastUtils.showText(ResourceUtils.format(R.string.toast_not_empty, "密码"));
       return;
     } else if (!AppUtils.isValidPassword(editNewPassword.getText().toString())) {
       return;
     }
     if (AppUtils.isEmpty(editConfirmPassword)) {
-      ToastUtils.showText(ResourceUtils.format(2131820957, "再次确认密码"));
+      ToastUtils.showText(ResourceUtils.format(R.string.toast_not_empty, "再次确认密码"));
       return;
     } else if (!editConfirmPassword.getText().toString()
         .equals(editNewPassword.getText().toString())) {
-      ToastUtils.showMessage(2131820998);
+      ToastUtils.showMessage(R.string.toast_password_not_same);
       return;
     }
     // Only the toolbar id is passed to the loading state. The password request is sent later, from

@@ -15,6 +15,8 @@ import com.youqiu.statelayout.StateConstraintLayout;
 
 import app.common.core.util.AppUtils;
 
+import com.branezo.liveapp.R;
+
 public class SetPasswordActivity_ViewBinding implements Unbinder {
     public SetPasswordActivity target;
 
@@ -31,11 +33,11 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
     public SetPasswordActivity_ViewBinding(final SetPasswordActivity target, View source) {
         this.target = target;
 
-        target.mStateLayout = Utils.findRequiredViewAsType(source, 2131296847, "field 'mStateLayout'", StateConstraintLayout.class);
-        target.editNewPassword = Utils.findRequiredViewAsType(source, 2131296425, "field 'editNewPassword'", EditText.class);
+        target.mStateLayout = Utils.findRequiredViewAsType(source, R.id.state_layout_password, "field 'mStateLayout'", StateConstraintLayout.class);
+        target.editNewPassword = Utils.findRequiredViewAsType(source, R.id.edit_new_password, "field 'editNewPassword'", EditText.class);
         View view;
-        view = Utils.findRequiredView(source, 2131296519, "field 'ivClearPassword' and method 'clearPassword'");
-        target.ivClearPassword = Utils.castView(view, 2131296519, "field 'ivClearPassword'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_clear_password, "field 'ivClearPassword' and method 'clearPassword'");
+        target.ivClearPassword = Utils.castView(view, R.id.iv_clear_password, "field 'ivClearPassword'", ImageView.class);
         clearPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,8 +46,8 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
                 target.editNewPassword.setSelection(0);
             }
         });
-        view = Utils.findRequiredView(source, 2131296557, "field 'ivShowPassword' and method 'showPassword'");
-        target.ivShowPassword = Utils.castView(view, 2131296557, "field 'ivShowPassword'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_show_password, "field 'ivShowPassword' and method 'showPassword'");
+        target.ivShowPassword = Utils.castView(view, R.id.iv_show_password, "field 'ivShowPassword'", ImageView.class);
         showPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,9 +66,9 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        target.editConfirmPassword = Utils.findRequiredViewAsType(source, 2131296421, "field 'editConfirmPassword'", EditText.class);
-        view = Utils.findRequiredView(source, 2131296516, "field 'ivClearConfirmPassword' and method 'clearConfirmPassword'");
-        target.ivClearConfirmPassword = Utils.castView(view, 2131296516, "field 'ivClearConfirmPassword'", ImageView.class);
+        target.editConfirmPassword = Utils.findRequiredViewAsType(source, R.id.edit_confirm_password, "field 'editConfirmPassword'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.iv_clear_confirm_password, "field 'ivClearConfirmPassword' and method 'clearConfirmPassword'");
+        target.ivClearConfirmPassword = Utils.castView(view, R.id.iv_clear_confirm_password, "field 'ivClearConfirmPassword'", ImageView.class);
         clearConfirmPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,8 +77,8 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
                 target.editConfirmPassword.setSelection(0);
             }
         });
-        view = Utils.findRequiredView(source, 2131296555, "field 'ivShowConfirmPassword' and method 'showConfirmPassword'");
-        target.ivShowConfirmPassword = Utils.castView(view, 2131296555, "field 'ivShowConfirmPassword'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_show_confirm_password, "field 'ivShowConfirmPassword' and method 'showConfirmPassword'");
+        target.ivShowConfirmPassword = Utils.castView(view, R.id.iv_show_confirm_password, "field 'ivShowConfirmPassword'", ImageView.class);
         showConfirmPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,8 +97,8 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        view = Utils.findRequiredView(source, 2131296944, "field 'tvConfirm' and method 'onNextStep'");
-        target.tvConfirm = Utils.castView(view, 2131296944, "field 'tvConfirm'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onNextStep'");
+        target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
         confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

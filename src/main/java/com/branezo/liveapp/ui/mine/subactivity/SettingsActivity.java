@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.branezo.liveapp.R;
 import com.branezo.liveapp.MyApplication;
 import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 import com.branezo.liveapp.widget.SettingItem;
@@ -44,17 +45,17 @@ import java.util.Map;
 
 public class SettingsActivity extends BaseActivity {
 
-    @BindView(2131296799)
+    @BindView(R.id.setting_item_wifi_auto_play)
     public SettingItem settingItemWifiAutoPlay;
-    @BindView(2131296783)
+    @BindView(R.id.setting_item_float_play)
     public SettingItem settingItemFloatPlay;
-    @BindView(2131296781)
+    @BindView(R.id.setting_item_cache)
     public SettingItem settingItemCache;
-    @BindView(2131296983)
+    @BindView(R.id.tv_login_out)
     public TextView tvLoginOut;
-    @BindView(2131296610)
+    @BindView(R.id.ll_root)
     public LinearLayout llRoot;
-    @BindView(2131296788)
+    @BindView(R.id.setting_item_password)
     public SettingItem settingItemPassword;
 
     public String cacheSize;
@@ -87,7 +88,7 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492907;
+        return R.layout.activity_settings;
     }
 
     @Override
@@ -113,7 +114,7 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvTitle.setText(2131820951);
+        tvTitle.setText(R.string.title_settings);
 
         double fileSize = AppUtils.getDirSize(Glide.getPhotoCacheDir(MyApplication.instance));
         double kiloByte = fileSize / 1024;
@@ -153,7 +154,7 @@ public class SettingsActivity extends BaseActivity {
                 GiftRepository.getBoolean("key_float_player", true));
         settingItemWifiAutoPlay.setOnSwitchChangeListener(isChecked -> {
             GiftRepository.editor.putBoolean("key_auto_play_on_wifi", isChecked);
-            ToastUtils.show(isChecked ? 2131821017 : 2131821016);
+            ToastUtils.show(isChecked ? R.string.toast_wifi_auto_play_on : R.string.toast_wifi_auto_play_off);
         });
         settingItemFloatPlay.setOnSwitchChangeListener(isChecked -> {
             if (isChecked) {
@@ -163,7 +164,7 @@ public class SettingsActivity extends BaseActivity {
                 baseRequest.rationale(rationale);
                 baseRequest.onGranted(view -> GiftRepository.editor.putBoolean("key_float_player", isChecked));
                 baseRequest.onDenied(view -> {
-                    ToastUtils.show(2131820992);
+                    ToastUtils.show(R.string.toast_permission_overlay);
                     settingItemFloatPlay.setSwitch(false);
                 });
                 baseRequest.start();
@@ -183,13 +184,13 @@ public class SettingsActivity extends BaseActivity {
             hasPassword = !TextUtils.isEmpty(MyApplication.instance.userInfo
                     .getPasswd());
             settingItemPassword.setTitle(ResourceUtils.getString(hasPassword ?
-                    2131820920 : 2131820937));
+                    R.string.title_change_password : R.string.title_set_password));
         } else {
             AppUtils.hideViews(settingItemPassword, tvLoginOut);
         }
     }
 
-    @OnClick(2131296983)
+    @OnClick(R.id.tv_login_out)
     public void onClickLoginOut() {
         UserViewModel model = viewModel;
         LogoutObserver observer = new LogoutObserver(model);
@@ -198,7 +199,7 @@ public class SettingsActivity extends BaseActivity {
         Map commonParams = apiClient.getCommonParams();
         apiClient.service.logout(commonParams, params).compose(ResponseMapper::transform).subscribe(observer);
         model.addDisposable("request_login", observer);
-        ToastUtils.show(2131820709);
+        ToastUtils.show(R.string.login_out_success);
         tvLoginOut.setVisibility(android.view.View.GONE);
         MyApplication.instance.setUserInfo(null);
         MyApplication.instance.markActiveTime();
@@ -226,12 +227,12 @@ public class SettingsActivity extends BaseActivity {
         if (!url.equalsIgnoreCase(UrlConfig.getBaseUrl())) {
             finalizeChangeBaseUrl(url);
         }
-        ToastUtils.showText(ResourceUtils.format(2131820961, hostArray[position]));
+        ToastUtils.showText(ResourceUtils.format(R.string.toast_change_host, hostArray[position]));
     }
 
     public void finalizeChangeBaseUrl(String url) {
         if (MyApplication.instance.isLoggedIn()) {
-            ToastUtils.showLong(2131820984);
+            ToastUtils.showLong(R.string.toast_login_out_by_host);
             onClickLoginOut();
         }
 

@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.web.BaseWebViewActivity;
 import com.branezo.liveapp.widget.SettingItem;
 
@@ -39,11 +40,11 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     public SettingsActivity_ViewBinding(final SettingsActivity target, View source) {
         this.target = target;
 
-        target.settingItemWifiAutoPlay = Utils.findRequiredViewAsType(source, 2131296799, "field 'settingItemWifiAutoPlay'", SettingItem.class);
-        target.settingItemFloatPlay = Utils.findRequiredViewAsType(source, 2131296783, "field 'settingItemFloatPlay'", SettingItem.class);
+        target.settingItemWifiAutoPlay = Utils.findRequiredViewAsType(source, R.id.setting_item_wifi_auto_play, "field 'settingItemWifiAutoPlay'", SettingItem.class);
+        target.settingItemFloatPlay = Utils.findRequiredViewAsType(source, R.id.setting_item_float_play, "field 'settingItemFloatPlay'", SettingItem.class);
         View view;
-        view = Utils.findRequiredView(source, 2131296781, "field 'settingItemCache' and method 'onClickClearCache'");
-        target.settingItemCache = Utils.castView(view, 2131296781, "field 'settingItemCache'", SettingItem.class);
+        view = Utils.findRequiredView(source, R.id.setting_item_cache, "field 'settingItemCache' and method 'onClickClearCache'");
+        target.settingItemCache = Utils.castView(view, R.id.setting_item_cache, "field 'settingItemCache'", SettingItem.class);
         cacheView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,17 +52,17 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 SettingsActivity activity = target;
                 ConfirmDialog confirmDialog = new ConfirmDialog(activity);
                 confirmDialog.show();
-                String message = ResourceUtils.format(2131820906, activity.cacheSize);
+                String message = ResourceUtils.format(R.string.tip_clear_cache, activity.cacheSize);
                 TextView tvMessage = confirmDialog.tvMessage;
                 if (tvMessage != null) {
                     tvMessage.setText(message);
                 }
-                confirmDialog.setTitle(2131820940);
+                confirmDialog.setTitle(R.string.title_clear_cache);
                 confirmDialog.setOnClickListener(new CacheClearListener(activity));
             }
         });
-        view = Utils.findRequiredView(source, 2131296983, "field 'tvLoginOut' and method 'onClickLoginOut'");
-        target.tvLoginOut = Utils.castView(view, 2131296983, "field 'tvLoginOut'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_login_out, "field 'tvLoginOut' and method 'onClickLoginOut'");
+        target.tvLoginOut = Utils.castView(view, R.id.tv_login_out, "field 'tvLoginOut'", TextView.class);
         loginOutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,8 +70,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onClickLoginOut();
             }
         });
-        view = Utils.findRequiredView(source, 2131296610, "field 'llRoot' and method 'OnFastClick'");
-        target.llRoot = Utils.castView(view, 2131296610, "field 'llRoot'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_root, "field 'llRoot' and method 'OnFastClick'");
+        target.llRoot = Utils.castView(view, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
         rootView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -114,8 +115,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        view = Utils.findRequiredView(source, 2131296788, "field 'settingItemPassword' and method 'onClickPassword'");
-        target.settingItemPassword = Utils.castView(view, 2131296788, "field 'settingItemPassword'", SettingItem.class);
+        view = Utils.findRequiredView(source, R.id.setting_item_password, "field 'settingItemPassword' and method 'onClickPassword'");
+        target.settingItemPassword = Utils.castView(view, R.id.setting_item_password, "field 'settingItemPassword'", SettingItem.class);
         passwordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -128,21 +129,21 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        view = Utils.findRequiredView(source, 2131296790, "method 'onClickProtocol'");
+        view = Utils.findRequiredView(source, R.id.setting_item_protocol, "method 'onClickProtocol'");
         protocolView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                BaseWebViewActivity.start(target, "http://h5-staging.example/user/agreement/xy", ResourceUtils.getString(2131820945),
+                BaseWebViewActivity.start(target, "http://h5-staging.example/user/agreement/xy", ResourceUtils.getString(R.string.title_protocol),
                         false);
             }
         });
-        view = Utils.findRequiredView(source, 2131296789, "method 'onClickPrivacy'");
+        view = Utils.findRequiredView(source, R.id.setting_item_privacy, "method 'onClickPrivacy'");
         privacyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                BaseWebViewActivity.start(target, "http://h5-staging.example/user/agreement/ys", ResourceUtils.getString(2131820944),
+                BaseWebViewActivity.start(target, "http://h5-staging.example/user/agreement/ys", ResourceUtils.getString(R.string.title_privacy),
                         false);
             }
         });

@@ -116,14 +116,14 @@ public class TaskActivity extends BaseActivity {
         // Logged-out users are sent to the login screen instead of signing in.
         if (!MyApplication.instance.isLoggedIn()) {
             LoginActivity.start(this);
-            ToastUtils.show(2131820983);
+            ToastUtils.show(R.string.toast_login_first);
         } else {
             // The selected state of tvSignIn doubles as the already-signed flag. It is set from
             // isSign in the sign list response and after a successful result in the user level
             // observer.
             if (tvSignIn.isSelected()) {
                 //已签到
-                ToastUtils.showTip(2131821012);
+                ToastUtils.showTip(R.string.toast_signed);
             } else {
                 userViewModel.requestSignIn();
             }
@@ -142,14 +142,14 @@ public class TaskActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        toolbar.setBackgroundColor(ResourceUtils.getColor(2131099917));
-        tvRight.setTextColor(ResourceUtils.getColor(2131099949));
-        tvTitle.setTextColor(ResourceUtils.getColor(2131099949));
-        tvRight.setText(2131820626);
-        tvTitle.setText(2131820954);
-        ivBack.setImageResource(2131231009);
+        toolbar.setBackgroundColor(ResourceUtils.getColor(R.color.transparent));
+        tvRight.setTextColor(ResourceUtils.getColor(R.color.white));
+        tvTitle.setTextColor(ResourceUtils.getColor(R.color.white));
+        tvRight.setText(R.string.detail);
+        tvTitle.setText(R.string.title_task);
+        ivBack.setImageResource(R.drawable.ic_back_white);
 
-        String source = ResourceUtils.getString(2131820868);
+        String source = ResourceUtils.getString(R.string.sign_in_awards);
         SpannableStringBuilder stateText = new SpannableStringBuilder(source);
         int fontStart = source.indexOf("翻倍奖励");
         ForegroundColorSpan fontColor = new ForegroundColorSpan(Color.parseColor("#FF9000"));
@@ -252,7 +252,7 @@ public class TaskActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492909;
+        return R.layout.activity_task;
     }
 
     @Override
@@ -306,12 +306,12 @@ public class TaskActivity extends BaseActivity {
             // responses arrives last decides the page state.
             if (signBeanBack == null || (!signBeanBack.isOk() && TextUtils.isEmpty(signBeanBack.getMsg()))) {
                 mStateLayout.showError(null, null, null, retryClickListener);
-                toolbar.setBackgroundColor(ResourceUtils.getColor(2131099949));
-                ivBack.setImageResource(2131230964);
-                tvTitle.setTextColor(ResourceUtils.getColor(2131099706));
-                tvRight.setTextColor(ResourceUtils.getColor(2131099706));
+                toolbar.setBackgroundColor(ResourceUtils.getColor(R.color.white));
+                ivBack.setImageResource(R.drawable.ic_back_black);
+                tvTitle.setTextColor(ResourceUtils.getColor(R.color.color_text_333));
+                tvRight.setTextColor(ResourceUtils.getColor(R.color.color_text_333));
                 StatusBarConfigurator statusBar = StatusBarConfigurator.with(this);
-                statusBar.statusBarColor(2131099949);
+                statusBar.statusBarColor(R.color.white);
                 statusBar.statusBarDarkFont(true, 0.2f);
                 statusBar.init();
                 AppUtils.lockScroll(toolbar);
@@ -338,10 +338,10 @@ public class TaskActivity extends BaseActivity {
                     // unsigned.
                     if (signBeanBack.getData().getIsSign() == 1) {
                         tvSignIn.setSelected(true);
-                        tvSignIn.setText(2131820874);
+                        tvSignIn.setText(R.string.signed_in);
                     } else {
                         tvSignIn.setSelected(false);
-                        tvSignIn.setText(2131820602);
+                        tvSignIn.setText(R.string.click_sign_in);
                     }
                     signDays.setText(String.valueOf(signBeanBack.getData().getSignNum()));
                 } else {
@@ -357,14 +357,14 @@ public class TaskActivity extends BaseActivity {
                 if (userLevelBack != null && !TextUtils.isEmpty(userLevelBack.getMsg())) {
                     ToastUtils.show(userLevelBack.getMsg());
                 } else {
-                    ToastUtils.showTip(2131820872);
+                    ToastUtils.showTip(R.string.sign_in_failed);
                 }
             } else {
-                ToastUtils.showTip(2131820873);
+                ToastUtils.showTip(R.string.sign_in_success);
                 // Marking the button selected makes further taps take the already-signed branch in
                 // clickSignIn.
                 tvSignIn.setSelected(true);
-                tvSignIn.setText(2131820874);
+                tvSignIn.setText(R.string.signed_in);
                 if (userLevelBack.getData() != null) {
                     tvCoin.setText(String.valueOf(userLevelBack.getData().getGold()));
                     signDays.setText(String.valueOf(userLevelBack.getData().getSignNum()));
@@ -395,12 +395,12 @@ public class TaskActivity extends BaseActivity {
         // locked and the offset listener is removed, so scrolling cannot switch back to the
         // expanded look.
         mStateLayout.showEmpty();
-        toolbar.setBackgroundColor(ResourceUtils.getColor(2131099949));
-        ivBack.setImageResource(2131230964);
-        tvTitle.setTextColor(ResourceUtils.getColor(2131099706));
-        tvRight.setTextColor(ResourceUtils.getColor(2131099706));
+        toolbar.setBackgroundColor(ResourceUtils.getColor(R.color.white));
+        ivBack.setImageResource(R.drawable.ic_back_black);
+        tvTitle.setTextColor(ResourceUtils.getColor(R.color.color_text_333));
+        tvRight.setTextColor(ResourceUtils.getColor(R.color.color_text_333));
         StatusBarConfigurator statusBar = StatusBarConfigurator.with(this);
-        statusBar.statusBarColor(2131099949);
+        statusBar.statusBarColor(R.color.white);
         statusBar.statusBarDarkFont(true, 0.2f);
         statusBar.init();
         AppUtils.lockScroll(toolbar);
@@ -415,12 +415,12 @@ public class TaskActivity extends BaseActivity {
         // Restores the expanded look and attaches the offset listener so the toolbar style follows
         // scrolling again.
         mStateLayout.showContent();
-        ivBack.setImageResource(2131231009);
-        toolbar.setBackgroundColor(ResourceUtils.getColor(2131099917));
-        tvTitle.setTextColor(ResourceUtils.getColor(2131099949));
-        tvRight.setTextColor(ResourceUtils.getColor(2131099949));
+        ivBack.setImageResource(R.drawable.ic_back_white);
+        toolbar.setBackgroundColor(ResourceUtils.getColor(R.color.transparent));
+        tvTitle.setTextColor(ResourceUtils.getColor(R.color.white));
+        tvRight.setTextColor(ResourceUtils.getColor(R.color.white));
         StatusBarConfigurator statusBar = StatusBarConfigurator.with(this);
-        statusBar.statusBarColor(2131099917);
+        statusBar.statusBarColor(R.color.transparent);
         statusBar.statusBarDarkFont(false, 0.2f);
         statusBar.init();
         appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
@@ -433,12 +433,12 @@ public class TaskActivity extends BaseActivity {
     public final void applyCollapsedStyle() {
         // Gives the page a fixed collapsed look while requests are in flight. The offset listener
         // stays removed until showContent adds it back.
-        toolbar.setBackgroundColor(ResourceUtils.getColor(2131099949));
-        ivBack.setImageResource(2131230964);
-        tvTitle.setTextColor(ResourceUtils.getColor(2131099706));
-        tvRight.setTextColor(ResourceUtils.getColor(2131099706));
+        toolbar.setBackgroundColor(ResourceUtils.getColor(R.color.white));
+        ivBack.setImageResource(R.drawable.ic_back_black);
+        tvTitle.setTextColor(ResourceUtils.getColor(R.color.color_text_333));
+        tvRight.setTextColor(ResourceUtils.getColor(R.color.color_text_333));
         StatusBarConfigurator statusBar = StatusBarConfigurator.with(this);
-        statusBar.statusBarColor(2131099949);
+        statusBar.statusBarColor(R.color.white);
         statusBar.statusBarDarkFont(true, 0.2f);
         statusBar.init();
         AppUtils.lockScroll(toolbar, appBarLayout);
@@ -470,34 +470,34 @@ public class TaskActivity extends BaseActivity {
             if (state == State.EXPANDED) {
                 Log.w(TAG, "onStateChanged EXPANDED");
                 //展开状态
-                ivBack.setImageResource(2131231009);
-                toolbar.setBackgroundColor(ResourceUtils.getColor(2131099917));
-                tvTitle.setTextColor(ResourceUtils.getColor(2131099949));
-                tvRight.setTextColor(ResourceUtils.getColor(2131099949));
+                ivBack.setImageResource(R.drawable.ic_back_white);
+                toolbar.setBackgroundColor(ResourceUtils.getColor(R.color.transparent));
+                tvTitle.setTextColor(ResourceUtils.getColor(R.color.white));
+                tvRight.setTextColor(ResourceUtils.getColor(R.color.white));
                 StatusBarConfigurator statusBar = StatusBarConfigurator.with(TaskActivity.this);
-                statusBar.statusBarColor(2131099917);
+                statusBar.statusBarColor(R.color.transparent);
                 statusBar.statusBarDarkFont(false, 0.2f);
                 statusBar.init();
             } else if (state == State.COLLAPSED) {
                 Log.w(TAG, "onStateChanged COLLAPSED");
                 //折叠状态
-                ivBack.setImageResource(2131230964);
-                toolbar.setBackgroundColor(ResourceUtils.getColor(2131099949));
-                tvTitle.setTextColor(ResourceUtils.getColor(2131099706));
-                tvRight.setTextColor(ResourceUtils.getColor(2131099706));
+                ivBack.setImageResource(R.drawable.ic_back_black);
+                toolbar.setBackgroundColor(ResourceUtils.getColor(R.color.white));
+                tvTitle.setTextColor(ResourceUtils.getColor(R.color.color_text_333));
+                tvRight.setTextColor(ResourceUtils.getColor(R.color.color_text_333));
                 StatusBarConfigurator statusBar = StatusBarConfigurator.with(TaskActivity.this);
-                statusBar.statusBarColor(2131099949);
+                statusBar.statusBarColor(R.color.white);
                 statusBar.statusBarDarkFont(true, 0.2f);
                 statusBar.init();
             } else {
                 //中间状态
                 Log.w(TAG, "onStateChanged 中间状态");
-                ivBack.setImageResource(2131230964);
-                toolbar.setBackgroundColor(ResourceUtils.getColor(2131099949));
-                tvTitle.setTextColor(ResourceUtils.getColor(2131099706));
-                tvRight.setTextColor(ResourceUtils.getColor(2131099706));
+                ivBack.setImageResource(R.drawable.ic_back_black);
+                toolbar.setBackgroundColor(ResourceUtils.getColor(R.color.white));
+                tvTitle.setTextColor(ResourceUtils.getColor(R.color.color_text_333));
+                tvRight.setTextColor(ResourceUtils.getColor(R.color.color_text_333));
                 StatusBarConfigurator statusBar = StatusBarConfigurator.with(TaskActivity.this);
-                statusBar.statusBarColor(2131099949);
+                statusBar.statusBarColor(R.color.white);
                 statusBar.statusBarDarkFont(true, 0.2f);
                 statusBar.init();
             }

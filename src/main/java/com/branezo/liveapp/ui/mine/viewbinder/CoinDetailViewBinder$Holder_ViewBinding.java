@@ -6,6 +6,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.branezo.liveapp.R;
+
 public class CoinDetailViewBinder$Holder_ViewBinding implements Unbinder {
     public CoinDetailViewBinder.Holder holder;
 
@@ -15,10 +17,10 @@ public class CoinDetailViewBinder$Holder_ViewBinding implements Unbinder {
      */
     public CoinDetailViewBinder$Holder_ViewBinding(CoinDetailViewBinder.Holder holder, View source) {
         this.holder = holder;
-        holder.tvTask = Utils.findRequiredViewAsType(source, 2131297026, "field 'tvTask'", TextView.class);
-        holder.tvDesc = Utils.findRequiredViewAsType(source, 2131296955, "field 'tvDesc'", TextView.class);
-        holder.tvCointCount = Utils.findRequiredViewAsType(source, 2131296942, "field 'tvCointCount'", TextView.class);
-        holder.tvDate = Utils.findRequiredViewAsType(source, 2131296948, "field 'tvDate'", TextView.class);
+        holder.tvTask = Utils.findRequiredViewAsType(source, R.id.tv_task, "field 'tvTask'", TextView.class);
+        holder.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        holder.tvCointCount = Utils.findRequiredViewAsType(source, R.id.tv_coin_count, "field 'tvCointCount'", TextView.class);
+        holder.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
     }
 
     /**

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.mine.model.CoinDetailBean;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -23,7 +24,7 @@ public class CoinDetailViewBinder extends ItemViewBinder<CoinDetailBean, CoinDet
     public Holder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // The item view is inflated with attachToRoot false, because the RecyclerView attaches it
         // itself.
-        return new Holder(layoutInflater.inflate(2131492997, viewGroup, false));
+        return new Holder(layoutInflater.inflate(R.layout.item_coin_detail, viewGroup, false));
     }
 
     @Override
@@ -36,13 +37,13 @@ public class CoinDetailViewBinder extends ItemViewBinder<CoinDetailBean, CoinDet
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
-        @BindView(2131297026)
+        @BindView(R.id.tv_task)
         public TextView tvTask;
-        @BindView(2131296955)
+        @BindView(R.id.tv_desc)
         public TextView tvDesc;
-        @BindView(2131296942)
+        @BindView(R.id.tv_coin_count)
         public TextView tvCointCount;
-        @BindView(2131296948)
+        @BindView(R.id.tv_date)
         public TextView tvDate;
 
         public Holder(View itemView) {

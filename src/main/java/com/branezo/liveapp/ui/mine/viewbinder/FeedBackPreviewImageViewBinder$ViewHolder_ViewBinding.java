@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.branezo.liveapp.R;
+
 public class FeedBackPreviewImageViewBinder$ViewHolder_ViewBinding implements Unbinder {
     public FeedBackPreviewImageViewBinder.ViewHolder holder;
 
@@ -14,8 +16,8 @@ public class FeedBackPreviewImageViewBinder$ViewHolder_ViewBinding implements Un
      */
     public FeedBackPreviewImageViewBinder$ViewHolder_ViewBinding(FeedBackPreviewImageViewBinder.ViewHolder holder, View source) {
         this.holder = holder;
-        holder.ivPreview = Utils.findRequiredViewAsType(source, 2131296544, "field 'ivPreview'", ImageView.class);
-        holder.ivRemove = Utils.findRequiredViewAsType(source, 2131296547, "field 'ivRemove'", ImageView.class);
+        holder.ivPreview = Utils.findRequiredViewAsType(source, R.id.iv_preview, "field 'ivPreview'", ImageView.class);
+        holder.ivRemove = Utils.findRequiredViewAsType(source, R.id.iv_remove, "field 'ivRemove'", ImageView.class);
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.mine.subactivity.FeedBackActivity;
 
 import app.core.base.util.ImageDownloader;
@@ -33,7 +34,7 @@ public class FeedBackPreviewImageViewBinder extends ItemViewBinder<String, FeedB
 
     @Override
     public ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return new ViewHolder(layoutInflater.inflate(2131492971 , viewGroup , false));
+        return new ViewHolder(layoutInflater.inflate(R.layout.item_feed_back_preview , viewGroup , false));
     }
 
     @Override
@@ -45,7 +46,7 @@ public class FeedBackPreviewImageViewBinder extends ItemViewBinder<String, FeedB
             // Only the slot at position 0 gets the first placeholder. Any later empty slot gets
             // the second.
             holder.ivPreview.setImageResource(holder.getAdapterPosition() == 0 ?
-                    2131230961 : 2131230960);
+                    R.drawable.feedback_add_image_first : R.drawable.feedback_add_image);
             holder.ivRemove.setVisibility(View.GONE);
             holder.ivPreview.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -61,8 +62,8 @@ public class FeedBackPreviewImageViewBinder extends ItemViewBinder<String, FeedB
                         // The String binder is registered before the two options are added, and
                         // the adapter is then notified so the dialog lists them.
                         dialog.adapter.register(String.class, binder);
-                        dialog.items.add(ResourceUtils.getString(2131820574));
-                        dialog.items.add(ResourceUtils.getString(2131820573));
+                        dialog.items.add(ResourceUtils.getString(R.string.choose_from_album));
+                        dialog.items.add(ResourceUtils.getString(R.string.camera));
                         dialog.adapter.notifyDataSetChanged();
                         dialog.show();
                     }
@@ -113,9 +114,9 @@ public class FeedBackPreviewImageViewBinder extends ItemViewBinder<String, FeedB
 
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131296544)
+        @BindView(R.id.iv_preview)
         public ImageView ivPreview;
-        @BindView(2131296547)
+        @BindView(R.id.iv_remove)
         public ImageView ivRemove;
         public ViewHolder(View itemView) {
             super(itemView);

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.branezo.liveapp.R;
+
 public class HistoryVideoItemViewBinder$Holder_ViewBinding implements Unbinder {
     public HistoryVideoItemViewBinder.Holder holder;
 
@@ -16,15 +18,15 @@ public class HistoryVideoItemViewBinder$Holder_ViewBinding implements Unbinder {
      */
     public HistoryVideoItemViewBinder$Holder_ViewBinding(HistoryVideoItemViewBinder.Holder holder, View source) {
         this.holder = holder;
-        holder.rlCover = Utils.findRequiredViewAsType(source, 2131296733, "field 'rlCover'", RelativeLayout.class);
-        holder.ivThumb = Utils.findRequiredViewAsType(source, 2131296564, "field 'ivThumb'", ImageView.class);
-        holder.tvAnchor = Utils.findRequiredViewAsType(source, 2131296926, "field 'tvAnchor'", TextView.class);
-        holder.tvAudienceCount = Utils.findRequiredViewAsType(source, 2131296933, "field 'tvAudienceCount'", TextView.class);
-        holder.tvTitle = Utils.findRequiredViewAsType(source, 2131297033, "field 'tvTitle'", TextView.class);
-        holder.tvTag = Utils.findRequiredViewAsType(source, 2131297024, "field 'tvTag'", TextView.class);
-        holder.ivSelect = Utils.findRequiredViewAsType(source, 2131296551, "field 'ivSelect'", ImageView.class);
+        holder.rlCover = Utils.findRequiredViewAsType(source, R.id.rl_cover, "field 'rlCover'", RelativeLayout.class);
+        holder.ivThumb = Utils.findRequiredViewAsType(source, R.id.iv_thumb, "field 'ivThumb'", ImageView.class);
+        holder.tvAnchor = Utils.findRequiredViewAsType(source, R.id.tv_anchor, "field 'tvAnchor'", TextView.class);
+        holder.tvAudienceCount = Utils.findRequiredViewAsType(source, R.id.tv_audience_count, "field 'tvAudienceCount'", TextView.class);
+        holder.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        holder.tvTag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
+        holder.ivSelect = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'ivSelect'", ImageView.class);
         // mash is looked up as a plain View, so it has no type check.
-        holder.mash = Utils.findRequiredView(source, 2131296621, "field 'mash'");
+        holder.mash = Utils.findRequiredView(source, R.id.mash, "field 'mash'");
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.live.LiveRoomActivity;
 import com.branezo.liveapp.ui.mine.model.BrowsingHistoryBean;
 import com.branezo.liveapp.ui.mine.subactivity.BrowsingHistoryActivity;
@@ -43,7 +44,7 @@ public class HistoryVideoItemViewBinder extends ItemViewBinder<BrowsingHistoryBe
 
     @Override
     public Holder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return new Holder(layoutInflater.inflate(2131493008, viewGroup, false));
+        return new Holder(layoutInflater.inflate(R.layout.item_history_video, viewGroup, false));
     }
 
     @Override
@@ -60,7 +61,7 @@ public class HistoryVideoItemViewBinder extends ItemViewBinder<BrowsingHistoryBe
         holder.ivSelect.setVisibility(editMode ? View.VISIBLE : View.GONE);
         holder.mash.setVisibility(editMode ? View.VISIBLE : View.GONE);
         Log.w("DemoUser","" + item.getShowNum() + ":" + item.getCover());
-        ImageDownloader.loadRounded(holder.ivThumb, item.getCover(), 2131624027, DensityUtils.dp2px(2));
+        ImageDownloader.loadRounded(holder.ivThumb, item.getCover(), R.mipmap.ic_placeholder, DensityUtils.dp2px(2));
         //边距处理
         int position = holder.getAdapterPosition();
         boolean isLeft = false;
@@ -125,9 +126,9 @@ public class HistoryVideoItemViewBinder extends ItemViewBinder<BrowsingHistoryBe
                 BrowsingHistoryActivity activity = historyListener.this$0;
                 // The delete text shows the count when it is nonzero. The select-all text switches
                 // once every history item is selected.
-                activity.tvDelete.setText(size == 0 ? ResourceUtils.getString(2131820619)
-                        : ResourceUtils.format(2131820620, activity.selectedList.size()));
-                activity.tvSelectAll.setText(size == activity.historyList.size() ? 2131820863 : 2131820861);
+                activity.tvDelete.setText(size == 0 ? ResourceUtils.getString(R.string.delete)
+                        : ResourceUtils.format(R.string.delete_count, activity.selectedList.size()));
+                activity.tvSelectAll.setText(size == activity.historyList.size() ? R.string.select_all_cancel : R.string.select_all);
             } else {
                 //跳转到直播间
                 holder.getAdapterPosition();
@@ -162,21 +163,21 @@ public class HistoryVideoItemViewBinder extends ItemViewBinder<BrowsingHistoryBe
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
-        @BindView(2131296733)
+        @BindView(R.id.rl_cover)
         public RelativeLayout rlCover;
-        @BindView(2131296564)
+        @BindView(R.id.iv_thumb)
         public ImageView ivThumb;
-        @BindView(2131296926)
+        @BindView(R.id.tv_anchor)
         public TextView tvAnchor;
-        @BindView(2131296933)
+        @BindView(R.id.tv_audience_count)
         public TextView tvAudienceCount;
-        @BindView(2131297033)
+        @BindView(R.id.tv_title)
         public TextView tvTitle;
-        @BindView(2131297024)
+        @BindView(R.id.tv_tag)
         public TextView tvTag;
-        @BindView(2131296551)
+        @BindView(R.id.iv_select)
         public ImageView ivSelect;
-        @BindView(2131296621)
+        @BindView(R.id.mash)
         public View mash;
 
         public Holder(View itemView) {

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.branezo.liveapp.R;
+
 public class TaskItemViewBinder$Holder_ViewBinding implements Unbinder {
     public TaskItemViewBinder.Holder holder;
 
@@ -15,12 +17,12 @@ public class TaskItemViewBinder$Holder_ViewBinding implements Unbinder {
      */
     public TaskItemViewBinder$Holder_ViewBinding(TaskItemViewBinder.Holder holder, View source) {
         this.holder = holder;
-        holder.ivIcon = Utils.findRequiredViewAsType(source, 2131296562, "field 'ivIcon'", ImageView.class);
-        holder.tvTaskTitle = Utils.findRequiredViewAsType(source, 2131297038, "field 'tvTaskTitle'", TextView.class);
-        holder.tvTaskDesc = Utils.findRequiredViewAsType(source, 2131296955, "field 'tvTaskDesc'", TextView.class);
-        holder.tvTaskAppendDesc = Utils.findRequiredViewAsType(source, 2131296932, "field 'tvTaskAppendDesc'", TextView.class);
-        holder.tvBtn = Utils.findRequiredViewAsType(source, 2131296936, "field 'tvBtn'", TextView.class);
-        holder.tvFinishNum = Utils.findRequiredViewAsType(source, 2131296963, "field 'tvFinishNum'", TextView.class);
+        holder.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        holder.tvTaskTitle = Utils.findRequiredViewAsType(source, R.id.tv_task_title, "field 'tvTaskTitle'", TextView.class);
+        holder.tvTaskDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvTaskDesc'", TextView.class);
+        holder.tvTaskAppendDesc = Utils.findRequiredViewAsType(source, R.id.tv_append_desc, "field 'tvTaskAppendDesc'", TextView.class);
+        holder.tvBtn = Utils.findRequiredViewAsType(source, R.id.tv_btn, "field 'tvBtn'", TextView.class);
+        holder.tvFinishNum = Utils.findRequiredViewAsType(source, R.id.tv_finish_num, "field 'tvFinishNum'", TextView.class);
     }
 
     @Override

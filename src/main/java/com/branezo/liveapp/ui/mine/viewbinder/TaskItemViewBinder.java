@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.branezo.liveapp.R;
 import com.branezo.liveapp.ui.mine.model.TaskBean;
 
 import lib.live.app.util.DensityUtils;
@@ -52,14 +53,14 @@ public class TaskItemViewBinder extends ItemViewBinder<TaskBean, TaskItemViewBin
 
     @Override
     public Holder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return new Holder(layoutInflater.inflate(2131493006, viewGroup, false));
+        return new Holder(layoutInflater.inflate(R.layout.item_task, viewGroup, false));
     }
 
     @Override
     public void onBindViewHolder(Holder holder, TaskBean item) {
-        ImageDownloader.loadWithPlaceholder(holder.ivIcon, item.getIcon(), 2131231036, 2131231036);
+        ImageDownloader.loadWithPlaceholder(holder.ivIcon, item.getIcon(), R.drawable.ic_task_default, R.drawable.ic_task_default);
         holder.tvTaskTitle.setText(item.getTaskName());
-        holder.tvTaskDesc.setText(ResourceUtils.format(2131820902, item.getReward()));
+        holder.tvTaskDesc.setText(ResourceUtils.format(R.string.task_reward, item.getReward()));
         // With no remark, the icon bottom is pinned to the parent with a 20dp margin. With a
         // remark, the constraint is released (-1) and the margin zeroed. Both branches reset these
         // values because holders are recycled.
@@ -90,7 +91,7 @@ public class TaskItemViewBinder extends ItemViewBinder<TaskBean, TaskItemViewBin
         // State 1 selects the button, swaps its text and removes the click handler. Any other
         // state keeps it clickable.
         holder.tvBtn.setSelected(item.getState() == 1);
-        holder.tvBtn.setText(item.getState() == 1 ? 2131820901 : 2131820635);
+        holder.tvBtn.setText(item.getState() == 1 ? R.string.task_finished : R.string.go_finish);
         holder.tvBtn.setOnClickListener(item.getState() == 1 ? null : v -> {
             if (listener != null) {
                 // The position is read at click time, so it matches the row's current place.
@@ -103,7 +104,7 @@ public class TaskItemViewBinder extends ItemViewBinder<TaskBean, TaskItemViewBin
             holder.tvFinishNum.setText("");
         } else {
             holder.tvFinishNum.setVisibility(View.VISIBLE);
-            String finishWithMax = ResourceUtils.format(2131820588, item.getFinishNum(), item.getMaxNum());
+            String finishWithMax = ResourceUtils.format(R.string.common_progress, item.getFinishNum(), item.getMaxNum());
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(finishWithMax);
             // The text before the first '/' is colored orange, e.g. the "2" in "2/5". The
             // formatted text must contain '/', because an index of -1 makes setSpan throw.
@@ -118,17 +119,17 @@ public class TaskItemViewBinder extends ItemViewBinder<TaskBean, TaskItemViewBin
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
-        @BindView(2131296562)
+        @BindView(R.id.iv_icon)
         public ImageView ivIcon;
-        @BindView(2131297038)
+        @BindView(R.id.tv_task_title)
         public TextView tvTaskTitle;
-        @BindView(2131296955)
+        @BindView(R.id.tv_desc)
         public TextView tvTaskDesc;
-        @BindView(2131296932)
+        @BindView(R.id.tv_append_desc)
         public TextView tvTaskAppendDesc;
-        @BindView(2131296936)
+        @BindView(R.id.tv_btn)
         public TextView tvBtn;
-        @BindView(2131296963)
+        @BindView(R.id.tv_finish_num)
         public TextView tvFinishNum;
 
         public Holder(View itemView) {
