@@ -184,12 +184,12 @@ public class BrowsingHistoryActivity extends BaseRecyclerViewActivity {
         }
     }
 
-    /** The rows' listener: HistoryVideoItemViewBinder reaches the screen through this$0. */
+    /** The rows' listener: HistoryVideoItemViewBinder reaches the screen through its activity field. */
     public static class BrowsingHistoryListener implements HistoryVideoItemViewBinder.SelectionListener {
-        public final BrowsingHistoryActivity this$0;
+        public final BrowsingHistoryActivity activity;
 
         public BrowsingHistoryListener(BrowsingHistoryActivity activity) {
-            this$0 = activity;
+            this.activity = activity;
         }
     }
 }

@@ -428,21 +428,21 @@ public class FeedBackActivity extends BaseActivity {
 
     /**
      * The preview binder's listener: the add slot's picker answers here (first option gallery,
-     * second camera), and the binder edits imageList through this$0.
+     * second camera), and the binder edits imageList through its activity field.
      */
     public static class FeedBackImageListener implements FeedBackPreviewImageViewBinder.PreviewActionListener {
-        public final FeedBackActivity this$0;
+        public final FeedBackActivity activity;
 
         public FeedBackImageListener(FeedBackActivity activity) {
-            this$0 = activity;
+            this.activity = activity;
         }
 
         public void onOptionClick(ImagePickerDialog dialog, String item) {
             dialog.dismiss();
             if (dialog.items.indexOf(item) == 0) {//相册
-                openGallery(this$0);
+                openGallery(activity);
             } else {//相机
-                openCamera(this$0);
+                openCamera(activity);
             }
         }
     }

@@ -55,7 +55,7 @@ public class FeedBackPreviewImageViewBinder extends ItemViewBinder<String, FeedB
                         // The listener must be a FeedBackActivity.FeedBackImageListener. Any other
                         // implementation throws ClassCastException here.
                         FeedBackActivity.FeedBackImageListener imageListener = (FeedBackActivity.FeedBackImageListener) listener;
-                        ImagePickerDialog dialog = new ImagePickerDialog(imageListener.this$0);
+                        ImagePickerDialog dialog = new ImagePickerDialog(imageListener.activity);
                         dialog.setTitleVisible(false);
                         ImagePickerBinder binder = new ImagePickerBinder();
                         binder.setOnItemClickListener(item -> imageListener.onOptionClick(dialog, item));
@@ -89,22 +89,22 @@ public class FeedBackPreviewImageViewBinder extends ItemViewBinder<String, FeedB
                     FeedBackActivity.FeedBackImageListener imageListener = (FeedBackActivity.FeedBackImageListener) listener;
                     // When one item is left, it is replaced with an empty string rather than
                     // removed. The list never empties and an add slot stays.
-                    if (imageListener.this$0.imageAdapter.getItemCount() == 1) {
+                    if (imageListener.activity.imageAdapter.getItemCount() == 1) {
                         // keep a single empty slot for adding an image
-                        imageListener.this$0.imageList.set(0, "");
-                        imageListener.this$0.imageAdapter.notifyItemChanged(0);
+                        imageListener.activity.imageList.set(0, "");
+                        imageListener.activity.imageAdapter.notifyItemChanged(0);
                     } else {
-                        imageListener.this$0.imageList.remove(position);
-                        imageListener.this$0.imageAdapter.notifyItemRemoved(position);
-                        List<String> list = imageListener.this$0.imageList;
+                        imageListener.activity.imageList.remove(position);
+                        imageListener.activity.imageAdapter.notifyItemRemoved(position);
+                        List<String> list = imageListener.activity.imageList;
                         // After a removal, an empty add slot is appended only if the last item is
                         // an image. For example, removing "b" from ["a","b","c"] gives ["a","c"],
                         // which becomes ["a","c",""].
                         if (!TextUtils.isEmpty(list.get(list.size() - 1))) {
-                            imageListener.this$0.imageList.add("");
-                            imageListener.this$0.imageAdapter.notifyItemInserted(list.size() - 1);
+                            imageListener.activity.imageList.add("");
+                            imageListener.activity.imageAdapter.notifyItemInserted(list.size() - 1);
                         }
-                        MultiTypeAdapter adapter = imageListener.this$0.imageAdapter;
+                        MultiTypeAdapter adapter = imageListener.activity.imageAdapter;
                         adapter.notifyItemChanged(adapter.getItemCount() - 1);
                     }
                 }

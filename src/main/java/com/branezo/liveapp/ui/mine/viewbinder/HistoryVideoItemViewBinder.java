@@ -114,16 +114,16 @@ public class HistoryVideoItemViewBinder extends ItemViewBinder<BrowsingHistoryBe
                 BrowsingHistoryActivity.BrowsingHistoryListener historyListener = (BrowsingHistoryActivity.BrowsingHistoryListener) listener;
                 if (!isSelected) {
                     // The bean flag and selectedList change together so they stay consistent.
-                    historyListener.this$0.selectedList.add(item);
+                    historyListener.activity.selectedList.add(item);
                     item.setSelected(true);
                 } else {
-                    historyListener.this$0.selectedList.remove(item);
+                    historyListener.activity.selectedList.remove(item);
                     item.setSelected(false);
                 }
                 // This payload makes the partial bind update only the checkbox, not the whole row.
-                BrowsingHistoryActivity.getAdapter(historyListener.this$0).notifyItemChanged(adapterPosition, "refresh_select_state");
-                int size = historyListener.this$0.selectedList.size();
-                BrowsingHistoryActivity activity = historyListener.this$0;
+                BrowsingHistoryActivity.getAdapter(historyListener.activity).notifyItemChanged(adapterPosition, "refresh_select_state");
+                int size = historyListener.activity.selectedList.size();
+                BrowsingHistoryActivity activity = historyListener.activity;
                 // The delete text shows the count when it is nonzero. The select-all text switches
                 // once every history item is selected.
                 activity.tvDelete.setText(size == 0 ? ResourceUtils.getString(R.string.delete)
@@ -132,7 +132,7 @@ public class HistoryVideoItemViewBinder extends ItemViewBinder<BrowsingHistoryBe
             } else {
                 //跳转到直播间
                 holder.getAdapterPosition();
-                LiveRoomActivity.start2(((BrowsingHistoryActivity.BrowsingHistoryListener) listener).this$0, item.getRoomId());
+                LiveRoomActivity.start2(((BrowsingHistoryActivity.BrowsingHistoryListener) listener).activity, item.getRoomId());
             }
         });
     }
