@@ -1,6 +1,5 @@
 package com.branezo.liveapp.ui.mine;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -133,7 +132,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 // This target and FeedBack open without a login check.
-                SettingsActivity.start((Context) target.getActivity());
+                SettingsActivity.start(target.getActivity());
             }
         });
         view = Utils.findRequiredView(source, R.id.browsingHistory, "method 'onClickBrowsingHistory'");
@@ -175,7 +174,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                FeedBackActivity.start((Context) target.getActivity());
+                FeedBackActivity.start(target.getActivity());
             }
         });
         view = Utils.findRequiredView(source, R.id.aboutUs, "method 'onClickAboutUs'");

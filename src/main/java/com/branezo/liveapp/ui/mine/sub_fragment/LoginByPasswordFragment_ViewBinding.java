@@ -1,6 +1,5 @@
 package com.branezo.liveapp.ui.mine.sub_fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -140,7 +139,7 @@ public class LoginByPasswordFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        RegisterActivity.start((Context) target.getActivity());
+        RegisterActivity.start(target.getActivity());
       }
     });
   }
