@@ -140,7 +140,7 @@ public class MyApplication extends MultiDexApplication {
                 switch (notificationType) {
                     case "live":
                         //启动房间
-                        LiveRoomActivity.start2(context, AppUtils.parseNumber(msg.extra.get("roomId")));
+                        LiveRoomActivity.start(context, AppUtils.parseNumber(msg.extra.get("roomId")));
                         break;
                     case "main":
                     default:

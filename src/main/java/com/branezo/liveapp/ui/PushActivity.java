@@ -44,7 +44,7 @@ public class PushActivity extends UmengNotifyClickActivity {
                         case "live":
                             String roomId = getJsonString(extraObject, "roomId");
                             int roomID = AppUtils.parseInt(roomId);
-                            LiveRoomActivity.start2(this, roomID);
+                            LiveRoomActivity.start(this, roomID);
                             break;
                         case "main":
                         default:

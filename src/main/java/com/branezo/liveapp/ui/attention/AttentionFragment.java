@@ -77,7 +77,7 @@ public class AttentionFragment extends RecyclerviewFragment {
         VideoItemViewBinder videoItemViewBinder = new VideoItemViewBinder();
         // The cards are hot-match BrowsingHistoryBean items, opened by their roomId.
         videoItemViewBinder.clickListener = (position, room) -> {
-            LiveRoomActivity.start2(getActivity(), ((BrowsingHistoryBean) room).getRoomId());
+            LiveRoomActivity.start(getActivity(), ((BrowsingHistoryBean) room).getRoomId());
         };
         mAdapter.register(RoomBean.class, videoItemViewBinder);
 

@@ -830,7 +830,7 @@ public class LiveRoomActivity extends BaseActivity {
         return Color.BLACK;
     }
 
-    public static void start2(Context context, long roomId) {
+    public static void start(Context context, long roomId) {
         Intent intent = new Intent(context, LiveRoomActivity.class);
         intent.putExtra("extra_room_id", roomId);
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK, or
@@ -841,11 +841,6 @@ public class LiveRoomActivity extends BaseActivity {
         } else {
             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
-    }
-
-    /** Same as start2. */
-    public static void start(Context context, long roomId) {
-        start2(context, roomId);
     }
 
     public static void hideSoftInput(LiveRoomActivity activity) {

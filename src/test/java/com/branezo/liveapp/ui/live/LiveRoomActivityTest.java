@@ -50,7 +50,7 @@ public class LiveRoomActivityTest extends ServerTestCase {
     /** Starts the room the way the app's callers do and waits for its data (or its close). */
     public static ActivityController<LiveRoomActivity> open(long roomId) {
         Application app = RuntimeEnvironment.getApplication();
-        LiveRoomActivity.start2(app, roomId);
+        LiveRoomActivity.start(app, roomId);
         return open(shadowOf(app).getNextStartedActivity());
     }
 
@@ -80,7 +80,7 @@ public class LiveRoomActivityTest extends ServerTestCase {
     }
 
     @Test
-    public void start2OpensTheRoomPlaysItsStreamWithFourTabs() {
+    public void startOpensTheRoomPlaysItsStreamWithFourTabs() {
         played.clear();
         LiveRoomActivity room = open(101).get();
         waitPlaying(room);
@@ -93,7 +93,7 @@ public class LiveRoomActivityTest extends ServerTestCase {
         room.magicIndicator.findViewsWithText(tab, "任务", View.FIND_VIEWS_WITH_TEXT);
         tab.get(0).performClick();
         assertEquals(3, room.mViewPager.getCurrentItem());
-        // the other form of the start hands on to start2
+        // a start from inside the room opens the next one
         LiveRoomActivity.start(room, 102);
         assertEquals(102, shadowOf(room).getNextStartedActivity().getLongExtra("extra_room_id", 0));
     }
@@ -104,7 +104,7 @@ public class LiveRoomActivityTest extends ServerTestCase {
         Field listeners = BaseVideoView.class.getDeclaredField("mOnStateChangeListeners");
         listeners.setAccessible(true);
         int count = ((List<?>) listeners.get(room.get().mVideoView)).size();
-        LiveRoomActivity.start2(room.get(), 102);
+        LiveRoomActivity.start(room.get(), 102);
         room.newIntent(shadowOf(room.get()).getNextStartedActivity());
         // the old room's listener is taken off the shared player
         assertEquals(count, ((List<?>) listeners.get(room.get().mVideoView)).size());

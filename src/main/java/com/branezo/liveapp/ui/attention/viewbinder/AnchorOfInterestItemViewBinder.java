@@ -91,7 +91,7 @@ public class AnchorOfInterestItemViewBinder extends ItemViewBinder {
         viewHolder.itemView.setOnClickListener(v -> {
             if (listener != null) {
                 AttentionFragment fragment = ((AttentionFragmentListener) listener).fragment;
-                LiveRoomActivity.start2(fragment.getActivity(), anchor.getRoomId());
+                LiveRoomActivity.start(fragment.getActivity(), anchor.getRoomId());
             }
         });
     }

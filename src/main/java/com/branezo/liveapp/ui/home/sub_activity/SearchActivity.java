@@ -128,7 +128,7 @@ public class SearchActivity extends BaseActivity {
         VideoItemViewBinder viewBinder = new VideoItemViewBinder();
         viewBinder.clickListener = (position, item) -> {
             // 打开直播间
-            LiveRoomActivity.start2(this, item.getId());
+            LiveRoomActivity.start(this, item.getId());
         };
         searchResultAdapter.register(RoomBean.class, viewBinder);
         searchResultAdapter.setItems(resultItems);

@@ -94,13 +94,13 @@ public class AllChannelFragment extends ChannelFragment {
             if (!TextUtils.isEmpty(url)) {
                 BaseWebViewActivity.start(getContext(), url, title,true);
             } else if (anchorId != 0) {
-                LiveRoomActivity.start2(getActivity(), anchorId);
+                LiveRoomActivity.start(getActivity(), anchorId);
             }
         };
         mAdapter.register(BannerBean.class, bannerViewBinder);
 
         RecommendMatchViewBinder recommendMatchViewBinder = new RecommendMatchViewBinder();
-        recommendMatchViewBinder.setMatchClickListener(match -> LiveRoomActivity.start2(getActivity(), match.getRoomId()));
+        recommendMatchViewBinder.setMatchClickListener(match -> LiveRoomActivity.start(getActivity(), match.getRoomId()));
         recommendMatchViewBinder.setSeeMoreClickListener(view -> {
             if (getActivity() != null && getActivity() instanceof MainActivity) {
                 ((MainActivity) getActivity()).onClickMatchTab();
@@ -109,7 +109,7 @@ public class AllChannelFragment extends ChannelFragment {
         mAdapter.register(RecommendMatchListResponse.class, recommendMatchViewBinder);
 
         VideoItemViewBinder videoItemViewBinder = new VideoItemViewBinder();
-        videoItemViewBinder.clickListener = (position, bean) -> LiveRoomActivity.start2(getActivity(), bean.getId());
+        videoItemViewBinder.clickListener = (position, bean) -> LiveRoomActivity.start(getActivity(), bean.getId());
         mAdapter.register(RoomBean.class, videoItemViewBinder);
     }
 

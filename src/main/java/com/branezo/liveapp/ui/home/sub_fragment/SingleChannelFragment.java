@@ -27,7 +27,7 @@ public class SingleChannelFragment extends ChannelFragment {
     public void initView() {
         super.initView();
         VideoItemViewBinder videoItemViewBinder = new VideoItemViewBinder();
-        videoItemViewBinder.clickListener = (pos, item) -> LiveRoomActivity.start2(getActivity(), item.getId());
+        videoItemViewBinder.clickListener = (pos, item) -> LiveRoomActivity.start(getActivity(), item.getId());
         mAdapter.register(RoomBean.class, videoItemViewBinder);
         // The read of the refresh layout's params requires them to be LinearLayout params or the
         // cast throws.

@@ -37,7 +37,7 @@ public class OtherLiveFragment extends RecyclerviewFragment {
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setEnableRefresh(false);
         VideoItemViewBinder itemViewBinder = new VideoItemViewBinder();
-        itemViewBinder.clickListener = (position, item) -> LiveRoomActivity.start2(getActivity(), item.getId());
+        itemViewBinder.clickListener = (position, item) -> LiveRoomActivity.start(getActivity(), item.getId());
         mAdapter.register(RoomBean.class, itemViewBinder);
         ((LinearLayout.LayoutParams)mRefreshLayout.getLayoutParams()).setMargins(0,
                 DensityUtils.dp2px(12), 0, 0);

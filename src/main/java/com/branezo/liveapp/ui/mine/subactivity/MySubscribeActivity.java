@@ -127,7 +127,7 @@ public class MySubscribeActivity extends BaseRecyclerViewActivity {
             @Override
             public void onMatchClick(int matchId, int roomId, int screen) {
                 // Only roomId is used here; matchId and screen are ignored.
-                LiveRoomActivity.start2(MySubscribeActivity.this, roomId);
+                LiveRoomActivity.start(MySubscribeActivity.this, roomId);
             }
 
             @Override
@@ -162,7 +162,7 @@ public class MySubscribeActivity extends BaseRecyclerViewActivity {
 
             @Override
             public void onAnchorIconClick(int matchId, int roomId, int screen) {
-                LiveRoomActivity.start2(MySubscribeActivity.this, roomId);
+                LiveRoomActivity.start(MySubscribeActivity.this, roomId);
             }
         });
         adapter.register(MatchBean.class, matchItemViewBinder);

@@ -132,7 +132,7 @@ public class HistoryVideoItemViewBinder extends ItemViewBinder<BrowsingHistoryBe
             } else {
                 //跳转到直播间
                 holder.getAdapterPosition();
-                LiveRoomActivity.start2(((BrowsingHistoryActivity.BrowsingHistoryListener) listener).activity, item.getRoomId());
+                LiveRoomActivity.start(((BrowsingHistoryActivity.BrowsingHistoryListener) listener).activity, item.getRoomId());
             }
         });
     }

@@ -29,11 +29,11 @@ public class MatchItemClickListener implements MatchItemViewBinder.OnMatchAction
 
     @Override
     public void onMatchClick(int position, int roomId, int anchorId) {
-        LiveRoomActivity.start2(fragment.getActivity(), roomId);
+        LiveRoomActivity.start(fragment.getActivity(), roomId);
     }
 
     @Override
     public void onAnchorIconClick(int position, int roomId, int anchorId) {
-        LiveRoomActivity.start2(fragment.getActivity(), roomId);
+        LiveRoomActivity.start(fragment.getActivity(), roomId);
     }
 }
