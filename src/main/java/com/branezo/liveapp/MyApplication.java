@@ -34,7 +34,7 @@ import app.core.base.common.ActivityTracker;
 import app.common.core.base.net.ApiClient;
 import app.core.base.config.UrlConfig;
 import app.core.base.ui.launch.task.BootstrapTask;
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.common.core.util.AppUtils;
 import app.core.base.widget.refresh.AppRefreshFooter;
 import app.core.base.widget.refresh.AppRefreshHeader;
@@ -76,7 +76,7 @@ public class MyApplication extends MultiDexApplication {
     }
 
     public final void initBaseUrl() {
-        String baseUrl = GiftRepository.get("key_base_url");
+        String baseUrl = KeyValueStore.get("key_base_url");
         Log.w("切换环境", "url:" + baseUrl);
         if (!TextUtils.isEmpty(baseUrl)) {
             Log.w("切换环境", "设置url:" + baseUrl);
@@ -185,14 +185,14 @@ public class MyApplication extends MultiDexApplication {
     }
 
     public final void restoreUserInfo() {
-        String userInfoStr = GiftRepository.get("key_user_info");
+        String userInfoStr = KeyValueStore.get("key_user_info");
         if (!TextUtils.isEmpty(userInfoStr)) {
             setUserInfo(new Gson().fromJson(userInfoStr, UserInfo.class));
         }
     }
 
     public boolean isLoggedIn() {
-        return !TextUtils.isEmpty(GiftRepository.get("key_token")) || null != userInfo;
+        return !TextUtils.isEmpty(KeyValueStore.get("key_token")) || null != userInfo;
     }
 
     public void markActiveTime() {
@@ -253,8 +253,8 @@ public class MyApplication extends MultiDexApplication {
     public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
         if (null == userInfo) {
-            GiftRepository.put("key_user_info", null);
-            GiftRepository.put("key_token", null);
-        } else GiftRepository.put("key_user_info", new Gson().toJson(userInfo));
+            KeyValueStore.put("key_user_info", null);
+            KeyValueStore.put("key_token", null);
+        } else KeyValueStore.put("key_user_info", new Gson().toJson(userInfo));
     }
 }

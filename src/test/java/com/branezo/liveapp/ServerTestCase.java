@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.common.core.base.net.ApiClient;
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import backend.BackendServer;
 
 /**
@@ -36,7 +36,7 @@ public abstract class ServerTestCase {
             server = BackendServer.start();
         }
         server.reset();
-        GiftRepository.put("key_base_url", server.url());
+        KeyValueStore.put("key_base_url", server.url());
         MyApplication.instance.initBaseUrl();
     }
 
@@ -51,7 +51,7 @@ public abstract class ServerTestCase {
         ApiClient client = new ApiClient();
         DynamicKey key = client.service.requestDynamicKey(client.getHeaders(), new HashMap<>()).blockingFirst().getData();
         LoginResponse response = client.login(mobile, "abc12345", 0, key.getKey(), key.getIv()).blockingFirst().getData();
-        GiftRepository.put("key_token", response.getToken());
+        KeyValueStore.put("key_token", response.getToken());
         UserInfo userInfo = new UserInfo();
         userInfo.setId(response.getUserId());
         MyApplication.instance.setUserInfo(userInfo);

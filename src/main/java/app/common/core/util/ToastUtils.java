@@ -27,59 +27,11 @@ public class ToastUtils {
         show(ResourceUtils.getString(resId));
     }
 
-    public static void showText(String text) {
-        show(text);
-    }
-
-    public static void showText(String text, int duration) {
-        show(text, duration);
-    }
-
-    public static void showToast(int resId) {
-        show(resId);
-    }
-
-    public static void showToast(String text) {
-        show(text);
-    }
-
-    public static void showToastResource(int resId) {
-        show(resId);
-    }
-
-    public static void showMessage(int resId) {
-        show(resId);
-    }
-
-    public static void showMessage(String text) {
-        show(text);
-    }
-
-    public static void showMessageRes(int resId) {
-        show(resId);
-    }
-
-    public static void showRes(int resId) {
-        show(resId);
-    }
-
-    public static void showStr(String text, int duration) {
-        show(text, duration);
-    }
-
-    public static void showTip(int resId) {
-        show(resId);
-    }
-
     public static void showLong(int resId) {
         show(ResourceUtils.getString(resId), Toast.LENGTH_LONG);
     }
 
     public static void showFormat(int resId, Object... args) {
-        show(ResourceUtils.getString(resId, args));
-    }
-
-    public static void showFormattedMessage(int resId, Object... args) {
         show(ResourceUtils.getString(resId, args));
     }
 }

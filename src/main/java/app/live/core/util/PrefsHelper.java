@@ -6,14 +6,14 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 
 /**
  * The start-up data (navigate list, global config) in the app's store.
  */
 public class PrefsHelper {
 
-    public static final GiftRepository.Store prefs = GiftRepository.sharedPreferences;
+    public static final KeyValueStore.Store prefs = KeyValueStore.sharedPreferences;
 
     public static void saveNavigateList(List<Navigate> list) {
         prefs.putString("key_navigate_list", list == null ? null : new Gson().toJson(list));

@@ -30,7 +30,7 @@ import app.common.core.util.AppUtils;
 import app.core.base.util.ImageDownloader;
 import app.live.core.util.NavigateListType;
 import app.live.core.util.PrefsHelper;
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.core.base.config.UrlConfig;
 import app.common.core.util.ToastUtils;
 import app.upgrade.helper.UpdateChecker;
@@ -249,7 +249,7 @@ public class MainActivity extends FragmentActivity {
             if (result != null && UpdateChecker.isNewerVersion(this, result.getLatestVersion())) {
                 updateManager.showUpdateDialog(result);
             } else if (manualUpdateCheck) {
-                ToastUtils.showToast(R.string.use_newest_version);
+                ToastUtils.show(R.string.use_newest_version);
                 manualUpdateCheck = false;
             }
         });
@@ -364,7 +364,7 @@ public class MainActivity extends FragmentActivity {
             }
             if (!handled) {
                 if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                    ToastUtils.showToast("再按一次退出");
+                    ToastUtils.show("再按一次退出");
                     lastBackPressTime = System.currentTimeMillis();
                 } else {
                     super.onBackPressed();
@@ -416,7 +416,7 @@ public class MainActivity extends FragmentActivity {
         super.onStart();
         UpdateManager manager = this.updateManager;
         // 设置了服务器地址（key_base_url）时向它检查更新
-        String baseUrl = GiftRepository.get("key_base_url");
+        String baseUrl = KeyValueStore.get("key_base_url");
         String checkUrl = TextUtils.isEmpty(baseUrl) ? "https://203.0.113.3/app.html" : UrlConfig.getBaseUrl() + "app.html";
         if (manager.autoCheck && !manager.checked) {
             manager.checked = true;

@@ -26,7 +26,7 @@ import com.branezo.liveapp.ui.live.viewbinder.GiftViewBinder;
 
 import app.common.core.util.AppUtils;
 import lib.live.app.util.DensityUtils;
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.common.core.util.ResourceUtils;
 import app.common.core.util.ToastUtils;
 import com.branezo.liveapp.widget.gift.CircleNavigator;
@@ -201,7 +201,7 @@ public class GiftInputLayout extends RelativeLayout {
             }
         });
 
-        gifts = GiftRepository.getGifts();
+        gifts = KeyValueStore.getGifts();
         // With no gifts the picker hides itself. No adapter or indicator is set, and pageCount
         // stays 1.
         if (AppUtils.isEmpty(gifts)) {

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.live.core.util.PrefsHelper;
 
 public class MainActivityTest extends ServerTestCase {
@@ -94,21 +94,21 @@ public class MainActivityTest extends ServerTestCase {
     public void savesANewerGiftListAndEachImageWhereTheGiftPanelReadsIt() {
         start(0);
         waitFor(() -> {
-            if (GiftRepository.getGifts().isEmpty()) {
+            if (KeyValueStore.getGifts().isEmpty()) {
                 return false;
             }
-            for (GiftBean gift : GiftRepository.getGifts()) {
+            for (GiftBean gift : KeyValueStore.getGifts()) {
                 if (!new File(MyApplication.instance.getExternalFilesDir("gift"), gift.getId() + "_" + gift.getGiftName() + ".png").isFile()) {
                     return false;
                 }
             }
             return true;
         });
-        assertEquals(4, GiftRepository.getGifts().size());
+        assertEquals(4, KeyValueStore.getGifts().size());
 
         PrefsHelper.prefs.putString("key_local_gift", "{\"version\":999,\"list\":[]}");
         start(0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(GiftRepository.getGifts().isEmpty());
+        assertTrue(KeyValueStore.getGifts().isEmpty());
     }
 }

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.live.core.util.PrefsHelper;
 
 public class StartChainTest extends ServerTestCase {
@@ -43,7 +43,7 @@ public class StartChainTest extends ServerTestCase {
 
     @Test
     public void refusedRequestReachesTheCallersFailurePath() {
-        GiftRepository.put("key_token", "no-such-token");
+        KeyValueStore.put("key_token", "no-such-token");
         UserViewModel model = new UserViewModel();
         model.getUserInfo();
         model.requestUserInfo();

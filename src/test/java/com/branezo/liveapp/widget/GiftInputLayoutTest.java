@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.common.core.base.net.ApiClient;
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.common.core.util.ResourceUtils;
 import app.common.core.widget.dialog.ConfirmDialog;
 
@@ -37,7 +37,7 @@ public class GiftInputLayoutTest extends ServerTestCase {
     @Test
     public void shortGoldGoesToTasksElseGiftIsPaidAndShown() {
         ApiClient client = new ApiClient();
-        GiftRepository.put("key_local_gift", new Gson().toJson(client.service.getGiftList(client.getHeaders(), new HashMap<>()).blockingFirst().getData()));
+        KeyValueStore.put("key_local_gift", new Gson().toJson(client.service.getGiftList(client.getHeaders(), new HashMap<>()).blockingFirst().getData()));
         login("13800000002");
         open(101);
         ChatFragment chat = ChatFragmentTest.chat;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.core.base.config.UrlConfig;
 import app.live.common.util.EncryptUtils;
 import io.reactivex.Observable;
@@ -49,7 +49,7 @@ public class ApiClient {
         if (httpClient == null) {
             httpClient = new OkHttpClient.Builder().addInterceptor(chain -> {
                 Request.Builder builder = chain.request().newBuilder();
-                String token = GiftRepository.get("key_token");
+                String token = KeyValueStore.get("key_token");
                 if (!TextUtils.isEmpty(token) && chain.request().header("token") == null) {
                     builder.header("token", token);
                 }
@@ -71,7 +71,7 @@ public class ApiClient {
     public Map<String, Object> getHeaders() {
         Map<String, Object> headers = new HashMap<>();
         headers.put("channelId", getChannelId());
-        String token = GiftRepository.get("key_token");
+        String token = KeyValueStore.get("key_token");
         if (!TextUtils.isEmpty(token)) {
             headers.put("token", token);
         }

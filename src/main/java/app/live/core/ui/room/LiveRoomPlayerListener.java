@@ -3,7 +3,7 @@ package app.live.core.ui.room;
 import com.branezo.liveapp.ui.live.LiveRoomActivity;
 import com.branezo.liveapp.widget.playercontroller.LiveRoomPlayerController;
 
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.live.core.widget.control.DanmakuControlComponent;
 
 /**
@@ -26,7 +26,7 @@ public class LiveRoomPlayerListener implements LiveRoomPlayerController.PlayerLi
 
     @Override
     public void onDanmakuSwitch(boolean open) {
-        GiftRepository.editor.putBoolean("key_show_danmu", open);
+        KeyValueStore.sharedPreferences.putBoolean("key_show_danmu", open);
         DanmakuControlComponent danmakuControl = activity.mDanmakuControl;
         if (danmakuControl != null) {
             if (open) {

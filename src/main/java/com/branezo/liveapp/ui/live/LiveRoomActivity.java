@@ -54,7 +54,7 @@ import app.live.core.ui.pip.PipContainer;
 import app.live.core.ui.pip.PipManager;
 import app.common.core.util.AppUtils;
 import lib.live.app.util.DensityUtils;
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.common.core.util.ResourceUtils;
 import app.common.core.util.ToastUtils;
 import app.live.core.widget.ColorTitleView;
@@ -536,7 +536,7 @@ public class LiveRoomActivity extends BaseActivity {
         mVideoView.setVideoController(mController);
 
         // Danmaku are shown by default when the preference has never been saved.
-        boolean isDanmuOpen = GiftRepository.getBoolean("key_show_danmu", true);
+        boolean isDanmuOpen = KeyValueStore.getBoolean("key_show_danmu", true);
         if (isDanmuOpen) {
             mDanmakuControl.show();
         } else {
@@ -712,7 +712,7 @@ public class LiveRoomActivity extends BaseActivity {
         super.onDestroy();
 
         // 计算观看时间发送校验请求
-        GlobalConfig configBean = GiftRepository.getGlobalConfig();
+        GlobalConfig configBean = KeyValueStore.getGlobalConfig();
         // The interval is in seconds, with 30 when no config exists. For example, a 30 s interval
         // and 45 s watched sends time 45; 20 s watched sends nothing.
         int integerInterval = configBean == null ? 30 : configBean.getVideoWatchTime();
@@ -777,7 +777,7 @@ public class LiveRoomActivity extends BaseActivity {
         // preference on, which defaults to true.
         if (mRoomBean != null && !TextUtils.isEmpty(mRoomBean.getPcPullUrl()) &&
                 mVideoView.getCurrentPlayState() != -1 &&
-                GiftRepository.getBoolean("key_float_player", true)) {
+                KeyValueStore.getBoolean("key_float_player", true)) {
 
             Log.w(TAG, "onBackPressed 小窗");
 
@@ -805,7 +805,7 @@ public class LiveRoomActivity extends BaseActivity {
                     mPIPManager.isStartFloatWindow = true;
                 }
                 finish();
-                GiftRepository.editor.putBoolean("key_float_player", true);
+                KeyValueStore.sharedPreferences.putBoolean("key_float_player", true);
             });
             // If the floating window cannot be opened, a toast is shown and the room still closes.
             request.onDenied(v -> {

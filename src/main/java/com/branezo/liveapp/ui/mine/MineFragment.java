@@ -124,7 +124,7 @@ public class MineFragment extends BaseFragment {
             // Selecting tvSignIn is the signed-in flag; the click handler refuses a second request
             // while it is set.
             if (data != null && data.isOk()) {
-                ToastUtils.showTip(R.string.sign_in_success);
+                ToastUtils.show(R.string.sign_in_success);
                 tvSignIn.setSelected(true);
                 tvSignIn.setText(R.string.signed_in);
                 redDot.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class MineFragment extends BaseFragment {
             } else if (data != null && !TextUtils.isEmpty(data.getMsg())) {
                 ToastUtils.show(data.getMsg());
             } else {
-                ToastUtils.showTip(R.string.sign_in_failed);
+                ToastUtils.show(R.string.sign_in_failed);
             }
         });
 

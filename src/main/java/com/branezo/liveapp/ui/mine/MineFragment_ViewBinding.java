@@ -72,7 +72,7 @@ public class MineFragment_ViewBinding implements Unbinder {
                     LoginActivity.start(target.getActivity());
                     ToastUtils.show(R.string.toast_login_first);
                 } else if (target.tvSignIn.isSelected()) {
-                    ToastUtils.showTip(R.string.toast_signed);
+                    ToastUtils.show(R.string.toast_signed);
                 } else {
                     target.viewModel.requestSignIn();
                 }
@@ -191,7 +191,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 // start_live only shows a tip.
-                ToastUtils.showTip(R.string.tip_start_live);
+                ToastUtils.show(R.string.tip_start_live);
             }
         });
     }

@@ -11,13 +11,13 @@ import com.branezo.liveapp.ui.home.sub_fragment.SingleChannelFragment;
 
 import org.junit.Test;
 
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 
 public class HomeFragmentTest extends ServerTestCase {
 
     @Test
     public void onePagePerNavigateInIdOrderWithItsTitle() {
-        GiftRepository.put("key_navigate_list", "[{\"id\":2,\"name\":\"篮球\"},{\"id\":0,\"name\":\"全部\"},{\"id\":1,\"name\":\"足球\"}]");
+        KeyValueStore.put("key_navigate_list", "[{\"id\":2,\"name\":\"篮球\"},{\"id\":0,\"name\":\"全部\"},{\"id\":1,\"name\":\"足球\"}]");
         HomeFragment home = home();
         assertEquals(3, home.mViewPager.getAdapter().getCount());
         String[] titles = {"全部", "足球", "篮球"};

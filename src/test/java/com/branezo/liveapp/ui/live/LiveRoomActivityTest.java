@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.common.core.widget.dialog.ConfirmDialog;
 import app.live.core.ui.pip.PipManager;
 import xyz.doikki.videoplayer.player.BaseVideoView;
@@ -234,7 +234,7 @@ public class LiveRoomActivityTest extends ServerTestCase {
         assertTrue(room.isFinishing());
         assertFalse(PipManager.getInstance().isStartFloatWindow);
 
-        GiftRepository.editor.putBoolean("key_float_player", false);
+        KeyValueStore.sharedPreferences.putBoolean("key_float_player", false);
         LiveRoomActivity off = open(102).get();
         waitPlaying(off);
         off.onBackPressed();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.core.base.net.ApiClient;
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 
 public class MineFragmentTest extends ServerTestCase {
 
@@ -144,7 +144,7 @@ public class MineFragmentTest extends ServerTestCase {
         model.requestSmsCode(mobile, model.verTokenResult.getValue().getChet(), UserViewModel.SmsCodeType.LOGIN);
         waitFor(() -> server.smsCode(mobile, 3) != null);
         LoginResponse response = new ApiClient().login(mobile, server.smsCode(mobile, 3), 1, null, null).blockingFirst().getData();
-        GiftRepository.put("key_token", response.getToken());
+        KeyValueStore.put("key_token", response.getToken());
 
         open();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.common.core.base.net.ApiClient;
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.live.common.base.viewmodel.BaseViewModel;
 import io.reactivex.ObservableEmitter;
 
@@ -34,7 +34,7 @@ public class ChatViewModel extends BaseViewModel {
 
     /** Emits the gift list stored on this device (empty when none is). */
     public void fetchGiftList(ObservableEmitter<List<GiftBean>> emitter) {
-        emitter.onNext(GiftRepository.getGifts());
+        emitter.onNext(KeyValueStore.getGifts());
         emitter.onComplete();
     }
 

@@ -42,7 +42,7 @@ import app.live.core.ui.home.viewmodel.HotWordsCallback;
 import app.live.core.ui.home.viewmodel.SearchByWordCallback;
 import app.live.core.ui.home.viewmodel.SearchViewModel;
 import app.common.core.util.AppUtils;
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.common.core.util.ResourceUtils;
 
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -230,7 +230,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void initData() {
         //读取本地存储的历史记录
-        String history = GiftRepository.getString("key_search_history");
+        String history = KeyValueStore.getString("key_search_history");
         Log.w("SearchLog","搜索历史查询" +(history==null?"empty":history) );
         if (history != null) {
             // With raw List.class, Gson turns JSON strings into String, which matches the String
@@ -335,6 +335,6 @@ public class SearchActivity extends BaseActivity {
         //离开页面时存储搜索历史记录
         String jsonStr = historyItems.size() > 0 ? new Gson().toJson(historyItems) : null;
         Log.w("SearchLog","搜索历史保存" + jsonStr );
-        GiftRepository.storage.putString("key_search_history", jsonStr);
+        KeyValueStore.sharedPreferences.putString("key_search_history", jsonStr);
     }
 }

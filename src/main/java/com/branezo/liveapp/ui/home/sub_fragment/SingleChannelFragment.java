@@ -54,7 +54,7 @@ public class SingleChannelFragment extends ChannelFragment {
             // A missing response, or a failure with no message, gets the generic error text; a
             // failure with a message shows that message instead.
             if (data == null || (!data.isOk() && TextUtils.isEmpty(data.getMsg()))) {
-                ToastUtils.showRes(R.string.erro_request_others);
+                ToastUtils.show(R.string.erro_request_others);
                 mStateLayout.showError(null,null,null,retryListener);
             } else if (!data.isOk()|| data.getData() == null) {
                 ToastUtils.show(data.getMsg(), 0);

@@ -134,7 +134,7 @@ public class AnchorInfoFragment extends BaseFragment {
                             .subscribe(observer);
                     viewModel.addDisposable("request_anchor_subscribe_match", observer);
                 } else {
-                    ToastUtils.showText(response.getMsg(), Toast.LENGTH_SHORT);
+                    ToastUtils.show(response.getMsg(), Toast.LENGTH_SHORT);
                     mStateLayout.showError(null, null, null, view -> {
                         mStateLayout.showLoading(stateViewIds);
                         viewModel.loadAnchorInfo(roomId);

@@ -108,7 +108,7 @@ public class TaskRecyclerFragment extends RecyclerviewFragment {
             // On success, only the first sign-in task is set to state 1, and only that row is
             // redrawn.
             if(infoBaseResponseBean != null && infoBaseResponseBean.isOk()) {
-                ToastUtils.showMessage(R.string.sign_in_success);
+                ToastUtils.show(R.string.sign_in_success);
 
                 for (int i = 0; i < mItems.size(); i++) {
                     TaskBean taskBean = (TaskBean) mItems.get(i);
@@ -129,7 +129,7 @@ public class TaskRecyclerFragment extends RecyclerviewFragment {
                     }
                 } else {
                     // A failure with no message gets a generic toast.
-                    ToastUtils.showMessage(R.string.sign_in_failed);
+                    ToastUtils.show(R.string.sign_in_failed);
                 }
             }
         });

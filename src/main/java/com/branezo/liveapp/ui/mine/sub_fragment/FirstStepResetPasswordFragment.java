@@ -140,7 +140,7 @@ public class FirstStepResetPasswordFragment extends BaseFragment {
             if(verTokenResult != null){
                 viewModel.requestSmsCode(verTokenResult.getPhone(),verTokenResult.getChet(), UserViewModel.SmsCodeType.RESETPASSWORD);
             }else{
-                ToastUtils.showMessageRes(R.string.msg_error_get_sms_code);
+                ToastUtils.show(R.string.msg_error_get_sms_code);
             }
         });
 
@@ -150,13 +150,13 @@ public class FirstStepResetPasswordFragment extends BaseFragment {
             if (result != null && (result.isOk() || !TextUtils.isEmpty(result.getMsg()))) {
                 // Ok with data false is treated as a failure and shows the server message.
                 if (result.isOk() && result.getData()) {
-                    ToastUtils.showMessageRes(R.string.msg_success_get_sms_code);
+                    ToastUtils.show(R.string.msg_success_get_sms_code);
                     editCode.requestFocus();
                 } else {
-                    ToastUtils.showMessage(result.getMsg());
+                    ToastUtils.show(result.getMsg());
                 }
             } else {
-                ToastUtils.showMessageRes(R.string.msg_error_get_sms_code);
+                ToastUtils.show(R.string.msg_error_get_sms_code);
             }
         });
 
@@ -178,10 +178,10 @@ public class FirstStepResetPasswordFragment extends BaseFragment {
                         verifiedListener.onVerified(editPhone.getText().toString(),editCode.getText().toString());
                     }
                 } else {
-                    ToastUtils.showMessage(result.getMsg());
+                    ToastUtils.show(result.getMsg());
                 }
             } else {
-                ToastUtils.showMessageRes(R.string.error_msg_10006);
+                ToastUtils.show(R.string.error_msg_10006);
             }
         });
     }

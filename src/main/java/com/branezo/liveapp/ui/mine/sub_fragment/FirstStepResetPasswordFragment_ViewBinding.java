@@ -64,9 +64,9 @@ public class FirstStepResetPasswordFragment_ViewBinding implements Unbinder {
         // Checks run in order: empty, then format. The slider dialog opens only when both pass and
         // the fragment is still attached.
         if (AppUtils.isEmpty(target.editPhone)) {
-          ToastUtils.showFormattedMessage(R.string.msg_input_not_empty, new Object[]{"手机号"});
+          ToastUtils.showFormat(R.string.msg_input_not_empty, new Object[]{"手机号"});
         } else if (!AppUtils.isPhoneNumber(target.editPhone.getText().toString())) {
-          ToastUtils.showMessageRes(R.string.msg_phone_not_rule);
+          ToastUtils.show(R.string.msg_phone_not_rule);
         } else if (target.getActivity() != null) {
           // 滑块验证通过后再发送验证码
           SliderVerifyDialog dialog = new SliderVerifyDialog(target.getActivity());
@@ -87,13 +87,13 @@ public class FirstStepResetPasswordFragment_ViewBinding implements Unbinder {
         // The order of checks decides which single message shows. A code under 6 characters fails;
         // with the 6-character filter, only exactly 6 passes.
         if (AppUtils.isEmpty(target.editPhone)) {
-          ToastUtils.showMessage(ResourceUtils.getFormattedString(R.string.msg_input_not_empty, "手机号"));
+          ToastUtils.show(ResourceUtils.getFormattedString(R.string.msg_input_not_empty, "手机号"));
         } else if (!AppUtils.isPhoneNumber(target.editPhone.getText().toString())) {
-          ToastUtils.showMessageRes(R.string.msg_phone_error);
+          ToastUtils.show(R.string.msg_phone_error);
         } else if (AppUtils.isEmpty(target.editCode)) {
-          ToastUtils.showMessage(ResourceUtils.getFormattedString(R.string.msg_input_not_empty, "验证码"));
+          ToastUtils.show(ResourceUtils.getFormattedString(R.string.msg_input_not_empty, "验证码"));
         } else if (target.editCode.getText().toString().length() < 6) {
-          ToastUtils.showMessageRes(R.string.msg_paycode_not_rule);
+          ToastUtils.show(R.string.msg_paycode_not_rule);
         } else if (target.getActivity() != null) {
           ForgetPasswordActivity activity = (ForgetPasswordActivity) target.getActivity();
           // Loading stays shown until the fragment's verify-result callback calls showContent().

@@ -29,7 +29,7 @@ import common.client.main.ui.mine.fragment.LoginCountdownTimer;
 import app.common.core.ui.user.span.UserAgreementSpan;
 import app.common.core.ui.user.span.PrivacyPolicySpan;
 import app.common.core.ui.user.account.LoginSharedViewModel;
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.common.core.util.ResourceUtils;
 import app.common.core.util.ToastUtils;
 import app.common.core.util.AppUtils;
@@ -185,7 +185,7 @@ public class LoginByCodeFragment extends BaseFragment {
                 // failed.
                 viewModel.requestSmsCode(verTokenResult.getPhone(),verTokenResult.getChet(), UserViewModel.SmsCodeType.LOGIN);
             }else{
-                ToastUtils.showMessageRes(R.string.msg_error_get_sms_code);
+                ToastUtils.show(R.string.msg_error_get_sms_code);
             }
         });
 
@@ -194,13 +194,13 @@ public class LoginByCodeFragment extends BaseFragment {
             // the generic error.
             if (result != null && (result.isOk() || !TextUtils.isEmpty(result.getMsg()))) {
                 if (result.isOk() && result.getData()) {
-                    ToastUtils.showMessageRes(R.string.msg_success_get_sms_code);
+                    ToastUtils.show(R.string.msg_success_get_sms_code);
                     editCode.requestFocus();
                 } else {
-                    ToastUtils.showMessage(result.getMsg());
+                    ToastUtils.show(result.getMsg());
                 }
             } else {
-                ToastUtils.showMessageRes(R.string.msg_error_get_sms_code);
+                ToastUtils.show(R.string.msg_error_get_sms_code);
             }
         });
 
@@ -218,11 +218,11 @@ public class LoginByCodeFragment extends BaseFragment {
             ((LoginActivity) getActivity()).mStateLayout.showContent();
             if (result != null && (result.isOk() || !TextUtils.isEmpty(result.getMsg()))) {
                 if (result.isOk() && result.getData() != null) {
-                    ToastUtils.showMessageRes(R.string.msg_login_success);
+                    ToastUtils.show(R.string.msg_login_success);
                     String token = result.getData().getToken();
                     // The token is stored under "key_token". The user info built here carries only
                     // the id.
-                    GiftRepository.preferences.putString("key_token", token);
+                    KeyValueStore.sharedPreferences.putString("key_token", token);
                     UserInfo userInfo = new UserInfo();
                     userInfo.setId(result.getData().getUserId());
                     MyApplication.instance.setUserInfo(userInfo);
@@ -231,10 +231,10 @@ public class LoginByCodeFragment extends BaseFragment {
                     // another try.
                     getActivity().finish();
                 } else {
-                    ToastUtils.showMessage(result.getMsg());
+                    ToastUtils.show(result.getMsg());
                 }
             } else {
-                ToastUtils.showMessageRes(R.string.msg_login_error);
+                ToastUtils.show(R.string.msg_login_error);
             }
         });
     }

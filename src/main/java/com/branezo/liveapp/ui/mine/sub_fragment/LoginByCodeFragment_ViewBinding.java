@@ -65,9 +65,9 @@ public class LoginByCodeFragment_ViewBinding implements Unbinder {
         // Checks run in order: empty, then format. The slider dialog opens only when both pass and
         // the fragment is attached.
         if (AppUtils.isEmpty(target.editPhone)) {
-          ToastUtils.showFormattedMessage(R.string.msg_input_not_empty, new Object[]{"手机号"});
+          ToastUtils.showFormat(R.string.msg_input_not_empty, new Object[]{"手机号"});
         } else if (!AppUtils.isPhoneNumber(target.editPhone.getText().toString())) {
-          ToastUtils.showMessageRes(R.string.msg_phone_not_rule);
+          ToastUtils.show(R.string.msg_phone_not_rule);
         } else if (target.getActivity() != null) {
           // 滑块验证通过后再发送验证码
           SliderVerifyDialog dialog = new SliderVerifyDialog(target.getActivity());
@@ -88,15 +88,15 @@ public class LoginByCodeFragment_ViewBinding implements Unbinder {
         // The order of checks picks the single message shown. Agreement is checked last, after
         // phone and code are valid. Only a 6-character code passes, given the filter.
         if (AppUtils.isEmpty(target.editPhone)) {
-          ToastUtils.showMessage(ResourceUtils.getFormattedString(R.string.msg_input_not_empty, "手机号"));
+          ToastUtils.show(ResourceUtils.getFormattedString(R.string.msg_input_not_empty, "手机号"));
         } else if (!AppUtils.isPhoneNumber(target.editPhone.getText().toString())) {
-          ToastUtils.showMessageRes(R.string.msg_phone_error);
+          ToastUtils.show(R.string.msg_phone_error);
         } else if (AppUtils.isEmpty(target.editCode)) {
-          ToastUtils.showMessage(ResourceUtils.getFormattedString(R.string.msg_input_not_empty, "验证码"));
+          ToastUtils.show(ResourceUtils.getFormattedString(R.string.msg_input_not_empty, "验证码"));
         } else if (target.editCode.getText().toString().length() < 6) {
-          ToastUtils.showMessageRes(R.string.msg_paycode_not_rule);
+          ToastUtils.show(R.string.msg_paycode_not_rule);
         } else if (!target.tvDesc.isSelected()) {
-          ToastUtils.showMessageRes(R.string.msg_please_check_agreement);
+          ToastUtils.show(R.string.msg_please_check_agreement);
         } else if (target.getActivity() != null) {
           LoginActivity activity = (LoginActivity) target.getActivity();
           // Loading stays shown until the fragment's login-result callback calls showContent().

@@ -30,7 +30,7 @@ import app.common.core.ui.user.span.UserAgreementSpan;
 import app.common.core.ui.user.account.LoginRequestObserver;
 import app.common.core.ui.user.account.LoginSharedViewModel;
 import app.common.core.util.AppUtils;
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.common.core.util.ResourceUtils;
 import app.common.core.util.ToastUtils;
 
@@ -193,7 +193,7 @@ public class LoginByPasswordFragment extends BaseFragment {
                     return;
                 }
                 ((LoginActivity) getActivity()).mStateLayout.showContent();
-                ToastUtils.showToastResource(R.string.toast_login_failed);
+                ToastUtils.show(R.string.toast_login_failed);
                 return;
             }
             if (response.isOk() && response.getData() != null) {
@@ -209,7 +209,7 @@ public class LoginByPasswordFragment extends BaseFragment {
                     return;
                 }
                 ((LoginActivity) getActivity()).mStateLayout.showContent();
-                ToastUtils.showToast(response.getMsg());
+                ToastUtils.show(response.getMsg());
             }
         });
         if (userViewModel.loginResult == null) {
@@ -221,7 +221,7 @@ public class LoginByPasswordFragment extends BaseFragment {
                     return;
                 }
                 ((LoginActivity) getActivity()).mStateLayout.showContent();
-                ToastUtils.showToastResource(R.string.toast_login_failed);
+                ToastUtils.show(R.string.toast_login_failed);
                 return;
             }
             // On success the token is stored, the new UserInfo keeps only the user id, activity
@@ -231,9 +231,9 @@ public class LoginByPasswordFragment extends BaseFragment {
                     return;
                 }
                 ((LoginActivity) getActivity()).mStateLayout.showContent();
-                ToastUtils.showToastResource(R.string.toast_login_success);
+                ToastUtils.show(R.string.toast_login_success);
                 String token = response.getData().getToken();
-                GiftRepository.sharedPreferences.putString("key_token",token);
+                KeyValueStore.sharedPreferences.putString("key_token",token);
                 UserInfo userInfo = new UserInfo();
                 userInfo.setId(response.getData().getUserId());
                 MyApplication.instance.setUserInfo(userInfo);
@@ -244,7 +244,7 @@ public class LoginByPasswordFragment extends BaseFragment {
                     return;
                 }
                 ((LoginActivity) getActivity()).mStateLayout.showContent();
-                ToastUtils.showToast(response.getMsg());
+                ToastUtils.show(response.getMsg());
             }
         });
     }

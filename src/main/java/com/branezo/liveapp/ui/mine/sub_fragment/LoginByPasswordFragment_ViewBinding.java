@@ -96,15 +96,15 @@ public class LoginByPasswordFragment_ViewBinding implements Unbinder {
         // Checks run in order: phone empty, phone format, password empty, password format, then
         // the agreement. The chain stops at the first check that fails.
         if (AppUtils.isEmpty(target.editPhone)) {
-          ToastUtils.showToast(ResourceUtils.getFormattedString(R.string.toast_not_empty, "手机号"));
+          ToastUtils.show(ResourceUtils.getFormattedString(R.string.toast_not_empty, "手机号"));
         } else if (!AppUtils.isValidPhone(target.editPhone.getText().toString())) {
-          ToastUtils.showToastResource(R.string.toast_invalid_phone);
+          ToastUtils.show(R.string.toast_invalid_phone);
         } else if (AppUtils.isEmpty(target.editPassword)) {
-          ToastUtils.showToast(ResourceUtils.getFormattedString(R.string.toast_not_empty, "密码"));
+          ToastUtils.show(ResourceUtils.getFormattedString(R.string.toast_not_empty, "密码"));
         } else if (AppUtils.isValidPassword(target.editPassword.getText().toString())) {
           // tvDesc's selected state is the agreement checkbox, and it starts selected in initView.
           if (!target.tvDesc.isSelected()) {
-            ToastUtils.showToastResource(R.string.toast_agreement);
+            ToastUtils.show(R.string.toast_agreement);
           } else if (target.getActivity() != null) {
             LoginActivity activity = (LoginActivity) target.getActivity();
             // The loading state stays until one of the fragment's response observers calls

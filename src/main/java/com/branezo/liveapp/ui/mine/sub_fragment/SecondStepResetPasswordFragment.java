@@ -182,7 +182,7 @@ public class SecondStepResetPasswordFragment extends BaseFragment {
                     return;
                 }
                 ((ForgetPasswordActivity) getActivity()).mStateLayout.showContent();
-                ToastUtils.showToastResource(R.string.toast_reset_failed);
+                ToastUtils.show(R.string.toast_reset_failed);
                 return;
             }
             if (response.isOk() && response.getData() != null) {
@@ -218,7 +218,7 @@ public class SecondStepResetPasswordFragment extends BaseFragment {
                     return;
                 }
                 ((ForgetPasswordActivity) getActivity()).mStateLayout.showContent();
-                ToastUtils.showToast(response.getMsg());
+                ToastUtils.show(response.getMsg());
             }
         });
         if (userViewModel.resetPasswordResult == null) {
@@ -230,7 +230,7 @@ public class SecondStepResetPasswordFragment extends BaseFragment {
                     return;
                 }
                 ((ForgetPasswordActivity) getActivity()).mStateLayout.showContent();
-                ToastUtils.showToastResource(R.string.toast_reset_failed);
+                ToastUtils.show(R.string.toast_reset_failed);
                 return;
             }
             if (response.isOk() && response.getData() != null) {
@@ -247,7 +247,7 @@ public class SecondStepResetPasswordFragment extends BaseFragment {
                     return;
                 }
                 ((ForgetPasswordActivity) getActivity()).mStateLayout.showContent();
-                ToastUtils.showToast(response.getMsg());
+                ToastUtils.show(response.getMsg());
             }
         });
     }

@@ -44,7 +44,7 @@ public class EditNickActivity_ViewBinding implements Unbinder {
         // empty one gets the cannot-be-empty toast. The untrimmed nick is what is returned.
         if (!TextUtils.isEmpty(activity.nick) && activity.nick.trim().length() != 0) {
           if (activity.nick.trim().length() < 4) {
-            ToastUtils.showMessage(R.string.nick_name_is_short);
+            ToastUtils.show(R.string.nick_name_is_short);
           } else {
             Log.w("ZhangSan", "保存昵称" + activity.nick);
             Intent intent = new Intent();

@@ -102,7 +102,7 @@ public class EditUserInfoActivity extends BaseActivity {
         // finish() does not return, so the observers below are still registered when the user is
         // not logged in.
         if (!application.isLoggedIn()) {
-            ToastUtils.showRes(R.string.toast_login_first);
+            ToastUtils.show(R.string.toast_login_first);
             finish();
         } else {
             // Cached info is shown only when it is non-empty and its audit state is not 0.
@@ -136,16 +136,16 @@ public class EditUserInfoActivity extends BaseActivity {
             // the new icon. Any other result shows the server message. Both failure paths restore
             // the icon from userInfo.
             if (null == res || (!res.isOk() && TextUtils.isEmpty(res.getMsg()))) {
-                ToastUtils.showRes(R.string.toast_change_icon_failed);
+                ToastUtils.show(R.string.toast_change_icon_failed);
                 refreshIcon();
             } else if (res.isOk() && URLUtil.isValidUrl(res.getData())) {
-                ToastUtils.showRes(R.string.toast_change_icon_success);
+                ToastUtils.show(R.string.toast_change_icon_success);
                 userInfo.setIconUrlNew(res.getData());
                 // Same label that refreshIcon() shows for audit state 0.
                 settingItemIcon.setContent(ResourceUtils.getString(R.string.icon_auditing));
                 MyApplication.instance.setUserInfo(userInfo);
             } else {
-                ToastUtils.showStr(res.getMsg(), 0);
+                ToastUtils.show(res.getMsg(), 0);
                 refreshIcon();
             }
         });
@@ -156,16 +156,16 @@ public class EditUserInfoActivity extends BaseActivity {
         viewModel.nickResult.observe(this, res -> {
             // On failure the nickname item is reset from userInfo.
             if (null == res || (!res.isOk() && TextUtils.isEmpty(res.getMsg()))) {
-                ToastUtils.showRes(R.string.toast_change_nick_failed);
+                ToastUtils.show(R.string.toast_change_nick_failed);
                 settingItemNick.setContent(userInfo.getNickName());
             } else if (res.isOk() && res.getData()) {
-                ToastUtils.showRes(R.string.toast_change_nick_success);
+                ToastUtils.show(R.string.toast_change_nick_success);
                 // The new nickname is read back from the item, because onActivityResult wrote it
                 // there before sending the request.
                 userInfo.setNickName(settingItemNick.getContent());
                 MyApplication.instance.setUserInfo(userInfo);
             } else {
-                ToastUtils.showStr(res.getMsg(), 0);
+                ToastUtils.show(res.getMsg(), 0);
                 settingItemNick.setContent(userInfo.getNickName());
             }
         });
@@ -174,17 +174,17 @@ public class EditUserInfoActivity extends BaseActivity {
         }
         viewModel.signatureResult.observe(this, res -> {
             if (null == res || (!res.isOk() && TextUtils.isEmpty(res.getMsg()))) {
-                ToastUtils.showRes(R.string.toast_change_signature_failed);
+                ToastUtils.show(R.string.toast_change_signature_failed);
                 // On failure the signature item is reset from userInfo.
                 settingItemSignature.setContent(userInfo.getMotto());
             } else if (res.isOk() && res.getData()) {
-                ToastUtils.showRes(R.string.toast_change_signature_success);
+                ToastUtils.show(R.string.toast_change_signature_success);
                 // The new signature is read back from the item, which onActivityResult set before
                 // sending the request.
                 userInfo.setMotto(settingItemSignature.getContent());
                 MyApplication.instance.setUserInfo(userInfo);
             } else {
-                ToastUtils.showStr(res.getMsg(), 0);
+                ToastUtils.show(res.getMsg(), 0);
                 settingItemSignature.setContent(userInfo.getMotto());
             }
         });
@@ -194,10 +194,10 @@ public class EditUserInfoActivity extends BaseActivity {
         }
         viewModel.genderResult.observe(this, res -> {
             if (null == res || (!res.isOk() && TextUtils.isEmpty(res.getMsg()))) {
-                ToastUtils.showRes(R.string.toast_change_sex_failed);
+                ToastUtils.show(R.string.toast_change_sex_failed);
                 refreshGender();
             } else if (res.isOk() && res.getData()) {
-                ToastUtils.showRes(R.string.toast_change_sex_success);
+                ToastUtils.show(R.string.toast_change_sex_success);
                 String gender = settingItemGender.getContent();
                 // The displayed label is mapped back to a code. The "unset" label gives null, the
                 // label refreshGender() uses for code 1 gives 1, and anything else gives 2.
@@ -206,7 +206,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 // Selected again, so the gender cannot be picked a second time.
                 refreshGender();
             } else {
-                ToastUtils.showStr(res.getMsg(), 0);
+                ToastUtils.show(res.getMsg(), 0);
                 refreshGender();
             }
         });

@@ -92,7 +92,7 @@ public class EditUserInfoActivity_ViewBinding implements Unbinder {
                 // A selected item means a gender is already set, so only a toast is shown, with
                 // the same message as the confirm dialog.
                 if (target.settingItemGender.isSelected()) {
-                    ToastUtils.showRes(R.string.tip_gender);
+                    ToastUtils.show(R.string.tip_gender);
                 } else {
                     final ListDialog dialog = new ListDialog(target);
                     dialog.setShowCancel(false);

@@ -36,7 +36,7 @@ import app.common.core.ui.user.span.UserAgreementSpan;
 import app.lib.common.ui.mine.viewmodel.RegisterCallback;
 import app.common.core.util.AppUtils;
 import app.live.common.util.EncryptUtils;
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.common.core.util.ResourceUtils;
 import app.common.core.util.ToastUtils;
 
@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseActivity {
             if (result != null) {
                 userViewModel.requestSmsCode(result.getPhone(), result.getChet(), UserViewModel.SmsCodeType.REGISTER);
             } else {
-                ToastUtils.showToast(R.string.toast_sms_code_failed);
+                ToastUtils.show(R.string.toast_sms_code_failed);
                 resetSendButton();
             }
         });
@@ -123,14 +123,14 @@ public class RegisterActivity extends BaseActivity {
         userViewModel.getSmsCodeResult().observe(this, result -> {
             if (result != null && (result.isOk() || !TextUtils.isEmpty(result.getMsg()))) {
                 if (result.isOk()) {
-                    ToastUtils.showToast(R.string.toast_sms_code_sent);
+                    ToastUtils.show(R.string.toast_sms_code_sent);
                     editCode.requestFocus();
                 } else {
-                    ToastUtils.showToast(result.getMsg());
+                    ToastUtils.show(result.getMsg());
                     resetSendButton();
                 }
             } else {
-                ToastUtils.showToast(R.string.toast_sms_code_failed);
+                ToastUtils.show(R.string.toast_sms_code_failed);
                 resetSendButton();
             }
         });
@@ -146,12 +146,12 @@ public class RegisterActivity extends BaseActivity {
                     userViewModel.requestDynamicKey();
                 } else {
                     mStateLayout.showContent();
-                    ToastUtils.showToast(result.getMsg());
+                    ToastUtils.show(result.getMsg());
                 }
 
             } else {
                 mStateLayout.showContent();
-                ToastUtils.showToast(R.string.toast_nick_check_failed);
+                ToastUtils.show(R.string.toast_nick_check_failed);
             }
         });
         //获取动态秘钥后，加密密码并提交注册
@@ -198,12 +198,12 @@ public class RegisterActivity extends BaseActivity {
 
                 } else {
                     mStateLayout.showContent();
-                    ToastUtils.showToast(result.getMsg());
+                    ToastUtils.show(result.getMsg());
 
                 }
             } else {
                 mStateLayout.showContent();
-                ToastUtils.showToast(R.string.toast_register_failed);
+                ToastUtils.show(R.string.toast_register_failed);
 
             }
 
@@ -217,12 +217,12 @@ public class RegisterActivity extends BaseActivity {
             if (loginResult != null && (loginResult.isOk() || !TextUtils.isEmpty(loginResult.getMsg()))) {
                 if (loginResult.isOk() && loginResult.getData() != null) {
                     mStateLayout.showContent();
-                    ToastUtils.showToast(R.string.toast_register_success);
+                    ToastUtils.show(R.string.toast_register_success);
 
                     String token = loginResult.getData().getToken();
                     // The token is stored before the user info is set and the active time is
                     // marked.
-                    GiftRepository.prefs.putString("key_token", token);
+                    KeyValueStore.sharedPreferences.putString("key_token", token);
 
                     UserInfo userInfo = new UserInfo();
                     userInfo.setId(loginResult.getData().getUserId());
@@ -239,14 +239,14 @@ public class RegisterActivity extends BaseActivity {
                     finish();
                 } else {
                     mStateLayout.showContent();
-                    ToastUtils.showToast(loginResult.getMsg());
+                    ToastUtils.show(loginResult.getMsg());
                     // A failed registration re-enables the send button, so the user can request a
                     // fresh code.
                     resetSendButton();
                 }
             } else {
                 mStateLayout.showContent();
-                ToastUtils.showToast(R.string.toast_register_failed);
+                ToastUtils.show(R.string.toast_register_failed);
                 resetSendButton();
             }
         });

@@ -84,12 +84,12 @@ public class SetPasswordActivity extends BaseActivity {
       // server's message.
       if (bean == null || (!bean.isOk() && TextUtils.isEmpty(bean.getMsg()))) {
         mStateLayout.showContent();
-        ToastUtils.showText(ResourceUtils.format(R.string.common_failed, ResourceUtils.getString(getTitleResId())));
+        ToastUtils.show(ResourceUtils.format(R.string.common_failed, ResourceUtils.getString(getTitleResId())));
       } else if (bean.isOk() && bean.getData() != null) {
         sendPasswordRequest(bean);
       } else {
         mStateLayout.showContent();
-        ToastUtils.showText(bean.getMsg());
+        ToastUtils.show(bean.getMsg());
       }
     });
     UserViewModel model = viewModel;
@@ -103,9 +103,9 @@ public class SetPasswordActivity extends BaseActivity {
       mStateLayout.showContent();
       if (bean == null || (!bean.isOk() && TextUtils.isEmpty(bean.getMsg()))) {
         mStateLayout.showContent();
-        ToastUtils.showText(ResourceUtils.format(R.string.common_failed, ResourceUtils.getString(getTitleResId())));
+        ToastUtils.show(ResourceUtils.format(R.string.common_failed, ResourceUtils.getString(getTitleResId())));
       } else if (bean.isOk() && bean.getData() != null) {
-        ToastUtils.showText(ResourceUtils.format(R.string.common_success, ResourceUtils.getString(getTitleResId())));
+        ToastUtils.show(ResourceUtils.format(R.string.common_success, ResourceUtils.getString(getTitleResId())));
         // The kept user now has a password (masked), so Mine and Settings stop offering to set one.
         UserInfo userInfo = MyApplication.instance.userInfo;
         if (userInfo != null) {
@@ -116,7 +116,7 @@ public class SetPasswordActivity extends BaseActivity {
         finish();
         MainActivity.start(SetPasswordActivity.this, 4);
       } else {
-        ToastUtils.showText(bean.getMsg());
+        ToastUtils.show(bean.getMsg());
       }
     });
   }
@@ -201,17 +201,17 @@ public class SetPasswordActivity extends BaseActivity {
   public void onNextStep() {
     // An invalid password returns here before the confirmation field is checked.
     if (AppUtils.isEmpty(editNewPassword)) {
-      ToastUtils.showText(ResourceUtils.format(R.string.toast_not_empty, "密码"));
+      ToastUtils.show(ResourceUtils.format(R.string.toast_not_empty, "密码"));
       return;
     } else if (!AppUtils.isValidPassword(editNewPassword.getText().toString())) {
       return;
     }
     if (AppUtils.isEmpty(editConfirmPassword)) {
-      ToastUtils.showText(ResourceUtils.format(R.string.toast_not_empty, "再次确认密码"));
+      ToastUtils.show(ResourceUtils.format(R.string.toast_not_empty, "再次确认密码"));
       return;
     } else if (!editConfirmPassword.getText().toString()
         .equals(editNewPassword.getText().toString())) {
-      ToastUtils.showMessage(R.string.toast_password_not_same);
+      ToastUtils.show(R.string.toast_password_not_same);
       return;
     }
     // Only the toolbar id is passed to the loading state. The password request is sent later, from

@@ -28,7 +28,7 @@ import core.app.common.ui.mine.listener.HostInputListener;
 import core.app.common.ui.mine.request.LogoutObserver;
 import app.live.core.ui.pip.PipManager;
 import app.common.core.util.AppUtils;
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.common.core.util.ResourceUtils;
 import app.common.core.util.ToastUtils;
 import app.live.core.widget.floating.FloatWindowRationale;
@@ -149,11 +149,11 @@ public class SettingsActivity extends BaseActivity {
 
         settingItemCache.setRightText(cacheSize);
         settingItemWifiAutoPlay.setSwitch(
-                GiftRepository.getBoolean("key_auto_play_on_wifi", true));
+                KeyValueStore.getBoolean("key_auto_play_on_wifi", true));
         settingItemFloatPlay.setSwitch(
-                GiftRepository.getBoolean("key_float_player", true));
+                KeyValueStore.getBoolean("key_float_player", true));
         settingItemWifiAutoPlay.setOnSwitchChangeListener(isChecked -> {
-            GiftRepository.editor.putBoolean("key_auto_play_on_wifi", isChecked);
+            KeyValueStore.sharedPreferences.putBoolean("key_auto_play_on_wifi", isChecked);
             ToastUtils.show(isChecked ? R.string.toast_wifi_auto_play_on : R.string.toast_wifi_auto_play_off);
         });
         settingItemFloatPlay.setOnSwitchChangeListener(isChecked -> {
@@ -162,7 +162,7 @@ public class SettingsActivity extends BaseActivity {
                 FloatWindowRationale rationale = new FloatWindowRationale();
                 OverlayRequest baseRequest = request;
                 baseRequest.rationale(rationale);
-                baseRequest.onGranted(view -> GiftRepository.editor.putBoolean("key_float_player", isChecked));
+                baseRequest.onGranted(view -> KeyValueStore.sharedPreferences.putBoolean("key_float_player", isChecked));
                 baseRequest.onDenied(view -> {
                     ToastUtils.show(R.string.toast_permission_overlay);
                     settingItemFloatPlay.setSwitch(false);
@@ -171,7 +171,7 @@ public class SettingsActivity extends BaseActivity {
             } else {
                 PipManager.getInstance().dismiss();
                 PipManager.getInstance().release();
-                GiftRepository.editor.putBoolean("key_float_player", isChecked);
+                KeyValueStore.sharedPreferences.putBoolean("key_float_player", isChecked);
             }
         });
 
@@ -227,7 +227,7 @@ public class SettingsActivity extends BaseActivity {
         if (!url.equalsIgnoreCase(UrlConfig.getBaseUrl())) {
             finalizeChangeBaseUrl(url);
         }
-        ToastUtils.showText(ResourceUtils.format(R.string.toast_change_host, hostArray[position]));
+        ToastUtils.show(ResourceUtils.format(R.string.toast_change_host, hostArray[position]));
     }
 
     public void finalizeChangeBaseUrl(String url) {
@@ -236,7 +236,7 @@ public class SettingsActivity extends BaseActivity {
             onClickLoginOut();
         }
 
-        GiftRepository.editor.putString("key_base_url", url);
+        KeyValueStore.sharedPreferences.putString("key_base_url", url);
 
         ActivityTracker activityTracker = MyApplication.instance.activityTracker;
         if (activityTracker != null) {

@@ -123,7 +123,7 @@ public class TaskActivity extends BaseActivity {
             // observer.
             if (tvSignIn.isSelected()) {
                 //已签到
-                ToastUtils.showTip(R.string.toast_signed);
+                ToastUtils.show(R.string.toast_signed);
             } else {
                 userViewModel.requestSignIn();
             }
@@ -357,10 +357,10 @@ public class TaskActivity extends BaseActivity {
                 if (userLevelBack != null && !TextUtils.isEmpty(userLevelBack.getMsg())) {
                     ToastUtils.show(userLevelBack.getMsg());
                 } else {
-                    ToastUtils.showTip(R.string.sign_in_failed);
+                    ToastUtils.show(R.string.sign_in_failed);
                 }
             } else {
-                ToastUtils.showTip(R.string.sign_in_success);
+                ToastUtils.show(R.string.sign_in_success);
                 // Marking the button selected makes further taps take the already-signed branch in
                 // clickSignIn.
                 tvSignIn.setSelected(true);

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.common.core.util.ResourceUtils;
 
 public class SearchActivityTest extends ServerTestCase {
@@ -84,7 +84,7 @@ public class SearchActivityTest extends ServerTestCase {
         row(search.searchHistoryRecyclerView, 0).findViewById(R.id.iv_remove_history).performClick();
         row(search.searchHistoryRecyclerView, 0).findViewById(R.id.iv_remove_history).performClick();
         second.pause().stop().destroy();
-        assertNull(GiftRepository.get("key_search_history"));
+        assertNull(KeyValueStore.get("key_search_history"));
 
         search = open().get();
         assertEquals(0, search.historyItems.size());

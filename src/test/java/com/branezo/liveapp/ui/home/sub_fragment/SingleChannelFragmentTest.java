@@ -20,7 +20,7 @@ import com.branezo.liveapp.ui.home.model.RoomBean;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.common.core.util.ResourceUtils;
 
 public class SingleChannelFragmentTest extends ServerTestCase {
@@ -51,12 +51,12 @@ public class SingleChannelFragmentTest extends ServerTestCase {
 
     @Test
     public void emptyChannelAndFailedRequestShowTheirStates() {
-        GiftRepository.put("key_navigate_list", "[{\"id\":0,\"name\":\"全部\"},{\"id\":9,\"name\":\"网球\"}]");
+        KeyValueStore.put("key_navigate_list", "[{\"id\":0,\"name\":\"全部\"},{\"id\":9,\"name\":\"网球\"}]");
         SingleChannelFragment tennis = page(1);
         waitFor(() -> stateText(tennis) != null);
         assertEquals(ResourceUtils.getString(R.string.state_empty), stateText(tennis));
 
-        GiftRepository.put("key_base_url", "http://127.0.0.1:1/");
+        KeyValueStore.put("key_base_url", "http://127.0.0.1:1/");
         MyApplication.instance.initBaseUrl();
         SingleChannelFragment failed = page(1);
         waitFor(() -> stateText(failed) != null);

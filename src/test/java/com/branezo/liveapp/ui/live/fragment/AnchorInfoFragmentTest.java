@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.common.core.util.ResourceUtils;
 
 public class AnchorInfoFragmentTest extends ServerTestCase {
@@ -50,7 +50,7 @@ public class AnchorInfoFragmentTest extends ServerTestCase {
     public void failureShowsTheErrorAndRetryAsksAgain() {
         LiveRoomActivity room = LiveRoomActivityTest.open(101).get();
         // the network goes away before the tab is shown
-        GiftRepository.put("key_base_url", "http://127.0.0.1:1/");
+        KeyValueStore.put("key_base_url", "http://127.0.0.1:1/");
         MyApplication.instance.initBaseUrl();
         AnchorInfoFragment anchor = anchorTab(room);
         waitFor(() -> anchor.mStateLayout.findViewById(R.id.state_button) != null);

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.core.base.net.ApiClient;
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.common.core.util.ResourceUtils;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
@@ -85,7 +85,7 @@ public class ChatFragmentTest extends ServerTestCase {
 
     static String token(String mobile) {
         login(mobile);
-        return GiftRepository.get("key_token");
+        return KeyValueStore.get("key_token");
     }
 
     /** Another viewer's call to the chat endpoints. */

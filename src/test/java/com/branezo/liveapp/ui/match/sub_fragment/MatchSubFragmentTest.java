@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.core.base.net.ApiClient;
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 
 @Config(qualifiers = "w360dp-h1200dp")
 public class MatchSubFragmentTest extends ServerTestCase {
@@ -151,7 +151,7 @@ public class MatchSubFragmentTest extends ServerTestCase {
         follow.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        GiftRepository.put("key_token", "expired");
+        KeyValueStore.put("key_token", "expired");
         follow.performClick();
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(follow.isSelected());

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.live.core.base.LiveRoomPagerAdapter;
 
 public class LoginActivityTest extends ServerTestCase {
@@ -104,14 +104,14 @@ public class LoginActivityTest extends ServerTestCase {
         click(f.tvDesc);
         click(f.tvLogin);
         waitFor(() -> "手机号或密码错误".equals(toast()));
-        assertNull(GiftRepository.get("key_token"));
+        assertNull(KeyValueStore.get("key_token"));
         f.editPassword.setText("abc12345");
         click(f.tvLogin);
         waitFor(() -> activity.isFinishing());
         assertEquals(activity.getString(R.string.toast_login_success), toast());
-        assertNotNull(GiftRepository.get("key_token"));
+        assertNotNull(KeyValueStore.get("key_token"));
         assertEquals(server.user("13800000001").get("id").getAsLong(), MyApplication.instance.userInfo.getId());
-        assertTrue(GiftRepository.get("key_user_info").contains("\"id\""));
+        assertTrue(KeyValueStore.get("key_user_info").contains("\"id\""));
         assertTrue(MyApplication.instance.lastActiveTime > 0);
     }
 
@@ -138,7 +138,7 @@ public class LoginActivityTest extends ServerTestCase {
         f.editCode.setText(server.smsCode("13800000003", 3));
         click(f.tvLogin);
         waitFor(() -> activity.isFinishing());
-        assertNotNull(GiftRepository.get("key_token"));
+        assertNotNull(KeyValueStore.get("key_token"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(f.sendSmsCode.isClickable());
     }

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 
 public class RegisterActivityTest extends ServerTestCase {
 
@@ -87,6 +87,6 @@ public class RegisterActivityTest extends ServerTestCase {
         assertEquals(4, main.getIntExtra("extra_page_index", 0));
         assertEquals("pass1234", server.user("13900000009").get("passwd").getAsString());
         assertEquals("新球迷", server.user("13900000009").get("nickName").getAsString());
-        assertNotNull(GiftRepository.get("key_token"));
+        assertNotNull(KeyValueStore.get("key_token"));
     }
 }

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import app.common.core.base.net.ApiClient;
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.live.common.util.EncryptUtils;
 
 public class SetPasswordActivityTest extends ServerTestCase {
@@ -30,7 +30,7 @@ public class SetPasswordActivityTest extends ServerTestCase {
                 .put("chet", EncryptUtils.encrypt(chet, "YOUR_AES_KEY_16B", "YOUR_AES_IV_16B_"));
         c.service.requestSmsCode(c.getHeaders(), c.toRequestBody(body), new HashMap<>()).blockingFirst();
         String code = server.smsCode("13800000003", 3);
-        GiftRepository.put("key_token", c.login("13800000003", code, 1, null, null).blockingFirst().getData().getToken());
+        KeyValueStore.put("key_token", c.login("13800000003", code, 1, null, null).blockingFirst().getData().getToken());
         MyApplication.instance.setUserInfo(c.service.requestUserInfo(c.getHeaders(), new HashMap<>()).blockingFirst().getData());
 
         SetPasswordActivity a = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();

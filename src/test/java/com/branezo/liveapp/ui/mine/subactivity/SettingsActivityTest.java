@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.core.base.net.ApiClient;
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 import app.common.core.widget.dialog.ConfirmDialog;
 import core.app.common.widget.dialog.HostInputDialog;
 import core.app.common.widget.options.OptionsDialog;
@@ -61,13 +61,13 @@ public class SettingsActivityTest extends ServerTestCase {
         assertTrue(activity.settingItemWifiAutoPlay.switchView.isChecked());
         assertTrue(activity.settingItemFloatPlay.switchView.isChecked());
         tap(activity.settingItemWifiAutoPlay.switchView);
-        assertFalse(GiftRepository.getBoolean("key_auto_play_on_wifi", true));
+        assertFalse(KeyValueStore.getBoolean("key_auto_play_on_wifi", true));
         assertEquals("已关闭WiFi下自动播放", ShadowToast.getTextOfLatestToast());
         tap(activity.settingItemFloatPlay.switchView);
-        assertFalse(GiftRepository.getBoolean("key_float_player", true));
+        assertFalse(KeyValueStore.getBoolean("key_float_player", true));
         ShadowSettings.setCanDrawOverlays(true);
         tap(activity.settingItemFloatPlay.switchView);
-        assertTrue(GiftRepository.getBoolean("key_float_player", false));
+        assertTrue(KeyValueStore.getBoolean("key_float_player", false));
         assertFalse(open().settingItemWifiAutoPlay.switchView.isChecked());
     }
 
@@ -114,7 +114,7 @@ public class SettingsActivityTest extends ServerTestCase {
     @Test
     public void logoutEndsTheSessionOnBothSides() {
         login("13800000001");
-        String token = GiftRepository.get("key_token");
+        String token = KeyValueStore.get("key_token");
         SettingsActivity activity = open();
         tap(activity.tvLoginOut);
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
@@ -122,9 +122,9 @@ public class SettingsActivityTest extends ServerTestCase {
         assertFalse(MyApplication.instance.isLoggedIn());
         ApiClient client = new ApiClient();
         waitFor(() -> {
-            GiftRepository.put("key_token", token);
+            KeyValueStore.put("key_token", token);
             boolean ok = client.service.requestUserInfo(client.getHeaders(), new HashMap<>()).blockingFirst().isOk();
-            GiftRepository.put("key_token", null);
+            KeyValueStore.put("key_token", null);
             return !ok;
         });
     }
@@ -164,10 +164,10 @@ public class SettingsActivityTest extends ServerTestCase {
                 shadowOf(Looper.getMainLooper()).idle();
             } else {
                 tap(input.tvConfirm);
-                assertEquals(server.url(), GiftRepository.get("key_base_url"));
+                assertEquals(server.url(), KeyValueStore.get("key_base_url"));
             }
         }
-        assertEquals("http://127.0.0.1:8080/", GiftRepository.get("key_base_url"));
+        assertEquals("http://127.0.0.1:8080/", KeyValueStore.get("key_base_url"));
         assertFalse(MyApplication.instance.isLoggedIn());
     }
 }

@@ -24,21 +24,21 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import app.common.core.base.net.ApiClient;
-import app.common.core.util.GiftRepository;
+import app.common.core.util.KeyValueStore;
 
 public class SettingsLogoutTest extends ServerTestCase {
 
     @Test
     public void logoutEndsTheSessionEverywhere() {
         login("13800000001");
-        String token = GiftRepository.get("key_token");
+        String token = KeyValueStore.get("key_token");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(View.VISIBLE, settings.tvLoginOut.getVisibility());
         click(settings.tvLoginOut);
         assertTrue(settings.isFinishing());
         assertEquals("已退出登录", toast());
-        assertNull(GiftRepository.get("key_token"));
-        assertNull(GiftRepository.get("key_user_info"));
+        assertNull(KeyValueStore.get("key_token"));
+        assertNull(KeyValueStore.get("key_user_info"));
         assertFalse(MyApplication.instance.isLoggedIn());
         ApiClient c = new ApiClient();
         Map<String, Object> headers = Map.of("token", token);

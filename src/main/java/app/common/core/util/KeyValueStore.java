@@ -17,14 +17,10 @@ import app.live.core.util.PrefsHelper;
 /**
  * The app's one key-value store (settings, token, user, cached lists), kept in SharedPreferences.
  */
-public class GiftRepository {
+public class KeyValueStore {
 
-    /** One store under several names; writes take effect at once. */
+    /** Writes take effect at once. */
     public static final Store sharedPreferences = new Store();
-    public static final Store preferences = sharedPreferences;
-    public static final Store prefs = sharedPreferences;
-    public static final Store storage = sharedPreferences;
-    public static final Store editor = sharedPreferences;
 
     public static String get(String key) {
         return sharedPreferences.getString(key, null);
