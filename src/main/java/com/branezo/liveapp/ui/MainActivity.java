@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.live.core.net.api.ApiRepository;
-import app.live.core.net.rx.RxTransformer;
+import app.common.core.base.rx.RxSchedulers;
 import app.live.core.ui.OnMainPageChangeListener;
 import app.live.core.ui.adapter.MainPagerAdapter;
 import app.live.core.ui.base.BackHandler;
@@ -315,7 +315,7 @@ public class MainActivity extends FragmentActivity {
         ApiRepository repository = viewModel.getRepository();
         HashMap params = new HashMap<>();
         Map headers = repository.getHeaders();
-        repository.apiService.getGiftList(headers, params).compose(RxTransformer::transform).subscribe(giftListCallback);
+        repository.apiService.getGiftList(headers, params).compose(RxSchedulers::applySchedulers).subscribe(giftListCallback);
         viewModel.addRequest("request_gift_list", giftListCallback);
 
     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.live.core.net.api.ApiRepository;
-import app.live.core.net.rx.RxTransformer;
+import app.common.core.base.rx.RxSchedulers;
 import app.live.core.ui.main.viewmodel.AppViewModel;
 import app.live.core.ui.main.viewmodel.GlobalConfigCallback;
 import app.live.core.ui.main.viewmodel.NavigateListCallback;
@@ -81,13 +81,13 @@ public class SplashActivity extends AppCompatActivity {
         params.put("channelId", ApiRepository.getChannelId());
         params.put("version", "1.1.2");
         Map headers = repository.getHeaders();
-        repository.apiService.getGlobalConfig(headers, params).compose(RxTransformer::transform).subscribe(globalConfigCallback);
+        repository.apiService.getGlobalConfig(headers, params).compose(RxSchedulers::applySchedulers).subscribe(globalConfigCallback);
         // 加载导航
         NavigateListCallback navigateListCallback = new NavigateListCallback(viewModel);
         ApiRepository navigateRepository = viewModel.getRepository();
         HashMap navigateParams = new HashMap<>();
         Map navigateHeaders = navigateRepository.getHeaders();
-        navigateRepository.apiService.getNavigateList(navigateHeaders, navigateParams).compose(RxTransformer::transform).subscribe(navigateListCallback);
+        navigateRepository.apiService.getNavigateList(navigateHeaders, navigateParams).compose(RxSchedulers::applySchedulers).subscribe(navigateListCallback);
         viewModel.addRequest("request_navigate_list", navigateListCallback);
 
         // -------- 接口相关 END --------

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.common.core.base.rx.ResponseMapper;
+import app.common.core.base.rx.RxSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -33,7 +33,7 @@ public class PendingTask<T> implements Runnable {
         if (cancelled) {
             return;
         }
-        running = request.compose(ResponseMapper::transform).subscribe(answer -> {
+        running = request.compose(RxSchedulers::applySchedulers).subscribe(answer -> {
             onAnswer.accept(answer);
             next();
         }, error -> {

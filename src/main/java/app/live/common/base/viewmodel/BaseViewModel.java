@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.common.core.base.net.ApiClient;
-import app.common.core.base.rx.ResponseMapper;
+import app.common.core.base.rx.RxSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
@@ -40,7 +40,7 @@ public class BaseViewModel extends ViewModel {
     }
 
     public static <T> Observable<T> applySchedulers(Observable<T> observable) {
-        return ResponseMapper.transform(observable);
+        return RxSchedulers.applySchedulers(observable);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.branezo.liveapp.ui.live.model.Anchor;
 import com.branezo.liveapp.ui.mine.model.BrowsingHistoryBean;
 
 import app.common.core.base.net.ApiClient;
-import app.common.core.base.rx.ResponseMapper;
+import app.common.core.base.rx.RxSchedulers;
 import app.shared.core.ui.attention.viewmodel.AttentionViewModel;
 import app.shared.core.ui.attention.viewmodel.CombineDataObserver;
 import app.shared.core.ui.attention.viewmodel.HotMatchObserver;
@@ -256,7 +256,7 @@ public class AttentionFragment extends RecyclerviewFragment {
             HashMap anchorMap = new HashMap<>();
             Map anchorParams = anchorApiClient.getCommonParams();
             Observable.concat(hotMatchRequest, anchorApiClient.service.getFollowedAnchorList(anchorParams, anchorMap))
-                    .compose(ResponseMapper::map).subscribe(observer);
+                    .compose(RxSchedulers::applySchedulers).subscribe(observer);
             // Each request is stored in the view model under its own key, one for the combined
             // request and one for the hot match request alone.
             attentionViewModel.addRequest("request_combine_data_attention", observer);
@@ -266,7 +266,7 @@ public class AttentionFragment extends RecyclerviewFragment {
             ApiClient apiClient = attentionViewModel.getApiClient();
             HashMap map = new HashMap<>();
             Map params = apiClient.getCommonParams();
-            apiClient.service.getHotMatchList(params, map).compose(ResponseMapper::map).subscribe(observer);
+            apiClient.service.getHotMatchList(params, map).compose(RxSchedulers::applySchedulers).subscribe(observer);
             attentionViewModel.addRequest("request_hot_match_list", observer);
         }
     }

@@ -44,7 +44,7 @@ import com.youqiu.statelayout.StateConstraintLayout;
 import app.live.core.base.BaseActivity;
 import app.live.core.base.LiveRoomPagerAdapter;
 import app.common.core.base.net.ApiClient;
-import app.common.core.base.rx.ResponseMapper;
+import app.common.core.base.rx.RxSchedulers;
 import app.live.core.ui.room.LiveRoomPlayerListener;
 import app.live.core.ui.room.GiftSendListener;
 import app.live.core.ui.room.PlayerStateChangeListener;
@@ -733,7 +733,7 @@ public class LiveRoomActivity extends BaseActivity {
             Map headers = apiClient.getHeaders();
             HashMap queryParams = new HashMap<>();
             apiClient.apiService.requestTaskReward(headers, apiClient.toRequestBody(object), queryParams)
-                    .compose(ResponseMapper::mapResponse).subscribe(callback);
+                    .compose(RxSchedulers::applySchedulers).subscribe(callback);
             // The request is registered under this key on the view model, which outlives this
             // method.
             mViewModel.addDisposable("request_task_reward", callback);

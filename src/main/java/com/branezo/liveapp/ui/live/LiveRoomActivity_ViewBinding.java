@@ -16,7 +16,7 @@ import com.branezo.liveapp.ui.mine.subactivity.LoginActivity;
 import com.youqiu.statelayout.StateConstraintLayout;
 
 import app.common.core.base.net.ApiClient;
-import app.common.core.base.rx.ResponseMapper;
+import app.common.core.base.rx.RxSchedulers;
 import app.common.core.ui.live.viewmodel.AttentionSubscriber;
 import app.common.core.util.ToastUtils;
 
@@ -69,7 +69,7 @@ public class LiveRoomActivity_ViewBinding implements Unbinder {
             params.put("type", 2);
             Map commonParams = client.getCommonParams();
             client.apiService.addAnchorAttention(commonParams, params)
-                .compose(ResponseMapper::transform)
+                .compose(RxSchedulers::applySchedulers)
                 .subscribe(subscriber);
             // The subscriber is registered with the view model under this key.
             activity.mViewModel.addDisposable("request_add_anchor_attention", subscriber);

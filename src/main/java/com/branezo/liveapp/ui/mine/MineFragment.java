@@ -29,7 +29,7 @@ import com.branezo.liveapp.widget.alertDialog.BaseDialog;
 
 import com.gyf.immersionbar.ImmersionBar;
 import app.common.core.base.net.ApiClient;
-import app.common.core.base.rx.ResponseMapper;
+import app.common.core.base.rx.RxSchedulers;
 import lib.app.core.ui.mine.observer.UserLevelObserver;
 import lib.live.app.util.DensityUtils;
 import app.core.base.util.ImageDownloader;
@@ -228,7 +228,7 @@ public class MineFragment extends BaseFragment {
         ApiClient apiClient = viewModel.getApiClient();
         HashMap params = new HashMap<>();
         Map commonParams = apiClient.getCommonParams();
-        apiClient.service.getUserLevel(commonParams, params).compose(ResponseMapper::map).subscribe(observer);
+        apiClient.service.getUserLevel(commonParams, params).compose(RxSchedulers::applySchedulers).subscribe(observer);
         // The observer is tracked by the ViewModel under this key.
         viewModel.addDisposable("request_user_level", observer);
     }

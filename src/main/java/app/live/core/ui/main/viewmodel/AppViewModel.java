@@ -14,7 +14,7 @@ import java.util.Map;
 import app.live.common.base.viewmodel.BaseViewModel;
 import app.live.common.base.viewmodel.ResponseObserver;
 import app.live.core.net.api.ApiRepository;
-import app.live.core.net.rx.RxTransformer;
+import app.common.core.base.rx.RxSchedulers;
 
 /**
  * The start screens' data: navigate list, global config, gift list and the update check.
@@ -54,6 +54,6 @@ public class AppViewModel extends BaseViewModel {
             }
         };
         addRequest("request_update", observer);
-        getRepository().apiService.getUpdate(getRepository().getHeaders(), params).compose(RxTransformer::transform).subscribe(observer);
+        getRepository().apiService.getUpdate(getRepository().getHeaders(), params).compose(RxSchedulers::applySchedulers).subscribe(observer);
     }
 }

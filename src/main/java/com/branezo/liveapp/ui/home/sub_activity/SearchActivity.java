@@ -33,7 +33,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import app.live.core.base.BaseActivity;
 import app.common.core.base.net.ApiClient;
-import app.common.core.base.rx.ResponseMapper;
+import app.common.core.base.rx.RxSchedulers;
 import app.live.core.ui.home.adapter.HistoryClickListener;
 import app.live.core.ui.home.adapter.HotWordsAdapter;
 import app.live.core.ui.home.adapter.SearchTextWatcher;
@@ -223,7 +223,7 @@ public class SearchActivity extends BaseActivity {
         HashMap params = new HashMap<>();
         params.put("word", word);
         Map headers = apiClient.getCommonHeaders();
-        apiClient.api.searchByWord(headers, params).compose(ResponseMapper::transform).subscribe(callback);
+        apiClient.api.searchByWord(headers, params).compose(RxSchedulers::applySchedulers).subscribe(callback);
         viewModel.addDisposable("REQUEST_SEARCH_BY_WORD", callback);
     }
 
@@ -311,7 +311,7 @@ public class SearchActivity extends BaseActivity {
         ApiClient apiClient = viewModel.repository;
         HashMap params = new HashMap<>();
         Map headers = apiClient.getCommonHeaders();
-        apiClient.api.getHotWords(headers, params).compose(ResponseMapper::transform).subscribe(callback);
+        apiClient.api.getHotWords(headers, params).compose(RxSchedulers::applySchedulers).subscribe(callback);
         viewModel.addDisposable("request_search_hot_words", callback);
     }
     /**

@@ -27,7 +27,7 @@ import com.branezo.liveapp.widget.CircleImageView;
 import com.youqiu.statelayout.StateConstraintLayout;
 
 import app.common.core.base.net.ApiClient;
-import app.common.core.base.rx.ResponseMapper;
+import app.common.core.base.rx.RxSchedulers;
 import app.common.core.ui.live.data.remote.AnchorApiClient;
 import app.common.core.ui.live.viewmodel.AnchorInfoViewModel;
 import app.common.core.ui.live.viewmodel.SubscribeObserver;
@@ -130,7 +130,7 @@ public class AnchorInfoFragment extends BaseFragment {
                     params.put("anchorId", anchorId);
                     Map commonParams = client.getCommonParams();
                     client.apiService.getAnchorSubscribeMatches(commonParams, params)
-                            .compose(ResponseMapper::transform)
+                            .compose(RxSchedulers::applySchedulers)
                             .subscribe(observer);
                     viewModel.addDisposable("request_anchor_subscribe_match", observer);
                 } else {

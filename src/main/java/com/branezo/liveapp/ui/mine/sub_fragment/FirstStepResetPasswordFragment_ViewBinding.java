@@ -15,7 +15,7 @@ import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 import com.branezo.liveapp.widget.alertDialog.SliderVerifyDialog;
 
 import app.common.core.base.net.ApiClient;
-import common.client.main.network.rx.RxSchedulers;
+import app.common.core.base.rx.RxSchedulers;
 import common.client.main.ui.mine.viewmodel.ResetCodeObserver;
 import app.common.core.util.ResourceUtils;
 import app.common.core.util.ToastUtils;

@@ -24,7 +24,7 @@ import com.branezo.liveapp.ui.mine.model.UserInfo;
 import com.branezo.liveapp.ui.mine.subactivity.LoginActivity;
 import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 
-import app.common.core.base.rx.ResponseMapper;
+import app.common.core.base.rx.RxSchedulers;
 import app.common.core.ui.user.span.PrivacyPolicySpan;
 import app.common.core.ui.user.span.UserAgreementSpan;
 import app.common.core.ui.user.account.LoginRequestObserver;
@@ -202,7 +202,7 @@ public class LoginByPasswordFragment extends BaseFragment {
                 // Login is sent only once the key and iv arrive. The observer is registered under
                 // "request_login" so the view model can dispose it.
                 LoginRequestObserver observer = new LoginRequestObserver(userViewModel);
-                userViewModel.getApiClient().login(editPhone.getText().toString(), editPassword.getText().toString(), 0, key, iv).compose(ResponseMapper::transform).subscribe(observer);
+                userViewModel.getApiClient().login(editPhone.getText().toString(), editPassword.getText().toString(), 0, key, iv).compose(RxSchedulers::applySchedulers).subscribe(observer);
                 userViewModel.addDisposable("request_login", observer);
             } else {
                 if (getActivity() == null) {

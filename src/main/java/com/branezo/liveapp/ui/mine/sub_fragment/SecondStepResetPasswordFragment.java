@@ -20,7 +20,7 @@ import com.branezo.liveapp.ui.mine.subactivity.ForgetPasswordActivity;
 import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 
 import app.common.core.base.net.ApiClient;
-import app.common.core.base.rx.ResponseMapper;
+import app.common.core.base.rx.RxSchedulers;
 import app.common.core.ui.user.account.ResetPasswordObserver;
 import app.common.core.util.AppUtils;
 import app.common.core.util.CryptoUtils;
@@ -209,7 +209,7 @@ public class SecondStepResetPasswordFragment extends BaseFragment {
                 Map headers = apiClient.getHeaders();
                 // Sent as an empty map.
                 HashMap params = new HashMap<>();
-                apiClient.service.resetPassword(headers, apiClient.toRequestBody(body), params).compose(ResponseMapper::transform).subscribe(observer);
+                apiClient.service.resetPassword(headers, apiClient.toRequestBody(body), params).compose(RxSchedulers::applySchedulers).subscribe(observer);
                 // Registered under "request_reset_password" so the view model can dispose the
                 // request.
                 userViewModel.addDisposable("request_reset_password", observer);

@@ -21,7 +21,7 @@ import com.branezo.liveapp.base.model.BaseResponseBean;
 import com.branezo.liveapp.ui.mine.model.DynamicKey;
 import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 
-import app.common.core.base.rx.ResponseMapper;
+import app.common.core.base.rx.RxSchedulers;
 import app.common.core.ui.mine.account.PasswordObserver;
 import app.common.core.util.AppUtils;
 import app.common.core.util.ResourceUtils;
@@ -165,7 +165,7 @@ public class ChangePasswordActivity extends SetPasswordActivity {
         String key = responseBean.getData().getKey();
         String iv = responseBean.getData().getIv();
         PasswordObserver observer = new PasswordObserver(model);
-        model.getApiService().changePassword(oldPassword, newPassword, key, iv).compose(ResponseMapper::transform).subscribe(observer);
+        model.getApiService().changePassword(oldPassword, newPassword, key, iv).compose(RxSchedulers::applySchedulers).subscribe(observer);
         model.addDisposable("request_set_password", observer);
     }
 }

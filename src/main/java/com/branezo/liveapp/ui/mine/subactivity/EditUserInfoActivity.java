@@ -23,7 +23,7 @@ import com.youqiu.statelayout.StateLinearLayout;
 
 import app.live.core.base.BaseActivity;
 import app.common.core.base.net.ApiClient;
-import app.common.core.base.rx.ResponseMapper;
+import app.common.core.base.rx.RxSchedulers;
 import shared.app.core.ui.mine.listener.ConfirmClickListener;
 import shared.app.core.ui.mine.observer.ChangeNickCallback;
 import shared.app.core.ui.mine.observer.ChangeSignatureCallback;
@@ -300,7 +300,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 HashMap params = new HashMap();
                 params.put("nickName", nick);
                 Map headers = apiClient.getHeaders();
-                apiClient.service.changeNickName(headers, params).compose(ResponseMapper::apply).subscribe(callback);
+                apiClient.service.changeNickName(headers, params).compose(RxSchedulers::applySchedulers).subscribe(callback);
                 // Registered under a key so the ViewModel can dispose the request.
                 viewModel.addDisposable("request_change_nick_name", callback);
             }
@@ -316,7 +316,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 HashMap params = new HashMap();
                 params.put("motto", signature);
                 Map headers = apiClient.getHeaders();
-                apiClient.service.changeSignature(headers, params).compose(ResponseMapper::apply).subscribe(callback);
+                apiClient.service.changeSignature(headers, params).compose(RxSchedulers::applySchedulers).subscribe(callback);
                 viewModel.addDisposable("request_change_signature", callback);
             }
         } else if (requestCode == 188 && resultCode == RESULT_OK && null != data) {

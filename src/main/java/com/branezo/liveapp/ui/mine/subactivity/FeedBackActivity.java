@@ -33,7 +33,7 @@ import com.youqiu.statelayout.StateRelativeLayout;
 
 import app.live.core.base.BaseActivity;
 import app.common.core.base.net.ApiClient;
-import app.common.core.base.rx.ResponseMapper;
+import app.common.core.base.rx.RxSchedulers;
 import app.core.common.ui.mine.data.repository.FeedBackRepository;
 import app.core.common.ui.mine.viewmodel.FeedBackViewModel;
 import app.core.common.ui.mine.viewmodel.UploadImagesCallback;
@@ -384,7 +384,7 @@ public class FeedBackActivity extends BaseActivity {
                     }
                     // The feedback text is not sent here. It goes out from the uploadResult
                     // observer in initData once the upload reports back.
-                    apiClient.apiService.uploadImages(builder.build(), params).compose(ResponseMapper::apply).subscribe(callback);
+                    apiClient.apiService.uploadImages(builder.build(), params).compose(RxSchedulers::applySchedulers).subscribe(callback);
                 } else {//本地没有图片文件，直接执行反馈
                     // With no images, the feedback is submitted directly with a null image list.
                     viewModel.submitFeedBack(content, contactType, contactMethod, null);

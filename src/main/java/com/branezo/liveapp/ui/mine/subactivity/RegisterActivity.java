@@ -29,7 +29,7 @@ import com.youqiu.statelayout.StateConstraintLayout;
 
 import app.live.core.base.BaseActivity;
 import app.common.core.base.net.ApiClient;
-import app.common.core.base.rx.ResponseMapper;
+import app.common.core.base.rx.RxSchedulers;
 import app.common.core.ui.user.span.PrivacyPolicySpan;
 import app.lib.common.ui.mine.register.SmsCountDownTimer;
 import app.common.core.ui.user.span.UserAgreementSpan;
@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                     Map headers = apiClient.getHeaders();
                     HashMap queryMap = new HashMap<>();
-                    apiClient.api.register(headers, apiClient.toRequestBody(params), queryMap).compose(ResponseMapper::transform).subscribe(callback);
+                    apiClient.api.register(headers, apiClient.toRequestBody(params), queryMap).compose(RxSchedulers::applySchedulers).subscribe(callback);
                     // Registered under "request_register" with the view model, so the register
                     // request is tracked alongside its other requests.
                     viewModel.addDisposable("request_register", callback);

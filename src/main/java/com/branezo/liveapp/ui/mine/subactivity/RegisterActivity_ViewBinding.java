@@ -18,7 +18,7 @@ import com.branezo.liveapp.widget.alertDialog.SliderVerifyDialog;
 import com.youqiu.statelayout.StateConstraintLayout;
 
 import app.common.core.base.net.ApiClient;
-import app.common.core.base.rx.ResponseMapper;
+import app.common.core.base.rx.RxSchedulers;
 import shared.app.common.ui.mine.observer.CheckNicknameObserver;
 import app.common.core.util.AppUtils;
 import app.common.core.util.ResourceUtils;
@@ -240,7 +240,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
               HashMap params = new HashMap();
               params.put("nickName", nick);
               Map headers = client.getHeaders();
-              client.service.checkNickname(headers, params).compose(ResponseMapper::transform).subscribe(observer);
+              client.service.checkNickname(headers, params).compose(RxSchedulers::applySchedulers).subscribe(observer);
               // The observer is registered under this key so the view model can dispose of it.
               model.addDisposable((Object) "request_check_nickname", (DisposableObserver) observer);
             } else {

@@ -28,7 +28,7 @@ import com.branezo.liveapp.ui.mine.viewmodel.UserViewModel;
 import com.youqiu.statelayout.StateConstraintLayout;
 
 import app.live.core.base.BaseActivity;
-import app.common.core.base.rx.ResponseMapper;
+import app.common.core.base.rx.RxSchedulers;
 import shared.app.common.ui.mine.observer.SetPasswordObserver;
 import app.common.core.util.AppUtils;
 import app.common.core.util.ResourceUtils;
@@ -243,7 +243,7 @@ public class SetPasswordActivity extends BaseActivity {
     String key = bean.getData().getKey();
     String iv = bean.getData().getIv();
     SetPasswordObserver observer = new SetPasswordObserver(model);
-    model.getApiClient().setPassword(null, password, key, iv).compose(ResponseMapper::transform).subscribe(observer);
+    model.getApiClient().setPassword(null, password, key, iv).compose(RxSchedulers::applySchedulers).subscribe(observer);
     model.addDisposable((Object) "request_set_password", (DisposableObserver) observer);
   }
 

@@ -22,7 +22,7 @@ import com.branezo.liveapp.widget.SettingItem;
 import app.core.base.common.ActivityTracker;
 import app.live.core.base.BaseActivity;
 import app.common.core.base.net.ApiClient;
-import app.common.core.base.rx.ResponseMapper;
+import app.common.core.base.rx.RxSchedulers;
 import app.core.base.config.UrlConfig;
 import core.app.common.ui.mine.listener.HostInputListener;
 import core.app.common.ui.mine.request.LogoutObserver;
@@ -197,7 +197,7 @@ public class SettingsActivity extends BaseActivity {
         ApiClient apiClient = model.getApiClient();
         HashMap params = new HashMap<>();
         Map commonParams = apiClient.getCommonParams();
-        apiClient.service.logout(commonParams, params).compose(ResponseMapper::transform).subscribe(observer);
+        apiClient.service.logout(commonParams, params).compose(RxSchedulers::applySchedulers).subscribe(observer);
         model.addDisposable("request_login", observer);
         ToastUtils.show(R.string.login_out_success);
         tvLoginOut.setVisibility(android.view.View.GONE);

@@ -4,7 +4,7 @@ import com.branezo.liveapp.ui.mine.subactivity.SettingsActivity;
 import com.branezo.liveapp.widget.alertDialog.BaseDialog;
 import com.bumptech.glide.Glide;
 
-import app.common.core.base.rx.ResponseMapper;
+import app.common.core.base.rx.RxSchedulers;
 import app.common.core.util.AppUtils;
 import io.reactivex.Observable;
 
@@ -32,7 +32,7 @@ public class CacheClearListener implements BaseDialog.DialogListener {
             Glide.get(activity).clearDiskCache();
             SettingsActivity.deleteGiftFiles(activity);
             return (double) AppUtils.getDirSize(Glide.getPhotoCacheDir(activity));
-        }).compose(ResponseMapper::transform).subscribe(size -> {
+        }).compose(RxSchedulers::applySchedulers).subscribe(size -> {
             activity.cacheSize = size + "Byte";
             activity.settingItemCache.setRightText(activity.cacheSize);
         }, Throwable::printStackTrace);

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.common.core.base.net.ApiClient;
-import app.common.core.base.rx.ResponseMapper;
+import app.common.core.base.rx.RxSchedulers;
 import app.live.common.base.viewmodel.BaseViewModel;
 import io.reactivex.Observable;
 import io.reactivex.observers.DisposableObserver;
@@ -60,7 +60,7 @@ public class ChannelViewModel extends BaseViewModel {
             public void onComplete() {
             }
         };
-        call.compose(ResponseMapper::transform).subscribe(observer);
+        call.compose(RxSchedulers::applySchedulers).subscribe(observer);
         addDisposable(key, observer);
     }
 }

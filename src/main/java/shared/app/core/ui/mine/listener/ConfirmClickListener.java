@@ -8,7 +8,7 @@ import com.branezo.liveapp.widget.alertDialog.BaseDialog;
 import java.util.HashMap;
 
 import app.common.core.base.net.ApiClient;
-import app.common.core.base.rx.ResponseMapper;
+import app.common.core.base.rx.RxSchedulers;
 import app.common.core.util.ResourceUtils;
 import app.live.common.base.viewmodel.PostObserver;
 
@@ -38,7 +38,7 @@ public class ConfirmClickListener implements BaseDialog.DialogListener {
         ApiClient apiClient = model.getApiClient();
         HashMap<String, Object> params = new HashMap<>();
         params.put("gender", position + 1);
-        apiClient.service.changeGender(apiClient.getHeaders(), params).compose(ResponseMapper::apply).subscribe(observer);
+        apiClient.service.changeGender(apiClient.getHeaders(), params).compose(RxSchedulers::applySchedulers).subscribe(observer);
         model.addDisposable("request_change_gender", observer);
     }
 }
