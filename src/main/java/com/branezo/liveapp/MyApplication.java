@@ -115,7 +115,7 @@ public class MyApplication extends MultiDexApplication {
      */
     public final void initPushAndAnalytics() {
         UMConfigure.setLogEnabled(false);
-        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", String.valueOf(ApiClient.getChannel()), UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_MESSAGE_SECRET");
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", String.valueOf(ApiClient.getChannelId()), UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_MESSAGE_SECRET");
         PushAgent mPushAgent = PushAgent.getInstance(this);
 
         //设置app在前台展示通知

@@ -58,10 +58,6 @@ public class AppUtils {
         return phone != null && phone.matches("1\\d{10}");
     }
 
-    public static boolean isValidPhone(String phone) {
-        return isPhoneNumber(phone);
-    }
-
     /** 6 to 20 letters, digits or symbols, no spaces; shows why when it isn't. */
     public static boolean isValidPassword(String password) {
         if (password == null || !password.matches("\\S{6,20}")) {
@@ -69,10 +65,6 @@ public class AppUtils {
             return false;
         }
         return true;
-    }
-
-    public static boolean checkPassword(String password) {
-        return isValidPassword(password);
     }
 
     public static void copyFile(File src, File dest) {

@@ -31,10 +31,6 @@ public class KeyValueStore {
         sharedPreferences.putString(key, value);
     }
 
-    public static String getString(String key) {
-        return get(key);
-    }
-
     public static boolean getBoolean(String key, boolean def) {
         return sharedPreferences.getBoolean(key, def);
     }

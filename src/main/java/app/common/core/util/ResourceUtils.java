@@ -21,18 +21,6 @@ public class ResourceUtils {
         return getResources().getString(resId, args);
     }
 
-    public static String format(int resId, Object... args) {
-        return getString(resId, args);
-    }
-
-    public static String formatString(int resId, Object... args) {
-        return getString(resId, args);
-    }
-
-    public static String getFormattedString(int resId, Object... args) {
-        return getString(resId, args);
-    }
-
     public static String[] getStringArray(int resId) {
         return getResources().getStringArray(resId);
     }

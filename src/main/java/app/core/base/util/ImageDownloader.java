@@ -33,18 +33,6 @@ public class ImageDownloader {
         Glide.with(view).load(localPath == null ? null : new File(localPath)).into(view);
     }
 
-    public static void loadImage(ImageView view, String url, int placeholderRes, int errorRes) {
-        load(view, url, placeholderRes, errorRes);
-    }
-
-    public static void loadImageWithPlaceholder(ImageView view, String url, int placeholderRes, int errorRes) {
-        load(view, url, placeholderRes, errorRes);
-    }
-
-    public static void loadWithPlaceholder(ImageView view, String url, int placeholderRes, int errorRes) {
-        load(view, url, placeholderRes, errorRes);
-    }
-
     /** A round local drawable of the given size. */
     public static void loadLocal(ImageView view, int drawableRes, float sizePx) {
         Glide.with(view).load(drawableRes).apply(RequestOptions.circleCropTransform().override((int) sizePx)).into(view);
@@ -65,7 +53,4 @@ public class ImageDownloader {
         }
     }
 
-    public static File downloadImage(String url) {
-        return download(url);
-    }
 }

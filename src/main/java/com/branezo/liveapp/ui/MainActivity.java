@@ -315,7 +315,7 @@ public class MainActivity extends FragmentActivity {
         ApiRepository repository = viewModel.getRepository();
         HashMap params = new HashMap<>();
         Map headers = repository.getHeaders();
-        repository.apiService.getGiftList(headers, params).compose(RxSchedulers::applySchedulers).subscribe(giftListCallback);
+        repository.service.getGiftList(headers, params).compose(RxSchedulers::applySchedulers).subscribe(giftListCallback);
         viewModel.addRequest("request_gift_list", giftListCallback);
 
     }

@@ -81,13 +81,13 @@ public class SplashActivity extends AppCompatActivity {
         params.put("channelId", ApiRepository.getChannelId());
         params.put("version", "1.1.2");
         Map headers = repository.getHeaders();
-        repository.apiService.getGlobalConfig(headers, params).compose(RxSchedulers::applySchedulers).subscribe(globalConfigCallback);
+        repository.service.getGlobalConfig(headers, params).compose(RxSchedulers::applySchedulers).subscribe(globalConfigCallback);
         // 加载导航
         NavigateListCallback navigateListCallback = new NavigateListCallback(viewModel);
         ApiRepository navigateRepository = viewModel.getRepository();
         HashMap navigateParams = new HashMap<>();
         Map navigateHeaders = navigateRepository.getHeaders();
-        navigateRepository.apiService.getNavigateList(navigateHeaders, navigateParams).compose(RxSchedulers::applySchedulers).subscribe(navigateListCallback);
+        navigateRepository.service.getNavigateList(navigateHeaders, navigateParams).compose(RxSchedulers::applySchedulers).subscribe(navigateListCallback);
         viewModel.addRequest("request_navigate_list", navigateListCallback);
 
         // -------- 接口相关 END --------

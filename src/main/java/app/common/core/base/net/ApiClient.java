@@ -31,12 +31,10 @@ public class ApiClient {
 
     private static OkHttpClient httpClient;
 
-    public ApiService api;
     public ApiService service;
-    public ApiService apiService;
 
     public ApiClient() {
-        api = service = apiService = new Retrofit.Builder()
+        service = new Retrofit.Builder()
                 .baseUrl(UrlConfig.getBaseUrl())
                 .client(getHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -63,10 +61,6 @@ public class ApiClient {
         return "1";
     }
 
-    public static String getChannel() {
-        return getChannelId();
-    }
-
     /** The channel, and the token as it is when the call is made. */
     public Map<String, Object> getHeaders() {
         Map<String, Object> headers = new HashMap<>();
@@ -78,24 +72,8 @@ public class ApiClient {
         return headers;
     }
 
-    public Map<String, Object> getPostHeaders() {
-        return getHeaders();
-    }
-
-    public Map<String, Object> getCommonHeaders() {
-        return getHeaders();
-    }
-
-    public Map<String, Object> getCommonParams() {
-        return getHeaders();
-    }
-
     public RequestBody toRequestBody(JSONObject json) {
         return RequestBody.create(json.toString(), MediaType.get("application/json; charset=utf-8"));
-    }
-
-    public RequestBody createJsonBody(JSONObject json) {
-        return toRequestBody(json);
     }
 
     /** type 0: secret is the password, encrypted with key and iv; type 1: secret is the SMS code. */
@@ -113,7 +91,7 @@ public class ApiClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return service.login(getPostHeaders(), toRequestBody(body), new HashMap<>());
+        return service.login(getHeaders(), toRequestBody(body), new HashMap<>());
     }
 
     /** First password of a user who has none; oldPassword is not used. */
@@ -125,7 +103,7 @@ public class ApiClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return service.setPassword(getPostHeaders(), toRequestBody(body), new HashMap<>());
+        return service.setPassword(getHeaders(), toRequestBody(body), new HashMap<>());
     }
 
     public Observable<BaseResponseBean<Boolean>> changePassword(String oldPassword, String password, String key, String iv) {
@@ -137,6 +115,6 @@ public class ApiClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return service.changePassword(getPostHeaders(), toRequestBody(body), new HashMap<>());
+        return service.changePassword(getHeaders(), toRequestBody(body), new HashMap<>());
     }
 }

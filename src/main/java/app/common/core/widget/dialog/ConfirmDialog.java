@@ -46,10 +46,6 @@ public class ConfirmDialog extends BaseDialog {
         refresh();
     }
 
-    public void setContent(int messageId) {
-        setMessage(messageId);
-    }
-
     /** Puts the stored title and message into the views, once they are bound. */
     public void refresh() {
         if (tvTitle != null && titleId != 0) {
@@ -60,11 +56,4 @@ public class ConfirmDialog extends BaseDialog {
         }
     }
 
-    public void updateViews() {
-        refresh();
-    }
-
-    public void init() {
-        refresh();
-    }
 }

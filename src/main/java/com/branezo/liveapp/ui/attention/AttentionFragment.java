@@ -250,11 +250,11 @@ public class AttentionFragment extends RecyclerviewFragment {
             ApiClient apiClient = attentionViewModel.getApiClient();
             // Each request sends the common params plus an empty extra map.
             HashMap<String, Object> map = new HashMap<>();
-            Map<String, Object> params = apiClient.getCommonParams();
+            Map<String, Object> params = apiClient.getHeaders();
             Observable hotMatchRequest = apiClient.service.getHotMatchList(params, map);
             ApiClient anchorApiClient = attentionViewModel.getApiClient();
             HashMap anchorMap = new HashMap<>();
-            Map anchorParams = anchorApiClient.getCommonParams();
+            Map anchorParams = anchorApiClient.getHeaders();
             Observable.concat(hotMatchRequest, anchorApiClient.service.getFollowedAnchorList(anchorParams, anchorMap))
                     .compose(RxSchedulers::applySchedulers).subscribe(observer);
             // Each request is stored in the view model under its own key, one for the combined
@@ -265,7 +265,7 @@ public class AttentionFragment extends RecyclerviewFragment {
             HotMatchObserver observer = new HotMatchObserver(attentionViewModel, result);
             ApiClient apiClient = attentionViewModel.getApiClient();
             HashMap map = new HashMap<>();
-            Map params = apiClient.getCommonParams();
+            Map params = apiClient.getHeaders();
             apiClient.service.getHotMatchList(params, map).compose(RxSchedulers::applySchedulers).subscribe(observer);
             attentionViewModel.addRequest("request_hot_match_list", observer);
         }

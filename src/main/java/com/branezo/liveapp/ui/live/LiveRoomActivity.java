@@ -732,7 +732,7 @@ public class LiveRoomActivity extends BaseActivity {
             }
             Map headers = apiClient.getHeaders();
             HashMap queryParams = new HashMap<>();
-            apiClient.apiService.requestTaskReward(headers, apiClient.toRequestBody(object), queryParams)
+            apiClient.service.requestTaskReward(headers, apiClient.toRequestBody(object), queryParams)
                     .compose(RxSchedulers::applySchedulers).subscribe(callback);
             // The request is registered under this key on the view model, which outlives this
             // method.

@@ -67,8 +67,8 @@ public class LiveRoomActivity_ViewBinding implements Unbinder {
             HashMap<String, Object> params = new HashMap<>();
             params.put("attentionId", anchorId);
             params.put("type", 2);
-            Map commonParams = client.getCommonParams();
-            client.apiService.addAnchorAttention(commonParams, params)
+            Map commonParams = client.getHeaders();
+            client.service.addAnchorAttention(commonParams, params)
                 .compose(RxSchedulers::applySchedulers)
                 .subscribe(subscriber);
             // The subscriber is registered with the view model under this key.

@@ -89,12 +89,12 @@ public class MineFragment extends BaseFragment {
         // 重置碎片销毁标记
         isViewDestroyed = false;
         // 控件设置
-        settingItemVersion.setContent(ResourceUtils.formatString(R.string.current_version, "1.1.2"));
+        settingItemVersion.setContent(ResourceUtils.getString(R.string.current_version, "1.1.2"));
         Log.w("状态栏实际高度", (getActivity() == null ? 0 : ImmersionBar.getStatusBarHeight(getActivity())) / MyApplication.instance.getResources().getDisplayMetrics().density + "dp");
         ((RelativeLayout.LayoutParams) mCardView.getLayoutParams()).topMargin = DensityUtils.dp2px(44.0F) - (getActivity() == null ? 0 : ImmersionBar.getStatusBarHeight(getActivity()));
         // 数据初始化
         tvCoin.setText("0");
-        tvLevel.setText(ResourceUtils.formatString(R.string.user_level, 1));
+        tvLevel.setText(ResourceUtils.getString(R.string.user_level, 1));
         // Placeholder shows level 1 with 0 of 50 points until real data arrives.
         updateLevelProgress(50, 0);
 
@@ -181,7 +181,7 @@ public class MineFragment extends BaseFragment {
             tvSignIn.setText(R.string.not_sign_in);
             redDot.setVisibility(View.VISIBLE);
 
-            tvLevel.setText(ResourceUtils.formatString(R.string.user_level, 1));
+            tvLevel.setText(ResourceUtils.getString(R.string.user_level, 1));
             updateLevelProgress(50, 0);
             return;
         }
@@ -201,7 +201,7 @@ public class MineFragment extends BaseFragment {
                 ConfirmDialog mConfirmDialog = new ConfirmDialog(getActivity());
                 mConfirmDialog.show();
                 mConfirmDialog.setTitle(R.string.title_set_password);
-                mConfirmDialog.setContent(R.string.tip_set_password);
+                mConfirmDialog.setMessage(R.string.tip_set_password);
                 TextView tvConfirm = mConfirmDialog.tvConfirm;
                 if (tvConfirm != null) {
                     tvConfirm.setText(R.string.go_set);
@@ -227,7 +227,7 @@ public class MineFragment extends BaseFragment {
         UserLevelObserver observer = new UserLevelObserver(viewModel);
         ApiClient apiClient = viewModel.getApiClient();
         HashMap params = new HashMap<>();
-        Map commonParams = apiClient.getCommonParams();
+        Map commonParams = apiClient.getHeaders();
         apiClient.service.getUserLevel(commonParams, params).compose(RxSchedulers::applySchedulers).subscribe(observer);
         // The observer is tracked by the ViewModel under this key.
         viewModel.addDisposable("request_user_level", observer);
@@ -249,7 +249,7 @@ public class MineFragment extends BaseFragment {
         Log.w("个人等级信息", userLevelInfo.toString());
         tvCoin.setText(String.valueOf(userLevelInfo.getGold()));
 
-        tvLevel.setText(ResourceUtils.formatString(R.string.user_level, userLevelInfo.getLevel()));
+        tvLevel.setText(ResourceUtils.getString(R.string.user_level, userLevelInfo.getLevel()));
         updateLevelProgress(userLevelInfo.getLevelScore(), userLevelInfo.getScore());
 
         // Only signState 1 counts as signed in; any other value shows the red dot.
@@ -274,7 +274,7 @@ public class MineFragment extends BaseFragment {
         mLevelProgressBar.setMax(max);
         // The text shows the final progress first; each animation frame then replaces it with the
         // current value.
-        tvLevelProgress.setText(ResourceUtils.formatString(R.string.common_progress, progress, max));
+        tvLevelProgress.setText(ResourceUtils.getString(R.string.common_progress, progress, max));
         if (progressBarScreenX != 0) {
             tvLevelProgress.setX(progressBarScreenX);
         }

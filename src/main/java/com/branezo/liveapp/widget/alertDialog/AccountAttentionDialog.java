@@ -115,7 +115,7 @@ public class AccountAttentionDialog extends AppCompatDialog {
         // The URL is stored even when the image view is not bound yet, so saving still works.
         qrCodeUrl = url;
         if (ivCode != null) {
-            ImageDownloader.loadImage(ivCode, url, R.mipmap.ic_placeholder, R.mipmap.ic_placeholder);
+            ImageDownloader.load(ivCode, url, R.mipmap.ic_placeholder, R.mipmap.ic_placeholder);
         }
     }
 

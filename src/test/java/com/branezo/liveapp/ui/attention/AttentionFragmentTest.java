@@ -42,7 +42,7 @@ public class AttentionFragmentTest extends ServerTestCase {
         Map<String, Object> params = new HashMap<>();
         params.put("attentionId", anchorId);
         params.put("type", 2);
-        assertTrue(client.apiService.addAnchorAttention(client.getCommonParams(), params).blockingFirst().getData());
+        assertTrue(client.service.addAnchorAttention(client.getHeaders(), params).blockingFirst().getData());
     }
 
     static long anchors(AttentionFragment page) {

@@ -31,7 +31,7 @@ public class AnchorInfoViewModel extends BaseViewModel {
         Map<String, Object> params = new HashMap<>();
         params.put("roomId", roomId);
         PostObserver<AnchorInfo> observer = new PostObserver<>(() -> anchorInfo);
-        apiClient.apiService.getAnchorInfo(apiClient.getHeaders(), params)
+        apiClient.service.getAnchorInfo(apiClient.getHeaders(), params)
                 .compose(BaseViewModel::applySchedulers).subscribe(observer);
         addDisposable("request_anchor_info", observer);
     }

@@ -46,7 +46,7 @@ public class LiveRoomViewModel extends BaseViewModel {
         Map<String, Object> params = new HashMap<>();
         params.put("roomId", roomId);
         ApiClient client = getApiClient();
-        postResponse("request_room_info", client.apiService.getRoomInfo(client.getHeaders(), params), roomBeanLiveData);
+        postResponse("request_room_info", client.service.getRoomInfo(client.getHeaders(), params), roomBeanLiveData);
     }
 
     /** Records the visit in the user's browsing history; the answer is not used. */
@@ -54,20 +54,20 @@ public class LiveRoomViewModel extends BaseViewModel {
         Map<String, Object> params = new HashMap<>();
         params.put("roomId", room.getId());
         ApiClient client = getApiClient();
-        postResponse("request_add_browsing_history", client.apiService.addBrowsingHistory(client.getHeaders(), params), null);
+        postResponse("request_add_browsing_history", client.service.addBrowsingHistory(client.getHeaders(), params), null);
     }
 
     public void cancelAnchorAttention(long anchorId) {
         AttentionSubscriber subscriber = new AttentionSubscriber(this);
         ApiClient client = getApiClient();
-        client.apiService.cancelAnchorAttention(client.getCommonParams(), attentionParams(anchorId))
+        client.service.cancelAnchorAttention(client.getHeaders(), attentionParams(anchorId))
                 .compose(BaseViewModel::applySchedulers).subscribe(subscriber);
         addDisposable("request_cancel_anchor_attention", subscriber);
     }
 
     public void cancelFollow(long anchorId) {
         ApiClient client = getApiClient();
-        postResponse("request_cancel_follow", client.apiService.cancelAnchorAttention(client.getCommonParams(), attentionParams(anchorId)), followResult);
+        postResponse("request_cancel_follow", client.service.cancelAnchorAttention(client.getHeaders(), attentionParams(anchorId)), followResult);
     }
 
     /** The other live rooms, without roomId. */
@@ -75,7 +75,7 @@ public class LiveRoomViewModel extends BaseViewModel {
         Map<String, Object> params = new HashMap<>();
         params.put("roomId", roomId);
         ApiClient client = getApiClient();
-        postResponse("request_room_list", client.apiService.getOtherRooms(client.getHeaders(), params), roomListData);
+        postResponse("request_room_list", client.service.getOtherRooms(client.getHeaders(), params), roomListData);
     }
 
     private static Map<String, Object> attentionParams(long anchorId) {
@@ -151,7 +151,7 @@ public class LiveRoomViewModel extends BaseViewModel {
         body.put("roomId", chatRoomId);
         body.put("content", content);
         ApiClient client = getApiClient();
-        addDisposable("request_send_message", client.apiService.sendMessage(client.getPostHeaders(), client.toRequestBody(new JSONObject(body)), new HashMap<>())
+        addDisposable("request_send_message", client.service.sendMessage(client.getHeaders(), client.toRequestBody(new JSONObject(body)), new HashMap<>())
                 .compose(BaseViewModel::applySchedulers).subscribe(response -> {
                     if (!response.isOk()) {
                         sendErrorLive.setValue(response.getData() == null ? -3 : response.getData());
@@ -165,7 +165,7 @@ public class LiveRoomViewModel extends BaseViewModel {
         body.put("giftId", giftId);
         body.put("gold", gold);
         ApiClient client = getApiClient();
-        addDisposable("request_send_gift", client.apiService.sendGift(client.getPostHeaders(), client.toRequestBody(new JSONObject(body)), new HashMap<>())
+        addDisposable("request_send_gift", client.service.sendGift(client.getHeaders(), client.toRequestBody(new JSONObject(body)), new HashMap<>())
                 .compose(BaseViewModel::applySchedulers)
                 .subscribe(response -> giftResultLive.setValue(response.getData()), error -> giftResultLive.setValue(null)));
     }

@@ -35,7 +35,7 @@ public class DeleteListener implements BaseDialog.DialogListener {
     }
 
     private static String failed() {
-        return ResourceUtils.format(R.string.common_failed, ResourceUtils.getString(R.string.delete));
+        return ResourceUtils.getString(R.string.common_failed, ResourceUtils.getString(R.string.delete));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class DeleteListener implements BaseDialog.DialogListener {
             e.printStackTrace();
         }
         ApiClient client = activity.viewModel.getApiClient();
-        activity.viewModel.addDisposable("request_delete_history", client.apiService.deleteBrowsingHistory(client.getPostHeaders(),
+        activity.viewModel.addDisposable("request_delete_history", client.service.deleteBrowsingHistory(client.getHeaders(),
                 client.toRequestBody(body), new HashMap<>()).compose(BaseViewModel::applySchedulers)
                 .subscribeWith(new ResponseObserver<Boolean>() {
                     @Override

@@ -41,7 +41,7 @@ public class FeedBackViewModel extends BaseViewModel {
             e.printStackTrace();
         }
         PostObserver<Boolean> observer = new PostObserver<>(() -> submitResult);
-        addDisposable("request_submit_feedback", client.apiService.submitFeedBack(client.getPostHeaders(),
+        addDisposable("request_submit_feedback", client.service.submitFeedBack(client.getHeaders(),
                 client.toRequestBody(body), new HashMap<>()).compose(BaseViewModel::applySchedulers).subscribeWith(observer));
     }
 }

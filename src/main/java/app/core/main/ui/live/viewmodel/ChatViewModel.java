@@ -27,7 +27,7 @@ public class ChatViewModel extends BaseViewModel {
         Map<String, Object> params = new HashMap<>();
         params.put("roomId", roomId);
         ApiClient client = getApiClient();
-        addDisposable("request_room_state", client.apiService.getRoomInfo(client.getHeaders(), params)
+        addDisposable("request_room_state", client.service.getRoomInfo(client.getHeaders(), params)
                 .compose(BaseViewModel::applySchedulers)
                 .subscribe(response -> roomStateLive.setValue(response), error -> roomStateLive.setValue(null)));
     }
@@ -50,7 +50,7 @@ public class ChatViewModel extends BaseViewModel {
     /** Fetches the gift list from the server, for gifts the device has not stored yet. */
     public void requestGiftList() {
         ApiClient client = getApiClient();
-        addDisposable("request_gift_list", client.apiService.getGiftList(client.getHeaders(), new HashMap<>())
+        addDisposable("request_gift_list", client.service.getGiftList(client.getHeaders(), new HashMap<>())
                 .compose(BaseViewModel::applySchedulers)
                 .subscribe(response -> {
                     if (response.isOk() && response.getData() != null && response.getData().getList() != null) {

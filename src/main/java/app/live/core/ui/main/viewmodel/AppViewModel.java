@@ -54,6 +54,6 @@ public class AppViewModel extends BaseViewModel {
             }
         };
         addRequest("request_update", observer);
-        getRepository().apiService.getUpdate(getRepository().getHeaders(), params).compose(RxSchedulers::applySchedulers).subscribe(observer);
+        getRepository().service.getUpdate(getRepository().getHeaders(), params).compose(RxSchedulers::applySchedulers).subscribe(observer);
     }
 }

@@ -23,7 +23,7 @@ public class SubscribeViewModel extends BaseViewModel {
 
     public void loadSubscriptions() {
         ApiClient client = getApiClient();
-        addDisposable("request_subscriptions", client.apiService.getSubscribedMatches(client.getHeaders(), new HashMap<>())
+        addDisposable("request_subscriptions", client.service.getSubscribedMatches(client.getHeaders(), new HashMap<>())
                 .compose(BaseViewModel::applySchedulers)
                 .subscribeWith(new PostObserver<>(() -> subscribeResult)));
     }
@@ -33,7 +33,7 @@ public class SubscribeViewModel extends BaseViewModel {
         Map<String, Object> params = new HashMap<>();
         params.put("matchId", matchId);
         params.put("subscribe", 0);
-        addDisposable("request_unsubscribe" + matchId, client.apiService.subscribeMatch(client.getHeaders(), params)
+        addDisposable("request_unsubscribe" + matchId, client.service.subscribeMatch(client.getHeaders(), params)
                 .compose(BaseViewModel::applySchedulers)
                 .subscribeWith(new PostObserver<>(() -> unsubscribeResult)));
     }

@@ -222,15 +222,15 @@ public class SearchActivity extends BaseActivity {
         ApiClient apiClient = viewModel.repository;
         HashMap params = new HashMap<>();
         params.put("word", word);
-        Map headers = apiClient.getCommonHeaders();
-        apiClient.api.searchByWord(headers, params).compose(RxSchedulers::applySchedulers).subscribe(callback);
+        Map headers = apiClient.getHeaders();
+        apiClient.service.searchByWord(headers, params).compose(RxSchedulers::applySchedulers).subscribe(callback);
         viewModel.addDisposable("REQUEST_SEARCH_BY_WORD", callback);
     }
 
     @Override
     public void initData() {
         //读取本地存储的历史记录
-        String history = KeyValueStore.getString("key_search_history");
+        String history = KeyValueStore.get("key_search_history");
         Log.w("SearchLog","搜索历史查询" +(history==null?"empty":history) );
         if (history != null) {
             // With raw List.class, Gson turns JSON strings into String, which matches the String
@@ -310,8 +310,8 @@ public class SearchActivity extends BaseActivity {
         }
         ApiClient apiClient = viewModel.repository;
         HashMap params = new HashMap<>();
-        Map headers = apiClient.getCommonHeaders();
-        apiClient.api.getHotWords(headers, params).compose(RxSchedulers::applySchedulers).subscribe(callback);
+        Map headers = apiClient.getHeaders();
+        apiClient.service.getHotWords(headers, params).compose(RxSchedulers::applySchedulers).subscribe(callback);
         viewModel.addDisposable("request_search_hot_words", callback);
     }
     /**

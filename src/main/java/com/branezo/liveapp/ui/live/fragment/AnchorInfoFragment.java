@@ -115,7 +115,7 @@ public class AnchorInfoFragment extends BaseFragment {
                     ImageDownloader.loadUrl(anchorIcon, anchorInfo.getIconUrl(),
                             R.drawable.anchor_info_icon, DensityUtils.dp2px(46f));
                     anchorName.setText(anchorInfo.getNickName());
-                    tvInfo.setText(ResourceUtils.formatString(R.string.anchor_info_room,
+                    tvInfo.setText(ResourceUtils.getString(R.string.anchor_info_room,
                             anchorInfo.getFinalShowNum(), anchorInfo.getAttentionNum()));
                     // Matches are requested only after anchor info succeeds, because they are
                     // keyed by the anchor id, not roomId.
@@ -128,8 +128,8 @@ public class AnchorInfoFragment extends BaseFragment {
                     ApiClient client = viewModel.apiClient;
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("anchorId", anchorId);
-                    Map commonParams = client.getCommonParams();
-                    client.apiService.getAnchorSubscribeMatches(commonParams, params)
+                    Map commonParams = client.getHeaders();
+                    client.service.getAnchorSubscribeMatches(commonParams, params)
                             .compose(RxSchedulers::applySchedulers)
                             .subscribe(observer);
                     viewModel.addDisposable("request_anchor_subscribe_match", observer);

@@ -77,12 +77,12 @@ public class GiftViewBinder extends ItemViewBinder {
             ImageDownloader.loadImage(holder.ivGift, giftFile.getAbsolutePath());
         } else {
             Log.w("礼物加载", "加载网络");
-            ImageDownloader.loadImageWithPlaceholder(holder.ivGift, item.getImg(), R.drawable.picture_image_placeholder, R.drawable.picture_image_placeholder);
+            ImageDownloader.load(holder.ivGift, item.getImg(), R.drawable.picture_image_placeholder, R.drawable.picture_image_placeholder);
             // Only a bind that finds no download running starts one, and it saves only that
             // item's image.
             if (disposable == null || disposable.isDisposed()) {
                 disposable = Observable.<File>create(emitter -> {
-                    File cacheFile = ImageDownloader.downloadImage(item.getImg());
+                    File cacheFile = ImageDownloader.download(item.getImg());
                     if (cacheFile != null) {
                         emitter.onNext(cacheFile);
                     }

@@ -32,7 +32,7 @@ public class ImageChatMessageViewBinder extends ItemViewBinder {
         Holder holder = (Holder) viewHolder;
         ImageChatMessage item = (ImageChatMessage) o;
         // default_img is passed for both placeholder arguments.
-        ImageDownloader.loadImageWithPlaceholder(holder.ivMessage, item.getContent(), R.mipmap.default_img, R.mipmap.default_img);
+        ImageDownloader.load(holder.ivMessage, item.getContent(), R.mipmap.default_img, R.mipmap.default_img);
     }
 
     public static class Holder extends RecyclerView.ViewHolder {

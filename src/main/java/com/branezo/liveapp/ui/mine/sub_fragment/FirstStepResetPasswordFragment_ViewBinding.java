@@ -87,11 +87,11 @@ public class FirstStepResetPasswordFragment_ViewBinding implements Unbinder {
         // The order of checks decides which single message shows. A code under 6 characters fails;
         // with the 6-character filter, only exactly 6 passes.
         if (AppUtils.isEmpty(target.editPhone)) {
-          ToastUtils.show(ResourceUtils.getFormattedString(R.string.msg_input_not_empty, "手机号"));
+          ToastUtils.show(ResourceUtils.getString(R.string.msg_input_not_empty, "手机号"));
         } else if (!AppUtils.isPhoneNumber(target.editPhone.getText().toString())) {
           ToastUtils.show(R.string.msg_phone_error);
         } else if (AppUtils.isEmpty(target.editCode)) {
-          ToastUtils.show(ResourceUtils.getFormattedString(R.string.msg_input_not_empty, "验证码"));
+          ToastUtils.show(ResourceUtils.getString(R.string.msg_input_not_empty, "验证码"));
         } else if (target.editCode.getText().toString().length() < 6) {
           ToastUtils.show(R.string.msg_paycode_not_rule);
         } else if (target.getActivity() != null) {

@@ -88,11 +88,11 @@ public class LoginByCodeFragment_ViewBinding implements Unbinder {
         // The order of checks picks the single message shown. Agreement is checked last, after
         // phone and code are valid. Only a 6-character code passes, given the filter.
         if (AppUtils.isEmpty(target.editPhone)) {
-          ToastUtils.show(ResourceUtils.getFormattedString(R.string.msg_input_not_empty, "手机号"));
+          ToastUtils.show(ResourceUtils.getString(R.string.msg_input_not_empty, "手机号"));
         } else if (!AppUtils.isPhoneNumber(target.editPhone.getText().toString())) {
           ToastUtils.show(R.string.msg_phone_error);
         } else if (AppUtils.isEmpty(target.editCode)) {
-          ToastUtils.show(ResourceUtils.getFormattedString(R.string.msg_input_not_empty, "验证码"));
+          ToastUtils.show(ResourceUtils.getString(R.string.msg_input_not_empty, "验证码"));
         } else if (target.editCode.getText().toString().length() < 6) {
           ToastUtils.show(R.string.msg_paycode_not_rule);
         } else if (!target.tvDesc.isSelected()) {

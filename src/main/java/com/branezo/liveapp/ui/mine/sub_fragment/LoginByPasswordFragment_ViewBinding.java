@@ -96,11 +96,11 @@ public class LoginByPasswordFragment_ViewBinding implements Unbinder {
         // Checks run in order: phone empty, phone format, password empty, password format, then
         // the agreement. The chain stops at the first check that fails.
         if (AppUtils.isEmpty(target.editPhone)) {
-          ToastUtils.show(ResourceUtils.getFormattedString(R.string.toast_not_empty, "手机号"));
-        } else if (!AppUtils.isValidPhone(target.editPhone.getText().toString())) {
+          ToastUtils.show(ResourceUtils.getString(R.string.toast_not_empty, "手机号"));
+        } else if (!AppUtils.isPhoneNumber(target.editPhone.getText().toString())) {
           ToastUtils.show(R.string.toast_invalid_phone);
         } else if (AppUtils.isEmpty(target.editPassword)) {
-          ToastUtils.show(ResourceUtils.getFormattedString(R.string.toast_not_empty, "密码"));
+          ToastUtils.show(ResourceUtils.getString(R.string.toast_not_empty, "密码"));
         } else if (AppUtils.isValidPassword(target.editPassword.getText().toString())) {
           // tvDesc's selected state is the agreement checkbox, and it starts selected in initView.
           if (!target.tvDesc.isSelected()) {

@@ -89,11 +89,11 @@ public class SecondStepResetPasswordFragment_ViewBinding implements Unbinder {
         // Same checks as SetPasswordActivity; the request goes out once the dynamic key arrives.
         String password = target.editPassword.getText().toString();
         if (AppUtils.isEmpty(target.editPassword)) {
-          ToastUtils.show(ResourceUtils.format(R.string.toast_not_empty, "密码"));
+          ToastUtils.show(ResourceUtils.getString(R.string.toast_not_empty, "密码"));
         } else if (!AppUtils.isValidPassword(password)) {
           return;
         } else if (AppUtils.isEmpty(target.editConfirmPassword)) {
-          ToastUtils.show(ResourceUtils.format(R.string.toast_not_empty, "再次确认密码"));
+          ToastUtils.show(ResourceUtils.getString(R.string.toast_not_empty, "再次确认密码"));
         } else if (!target.editConfirmPassword.getText().toString().equals(password)) {
           ToastUtils.show(R.string.toast_password_not_same);
         } else if (target.getActivity() != null) {

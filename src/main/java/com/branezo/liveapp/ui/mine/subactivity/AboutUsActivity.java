@@ -31,6 +31,6 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     public void initView() {
         TextView tvVersion = findViewById(R.id.tv_version);
-        tvVersion.setText(ResourceUtils.formatString(R.string.current_version, "1.1.2"));
+        tvVersion.setText(ResourceUtils.getString(R.string.current_version, "1.1.2"));
     }
 }

@@ -125,7 +125,7 @@ public class BrowsingHistoryActivity extends BaseRecyclerViewActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("pageSize", PAGE_SIZE);
-        viewModel.addDisposable("request_browsing_history", client.apiService.getBrowsingHistory(client.getHeaders(), params)
+        viewModel.addDisposable("request_browsing_history", client.service.getBrowsingHistory(client.getHeaders(), params)
                 .compose(BaseViewModel::applySchedulers)
                 .subscribeWith(new ResponseObserver<MatchListResponse>() {
                     @Override

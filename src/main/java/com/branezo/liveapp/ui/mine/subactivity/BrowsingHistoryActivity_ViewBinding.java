@@ -96,7 +96,7 @@ public class BrowsingHistoryActivity_ViewBinding extends BaseRecyclerViewActivit
             activity.selectedItems.add(bean);
             count++;
           }
-          activity.tvDelete.setText(ResourceUtils.format(R.string.delete_count, count));
+          activity.tvDelete.setText(ResourceUtils.getString(R.string.delete_count, count));
           activity.tvSelectAll.setText(R.string.select_all_cancel);
           activity.adapter.notifyItemRangeChanged(0, count, "refresh_select_state");
         } else {
@@ -131,8 +131,8 @@ public class BrowsingHistoryActivity_ViewBinding extends BaseRecyclerViewActivit
           ConfirmDialog dialog = new ConfirmDialog(activity);
           dialog.setOnClickListener(new DeleteListener(activity));
           dialog.show();
-          dialog.setContent(R.string.tip_delete_history);
-          dialog.updateViews();
+          dialog.setMessage(R.string.tip_delete_history);
+          dialog.refresh();
         }
       }
     });

@@ -146,10 +146,10 @@ public class ChangePasswordActivity extends SetPasswordActivity {
         // The old password is checked for emptiness and format before super.onNextStep() runs the
         // parent's checks.
         if (AppUtils.isEmpty(editOldPassword)) {
-            ToastUtils.show(ResourceUtils.format(R.string.account_cannot_be_empty, "\u65e7\u5bc6\u7801"));
+            ToastUtils.show(ResourceUtils.getString(R.string.account_cannot_be_empty, "\u65e7\u5bc6\u7801"));
             return;
         }
-        if (!AppUtils.checkPassword(editOldPassword.getText().toString())) {
+        if (!AppUtils.isValidPassword(editOldPassword.getText().toString())) {
             return;
         }
         super.onNextStep();

@@ -64,9 +64,9 @@ public class EditNickActivity extends BaseActivity {
             editNick.setText(nick);
             editNick.setSelection(nick.length());
             tvRight.setSelected(true);
-            tvLength.setText(ResourceUtils.format(R.string.nick_must_be_5_20_digits_length, nick.length(), 20));
+            tvLength.setText(ResourceUtils.getString(R.string.nick_must_be_5_20_digits_length, nick.length(), 20));
         } else {
-            tvLength.setText(ResourceUtils.format(R.string.nick_must_be_5_20_digits_length, 0, 20));
+            tvLength.setText(ResourceUtils.getString(R.string.nick_must_be_5_20_digits_length, 0, 20));
         }
     }
 
@@ -98,7 +98,7 @@ public class EditNickActivity extends BaseActivity {
                 if (s != null && !TextUtils.isEmpty(s.toString())) {
                     nick = s.toString();
                     tvRight.setSelected(nick.trim().length() > 0);
-                    tvLength.setText(ResourceUtils.format(R.string.nick_must_be_5_20_digits_length, nick.length(), 20));
+                    tvLength.setText(ResourceUtils.getString(R.string.nick_must_be_5_20_digits_length, nick.length(), 20));
                     // At the 20-character cap the counter shakes 10 px through 2 cycles over 500
                     // ms.
                     if (nick.length() >= 20) {
@@ -114,7 +114,7 @@ public class EditNickActivity extends BaseActivity {
                 } else {
                     nick = null;
                     tvRight.setSelected(false);
-                    tvLength.setText(ResourceUtils.format(R.string.nick_must_be_5_20_digits_length, 0, 20));
+                    tvLength.setText(ResourceUtils.getString(R.string.nick_must_be_5_20_digits_length, 0, 20));
                 }
             }
         });

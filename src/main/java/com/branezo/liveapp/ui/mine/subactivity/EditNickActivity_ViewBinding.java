@@ -53,7 +53,7 @@ public class EditNickActivity_ViewBinding implements Unbinder {
             activity.finish();
           }
         } else {
-          ToastUtils.show(ResourceUtils.format(R.string.account_cannot_be_empty, "\u6635\u79f0"), 0);
+          ToastUtils.show(ResourceUtils.getString(R.string.account_cannot_be_empty, "\u6635\u79f0"), 0);
         }
       }
     });

@@ -80,9 +80,9 @@ public class EditSignatureActivity extends BaseActivity {
             editSignature.setSelection(signature.length());
             // The save button looks selected only while there is text.
             tvRight.setSelected(true);
-            tvLength.setText(ResourceUtils.format(R.string.input_length, signature.length(), MAX_LENGTH));
+            tvLength.setText(ResourceUtils.getString(R.string.input_length, signature.length(), MAX_LENGTH));
         } else {
-            tvLength.setText(ResourceUtils.format(R.string.input_length, 0, MAX_LENGTH));
+            tvLength.setText(ResourceUtils.getString(R.string.input_length, 0, MAX_LENGTH));
         }
 
     }
@@ -107,12 +107,12 @@ public class EditSignatureActivity extends BaseActivity {
                 if (s == null || TextUtils.isEmpty(s.toString())) {
                     signature = null;
                     tvRight.setSelected(false);
-                    tvLength.setText(ResourceUtils.format(R.string.input_length, 0, MAX_LENGTH));
+                    tvLength.setText(ResourceUtils.getString(R.string.input_length, 0, MAX_LENGTH));
                 } else {
                     signature = s.toString();
                     // Text made only of spaces keeps the save button unselected.
                     tvRight.setSelected(signature.trim().length() > 0);
-                    tvLength.setText(ResourceUtils.format(R.string.input_length, signature.length(), MAX_LENGTH));
+                    tvLength.setText(ResourceUtils.getString(R.string.input_length, signature.length(), MAX_LENGTH));
                     // The LengthFilter stops input at MAX_LENGTH, so this is only true when the
                     // text is exactly 20 characters long.
                     if (signature.length() >= MAX_LENGTH) {

@@ -45,7 +45,7 @@ public class EditSignatureActivity_ViewBinding implements Unbinder {
                     target.setResult(-1, intent);
                     target.finish();
                 } else {
-                    ToastUtils.show(ResourceUtils.format(R.string.toast_not_empty, "签名"), 0);
+                    ToastUtils.show(ResourceUtils.getString(R.string.toast_not_empty, "签名"), 0);
                 }
             }
         });

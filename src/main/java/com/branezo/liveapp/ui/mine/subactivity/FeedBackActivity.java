@@ -384,7 +384,7 @@ public class FeedBackActivity extends BaseActivity {
                     }
                     // The feedback text is not sent here. It goes out from the uploadResult
                     // observer in initData once the upload reports back.
-                    apiClient.apiService.uploadImages(builder.build(), params).compose(RxSchedulers::applySchedulers).subscribe(callback);
+                    apiClient.service.uploadImages(builder.build(), params).compose(RxSchedulers::applySchedulers).subscribe(callback);
                 } else {//本地没有图片文件，直接执行反馈
                     // With no images, the feedback is submitted directly with a null image list.
                     viewModel.submitFeedBack(content, contactType, contactMethod, null);

@@ -156,7 +156,7 @@ public class MySubscribeActivity extends BaseRecyclerViewActivity {
                     });
                     dialog.show();
                     dialog.setMessage(R.string.tip_unsubscribe);
-                    dialog.init();
+                    dialog.refresh();
                 }
             }
 

@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                     Map headers = apiClient.getHeaders();
                     HashMap queryMap = new HashMap<>();
-                    apiClient.api.register(headers, apiClient.toRequestBody(params), queryMap).compose(RxSchedulers::applySchedulers).subscribe(callback);
+                    apiClient.service.register(headers, apiClient.toRequestBody(params), queryMap).compose(RxSchedulers::applySchedulers).subscribe(callback);
                     // Registered under "request_register" with the view model, so the register
                     // request is tracked alongside its other requests.
                     viewModel.addDisposable("request_register", callback);

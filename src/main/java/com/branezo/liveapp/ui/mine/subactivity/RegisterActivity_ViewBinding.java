@@ -85,7 +85,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         // dialog opens.
         if (AppUtils.isEmpty(target.editPhone)) {
           ToastUtils.showFormat(R.string.toast_not_empty, new Object[] { "手机号" });
-        } else if (!AppUtils.isValidPhone(target.editPhone.getText().toString())) {
+        } else if (!AppUtils.isPhoneNumber(target.editPhone.getText().toString())) {
           ToastUtils.show(R.string.toast_phone_error);
         } else {
           // The button is disabled before the dialog shows, so repeated taps cannot stack dialogs.
@@ -189,18 +189,18 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         // The checks run in a fixed order and stop at the first failure: phone, code, password,
         // confirmation, agreement. Only one message is shown per tap.
         if (AppUtils.isEmpty(target.editPhone)) {
-          ToastUtils.show(ResourceUtils.format(R.string.toast_not_empty, "手机号"));
-        } else if (!AppUtils.isValidPhone(target.editPhone.getText().toString())) {
+          ToastUtils.show(ResourceUtils.getString(R.string.toast_not_empty, "手机号"));
+        } else if (!AppUtils.isPhoneNumber(target.editPhone.getText().toString())) {
           ToastUtils.show(R.string.toast_invalid_phone);
         } else if (AppUtils.isEmpty(target.editCode)) {
-          ToastUtils.show(ResourceUtils.format(R.string.toast_not_empty, "验证码"));
+          ToastUtils.show(ResourceUtils.getString(R.string.toast_not_empty, "验证码"));
         } else if (target.editCode.getText().toString().length() < 6) {
           ToastUtils.show(R.string.toast_invalid_sms_code);
         } else if (AppUtils.isEmpty(target.editPassword)) {
-          ToastUtils.show(ResourceUtils.format(R.string.toast_not_empty, "密码"));
+          ToastUtils.show(ResourceUtils.getString(R.string.toast_not_empty, "密码"));
         } else if (AppUtils.isValidPassword(target.editPassword.getText().toString())) {
           if (AppUtils.isEmpty(target.editConfirmPassword)) {
-            ToastUtils.show(ResourceUtils.format(R.string.toast_not_empty, "再次确认密码"));
+            ToastUtils.show(ResourceUtils.getString(R.string.toast_not_empty, "再次确认密码"));
           } else if (!target.editConfirmPassword.getText().toString()
               .equals(target.editPassword.getText().toString())) {
             ToastUtils.show(R.string.toast_password_not_same);

@@ -84,7 +84,7 @@ public class SetPasswordActivity extends BaseActivity {
       // server's message.
       if (bean == null || (!bean.isOk() && TextUtils.isEmpty(bean.getMsg()))) {
         mStateLayout.showContent();
-        ToastUtils.show(ResourceUtils.format(R.string.common_failed, ResourceUtils.getString(getTitleResId())));
+        ToastUtils.show(ResourceUtils.getString(R.string.common_failed, ResourceUtils.getString(getTitleResId())));
       } else if (bean.isOk() && bean.getData() != null) {
         sendPasswordRequest(bean);
       } else {
@@ -103,9 +103,9 @@ public class SetPasswordActivity extends BaseActivity {
       mStateLayout.showContent();
       if (bean == null || (!bean.isOk() && TextUtils.isEmpty(bean.getMsg()))) {
         mStateLayout.showContent();
-        ToastUtils.show(ResourceUtils.format(R.string.common_failed, ResourceUtils.getString(getTitleResId())));
+        ToastUtils.show(ResourceUtils.getString(R.string.common_failed, ResourceUtils.getString(getTitleResId())));
       } else if (bean.isOk() && bean.getData() != null) {
-        ToastUtils.show(ResourceUtils.format(R.string.common_success, ResourceUtils.getString(getTitleResId())));
+        ToastUtils.show(ResourceUtils.getString(R.string.common_success, ResourceUtils.getString(getTitleResId())));
         // The kept user now has a password (masked), so Mine and Settings stop offering to set one.
         UserInfo userInfo = MyApplication.instance.userInfo;
         if (userInfo != null) {
@@ -201,13 +201,13 @@ public class SetPasswordActivity extends BaseActivity {
   public void onNextStep() {
     // An invalid password returns here before the confirmation field is checked.
     if (AppUtils.isEmpty(editNewPassword)) {
-      ToastUtils.show(ResourceUtils.format(R.string.toast_not_empty, "密码"));
+      ToastUtils.show(ResourceUtils.getString(R.string.toast_not_empty, "密码"));
       return;
     } else if (!AppUtils.isValidPassword(editNewPassword.getText().toString())) {
       return;
     }
     if (AppUtils.isEmpty(editConfirmPassword)) {
-      ToastUtils.show(ResourceUtils.format(R.string.toast_not_empty, "再次确认密码"));
+      ToastUtils.show(ResourceUtils.getString(R.string.toast_not_empty, "再次确认密码"));
       return;
     } else if (!editConfirmPassword.getText().toString()
         .equals(editNewPassword.getText().toString())) {

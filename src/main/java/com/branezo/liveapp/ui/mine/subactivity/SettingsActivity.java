@@ -196,7 +196,7 @@ public class SettingsActivity extends BaseActivity {
         LogoutObserver observer = new LogoutObserver(model);
         ApiClient apiClient = model.getApiClient();
         HashMap params = new HashMap<>();
-        Map commonParams = apiClient.getCommonParams();
+        Map commonParams = apiClient.getHeaders();
         apiClient.service.logout(commonParams, params).compose(RxSchedulers::applySchedulers).subscribe(observer);
         model.addDisposable("request_login", observer);
         ToastUtils.show(R.string.login_out_success);
@@ -227,7 +227,7 @@ public class SettingsActivity extends BaseActivity {
         if (!url.equalsIgnoreCase(UrlConfig.getBaseUrl())) {
             finalizeChangeBaseUrl(url);
         }
-        ToastUtils.show(ResourceUtils.format(R.string.toast_change_host, hostArray[position]));
+        ToastUtils.show(ResourceUtils.getString(R.string.toast_change_host, hostArray[position]));
     }
 
     public void finalizeChangeBaseUrl(String url) {

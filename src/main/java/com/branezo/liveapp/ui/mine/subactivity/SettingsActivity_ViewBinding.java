@@ -52,7 +52,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 SettingsActivity activity = target;
                 ConfirmDialog confirmDialog = new ConfirmDialog(activity);
                 confirmDialog.show();
-                String message = ResourceUtils.format(R.string.tip_clear_cache, activity.cacheSize);
+                String message = ResourceUtils.getString(R.string.tip_clear_cache, activity.cacheSize);
                 TextView tvMessage = confirmDialog.tvMessage;
                 if (tvMessage != null) {
                     tvMessage.setText(message);

@@ -127,7 +127,7 @@ public class HistoryVideoItemViewBinder extends ItemViewBinder<BrowsingHistoryBe
                 // The delete text shows the count when it is nonzero. The select-all text switches
                 // once every history item is selected.
                 activity.tvDelete.setText(size == 0 ? ResourceUtils.getString(R.string.delete)
-                        : ResourceUtils.format(R.string.delete_count, activity.selectedList.size()));
+                        : ResourceUtils.getString(R.string.delete_count, activity.selectedList.size()));
                 activity.tvSelectAll.setText(size == activity.historyList.size() ? R.string.select_all_cancel : R.string.select_all);
             } else {
                 //跳转到直播间

@@ -58,9 +58,9 @@ public class TaskItemViewBinder extends ItemViewBinder<TaskBean, TaskItemViewBin
 
     @Override
     public void onBindViewHolder(Holder holder, TaskBean item) {
-        ImageDownloader.loadWithPlaceholder(holder.ivIcon, item.getIcon(), R.drawable.ic_task_default, R.drawable.ic_task_default);
+        ImageDownloader.load(holder.ivIcon, item.getIcon(), R.drawable.ic_task_default, R.drawable.ic_task_default);
         holder.tvTaskTitle.setText(item.getTaskName());
-        holder.tvTaskDesc.setText(ResourceUtils.format(R.string.task_reward, item.getReward()));
+        holder.tvTaskDesc.setText(ResourceUtils.getString(R.string.task_reward, item.getReward()));
         // With no remark, the icon bottom is pinned to the parent with a 20dp margin. With a
         // remark, the constraint is released (-1) and the margin zeroed. Both branches reset these
         // values because holders are recycled.
@@ -104,7 +104,7 @@ public class TaskItemViewBinder extends ItemViewBinder<TaskBean, TaskItemViewBin
             holder.tvFinishNum.setText("");
         } else {
             holder.tvFinishNum.setVisibility(View.VISIBLE);
-            String finishWithMax = ResourceUtils.format(R.string.common_progress, item.getFinishNum(), item.getMaxNum());
+            String finishWithMax = ResourceUtils.getString(R.string.common_progress, item.getFinishNum(), item.getMaxNum());
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(finishWithMax);
             // The text before the first '/' is colored orange, e.g. the "2" in "2/5". The
             // formatted text must contain '/', because an index of -1 makes setSpan throw.

@@ -147,9 +147,9 @@ public class UserViewModel extends BaseViewModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Map headers = apiClient.getPostHeaders();
+        Map headers = apiClient.getHeaders();
         HashMap params = new HashMap<>();
-        apiClient.service.requestSmsCode(headers, apiClient.createJsonBody(body), params).compose(BaseViewModel::applySchedulers).subscribe(baseResponseBeanObserver);
+        apiClient.service.requestSmsCode(headers, apiClient.toRequestBody(body), params).compose(BaseViewModel::applySchedulers).subscribe(baseResponseBeanObserver);
         addDisposable("request_sms_code", baseResponseBeanObserver);
     }
 
@@ -276,12 +276,12 @@ public class UserViewModel extends BaseViewModel {
         };
         UserApiClient apiClient = getApiService();
         JSONObject body = new JSONObject();
-        Map headers = apiClient.getPostHeaders();
+        Map headers = apiClient.getHeaders();
         HashMap params = new HashMap<>();
         // The sign-in answers with the level; a level request still on its way would answer with
         // the state before the sign-in, after it.
         addDisposable("request_user_level", Disposables.disposed());
-        apiClient.service.requestSignIn(headers, apiClient.createJsonBody(body), params).compose(BaseViewModel::applySchedulers).subscribe(baseResponseBeanObserver);
+        apiClient.service.requestSignIn(headers, apiClient.toRequestBody(body), params).compose(BaseViewModel::applySchedulers).subscribe(baseResponseBeanObserver);
         addDisposable("request_sign_in", baseResponseBeanObserver);
     }
 
@@ -304,7 +304,7 @@ public class UserViewModel extends BaseViewModel {
         };
         UserApiClient apiClient = getApiService();
         HashMap params = new HashMap<>();
-        Map headers = apiClient.getPostHeaders();
+        Map headers = apiClient.getHeaders();
         RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
         apiClient.service.uploadUserIcon(headers, part, params).compose(BaseViewModel::applySchedulers).subscribe(baseResponseBeanObserver);

@@ -24,7 +24,7 @@ public class MatchViewModel extends BaseViewModel {
     public void requestMatchList(int navigateId) {
         Map<String, Object> params = new HashMap<>();
         params.put("navigateId", navigateId);
-        addDisposable("requestMatchList", getApiClient().apiService.getMatchList(getApiClient().getHeaders(), params)
+        addDisposable("requestMatchList", getApiClient().service.getMatchList(getApiClient().getHeaders(), params)
                 .compose(BaseViewModel::applySchedulers)
                 .subscribeWith(new PostObserver<>(() -> dateMatchListLiveData)));
     }
@@ -33,7 +33,7 @@ public class MatchViewModel extends BaseViewModel {
         Map<String, Object> params = new HashMap<>();
         params.put("matchId", matchId);
         params.put("subscribe", subscribe ? 1 : 0);
-        addDisposable("subscribeMatch" + matchId, getApiClient().apiService.subscribeMatch(getApiClient().getCommonParams(), params)
+        addDisposable("subscribeMatch" + matchId, getApiClient().service.subscribeMatch(getApiClient().getHeaders(), params)
                 .compose(BaseViewModel::applySchedulers)
                 .subscribeWith(new PostObserver<>(() -> attentionLiveData)));
     }

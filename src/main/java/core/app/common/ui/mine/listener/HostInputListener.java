@@ -30,6 +30,6 @@ public class HostInputListener implements HostInputDialog.OnConfirmListener {
         if (!host.equalsIgnoreCase(UrlConfig.getBaseUrl())) {
             activity.finalizeChangeBaseUrl(host);
         }
-        ToastUtils.show(ResourceUtils.format(R.string.toast_change_host, host));
+        ToastUtils.show(ResourceUtils.getString(R.string.toast_change_host, host));
     }
 }

@@ -28,19 +28,19 @@ public class ChannelViewModel extends BaseViewModel {
 
     public void requestAllChannel() {
         ApiClient client = getApiClient();
-        request("request_all_channel", client.api.getHomeChannels(client.getHeaders(), new HashMap<>()), allChannelData);
+        request("request_all_channel", client.service.getHomeChannels(client.getHeaders(), new HashMap<>()), allChannelData);
     }
 
     public void requestRecommendMatch() {
         ApiClient client = getApiClient();
-        request("request_recommend_match", client.api.getRecommendMatchList(client.getHeaders(), new HashMap<>()), recommendMatchData);
+        request("request_recommend_match", client.service.getRecommendMatchList(client.getHeaders(), new HashMap<>()), recommendMatchData);
     }
 
     public void requestChannel(int navigateId) {
         ApiClient client = getApiClient();
         Map<String, Object> params = new HashMap<>();
         params.put("navigateId", navigateId);
-        request("request_channel", client.api.getChannelRooms(client.getHeaders(), params), channelDetailData);
+        request("request_channel", client.service.getChannelRooms(client.getHeaders(), params), channelDetailData);
     }
 
     /** Posts the reply, or null on a failed request, to target; a new request under key drops the old one. */

@@ -39,7 +39,7 @@ public class AnchorInfoFragmentTest extends ServerTestCase {
         AnchorInfoFragment anchor = anchorTab(LiveRoomActivityTest.open(101).get());
         waitFor(() -> anchor.items.size() == 3);
         assertEquals("足球阿杰", anchor.anchorName.getText().toString());
-        assertEquals(ResourceUtils.formatString(R.string.anchor_info_room, "1520", 12), anchor.tvInfo.getText().toString());
+        assertEquals(ResourceUtils.getString(R.string.anchor_info_room, "1520", 12), anchor.tvInfo.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         // header, then matches 2 (曼城 vs 阿森纳) and 5 (国米 vs 米兰) of anchor 1
         TextView home = anchor.anchorMatch.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_home_team);

@@ -135,7 +135,7 @@ public class MatchSubFragmentTest extends ServerTestCase {
 
         // a follow made on another device shows after a pull to refresh, and the spinner closes
         ApiClient client = new ApiClient();
-        client.service.subscribeMatch(client.getCommonParams(), Map.of("matchId", 1, "subscribe", 1)).blockingFirst();
+        client.service.subscribeMatch(client.getHeaders(), Map.of("matchId", 1, "subscribe", 1)).blockingFirst();
         sub.refreshLayout.autoRefresh();
         settle(() -> ((MatchBean) sub.matchItems.get(1)).isAttention() == 1);
         assertTrue(row(sub, 1, R.id.iv_subscribe).isSelected());

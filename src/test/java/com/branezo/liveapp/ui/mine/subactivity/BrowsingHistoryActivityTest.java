@@ -36,7 +36,7 @@ public class BrowsingHistoryActivityTest extends ServerTestCase {
         login(USER);
         ApiClient client = new ApiClient();
         for (long id : visited) {
-            client.apiService.addBrowsingHistory(client.getHeaders(), Collections.singletonMap("roomId", id)).blockingFirst();
+            client.service.addBrowsingHistory(client.getHeaders(), Collections.singletonMap("roomId", id)).blockingFirst();
         }
         BrowsingHistoryActivity a = Robolectric.buildActivity(BrowsingHistoryActivity.class).setup().get();
         waitFor(() -> a.page > 1);

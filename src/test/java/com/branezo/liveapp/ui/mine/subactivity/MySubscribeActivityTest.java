@@ -34,7 +34,7 @@ public class MySubscribeActivityTest extends ServerTestCase {
         Map<String, Object> params = new HashMap<>();
         params.put("matchId", matchId);
         params.put("subscribe", 1);
-        client.apiService.subscribeMatch(client.getHeaders(), params).blockingFirst();
+        client.service.subscribeMatch(client.getHeaders(), params).blockingFirst();
     }
 
     static MySubscribeActivity open(long... matchIds) {
@@ -91,7 +91,7 @@ public class MySubscribeActivityTest extends ServerTestCase {
     public void refusedUnfollowIsShown() {
         MySubscribeActivity a = open(3);
         ApiClient client = new ApiClient();
-        client.service.logout(client.getCommonParams(), new HashMap<>()).blockingFirst();
+        client.service.logout(client.getHeaders(), new HashMap<>()).blockingFirst();
         click(row(a, 0).ivSubscribe);
         click(((BaseDialog) ShadowDialog.getLatestDialog()).tvConfirm);
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));

@@ -128,7 +128,7 @@ public class TaskActivityTest extends ServerTestCase {
         ApiClient client = new ApiClient();
         List<Boolean> answers = new ArrayList<>();
         for (int time : new int[] {29, 30, 60, 90, 120}) {
-            BaseResponseBean<Boolean> r = client.service.requestTaskReward(client.getHeaders(), client.createJsonBody(new JSONObject()
+            BaseResponseBean<Boolean> r = client.service.requestTaskReward(client.getHeaders(), client.toRequestBody(new JSONObject()
                     .put("channelId", ApiClient.getChannelId()).put("mark", "watchVideo").put("time", time)), new HashMap<>()).blockingFirst();
             answers.add(r.isOk() && r.getData());
         }
