@@ -316,7 +316,7 @@ public class MainActivity extends FragmentActivity {
         HashMap params = new HashMap<>();
         Map headers = repository.getHeaders();
         repository.service.getGiftList(headers, params).compose(RxSchedulers::applySchedulers).subscribe(giftListCallback);
-        viewModel.addRequest("request_gift_list", giftListCallback);
+        viewModel.addDisposable("request_gift_list", giftListCallback);
 
     }
 

@@ -75,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
         });
         // 请求全局配置
         GlobalConfigCallback globalConfigCallback = new GlobalConfigCallback(viewModel);
-        viewModel.addRequest("request_global_config", globalConfigCallback);
+        viewModel.addDisposable("request_global_config", globalConfigCallback);
         ApiRepository repository = viewModel.getRepository();
         HashMap params = new HashMap<>();
         params.put("channelId", ApiRepository.getChannelId());
@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
         HashMap navigateParams = new HashMap<>();
         Map navigateHeaders = navigateRepository.getHeaders();
         navigateRepository.service.getNavigateList(navigateHeaders, navigateParams).compose(RxSchedulers::applySchedulers).subscribe(navigateListCallback);
-        viewModel.addRequest("request_navigate_list", navigateListCallback);
+        viewModel.addDisposable("request_navigate_list", navigateListCallback);
 
         // -------- 接口相关 END --------
         getWindow().getDecorView().postDelayed(enterMain = () -> {

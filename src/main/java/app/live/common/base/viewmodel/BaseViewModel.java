@@ -31,14 +31,6 @@ public class BaseViewModel extends ViewModel {
         }
     }
 
-    public void addRequest(Object key, Disposable disposable) {
-        addDisposable(key, disposable);
-    }
-
-    public void addSubscription(Object key, Disposable disposable) {
-        addDisposable(key, disposable);
-    }
-
     public static <T> Observable<T> applySchedulers(Observable<T> observable) {
         return RxSchedulers.applySchedulers(observable);
     }

@@ -259,7 +259,7 @@ public class AttentionFragment extends RecyclerviewFragment {
                     .compose(RxSchedulers::applySchedulers).subscribe(observer);
             // Each request is stored in the view model under its own key, one for the combined
             // request and one for the hot match request alone.
-            attentionViewModel.addRequest("request_combine_data_attention", observer);
+            attentionViewModel.addDisposable("request_combine_data_attention", observer);
         } else {
             AttentionCombineResult result = new AttentionCombineResult();
             HotMatchObserver observer = new HotMatchObserver(attentionViewModel, result);
@@ -267,7 +267,7 @@ public class AttentionFragment extends RecyclerviewFragment {
             HashMap map = new HashMap<>();
             Map params = apiClient.getHeaders();
             apiClient.service.getHotMatchList(params, map).compose(RxSchedulers::applySchedulers).subscribe(observer);
-            attentionViewModel.addRequest("request_hot_match_list", observer);
+            attentionViewModel.addDisposable("request_hot_match_list", observer);
         }
     }
 

@@ -53,7 +53,7 @@ public class AppViewModel extends BaseViewModel {
                 updateLiveData.postValue(null);
             }
         };
-        addRequest("request_update", observer);
+        addDisposable("request_update", observer);
         getRepository().service.getUpdate(getRepository().getHeaders(), params).compose(RxSchedulers::applySchedulers).subscribe(observer);
     }
 }

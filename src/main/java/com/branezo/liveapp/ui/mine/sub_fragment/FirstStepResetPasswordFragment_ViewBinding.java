@@ -109,7 +109,7 @@ public class FirstStepResetPasswordFragment_ViewBinding implements Unbinder {
           params.put("verifyCode", code);
           Map headers = apiClient.getHeaders();
           apiClient.service.verifySmsCode(headers, params).compose(RxSchedulers::applySchedulers).subscribe(observer);
-          model.addSubscription("request_verify_sms_code", observer);
+          model.addDisposable("request_verify_sms_code", observer);
         }
       }
     });

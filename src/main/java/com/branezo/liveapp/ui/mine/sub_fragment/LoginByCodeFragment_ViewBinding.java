@@ -106,7 +106,7 @@ public class LoginByCodeFragment_ViewBinding implements Unbinder {
           String code = target.editCode.getText().toString();
           LoginObserver observer = new LoginObserver(model);
           model.getApiClient().login(phone, code, 1, null, null).compose(RxSchedulers::applySchedulers).subscribe(observer);
-          model.addSubscription("request_login", observer);
+          model.addDisposable("request_login", observer);
         }
       }
     });

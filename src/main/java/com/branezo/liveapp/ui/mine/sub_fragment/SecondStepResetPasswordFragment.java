@@ -23,7 +23,7 @@ import app.common.core.base.net.ApiClient;
 import app.common.core.base.rx.RxSchedulers;
 import app.common.core.ui.user.account.ResetPasswordObserver;
 import app.common.core.util.AppUtils;
-import app.common.core.util.CryptoUtils;
+import app.live.common.util.EncryptUtils;
 import app.common.core.util.ToastUtils;
 
 import java.util.HashMap;
@@ -201,8 +201,8 @@ public class SecondStepResetPasswordFragment extends BaseFragment {
                     body.put("key", key);
                     // Both fields are encrypted with the key and iv from this response, and that
                     // same key and iv go in the body too.
-                    body.put("passwd", CryptoUtils.encrypt(password, key, iv));
-                    body.put("confirmPassword", CryptoUtils.encrypt(editConfirmPassword.getText().toString(), key, iv));
+                    body.put("passwd", EncryptUtils.encrypt(password, key, iv));
+                    body.put("confirmPassword", EncryptUtils.encrypt(editConfirmPassword.getText().toString(), key, iv));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -90,8 +90,6 @@ public class FeedBackActivity extends BaseActivity {
      * b, ""] → [a, b, c], where the third image replaces the empty slot.
      */
     public List<String> imagePaths = new ArrayList<>();
-    /** The same list, under the name the preview binder uses. */
-    public List<String> imageList = imagePaths;
     public FeedBackViewModel viewModel;
     public MultiTypeAdapter imageAdapter;
     /**
@@ -428,7 +426,7 @@ public class FeedBackActivity extends BaseActivity {
 
     /**
      * The preview binder's listener: the add slot's picker answers here (first option gallery,
-     * second camera), and the binder edits imageList through its activity field.
+     * second camera), and the binder edits imagePaths through its activity field.
      */
     public static class FeedBackImageListener implements FeedBackPreviewImageViewBinder.PreviewActionListener {
         public final FeedBackActivity activity;

@@ -91,17 +91,17 @@ public class FeedBackPreviewImageViewBinder extends ItemViewBinder<String, FeedB
                     // removed. The list never empties and an add slot stays.
                     if (imageListener.activity.imageAdapter.getItemCount() == 1) {
                         // keep a single empty slot for adding an image
-                        imageListener.activity.imageList.set(0, "");
+                        imageListener.activity.imagePaths.set(0, "");
                         imageListener.activity.imageAdapter.notifyItemChanged(0);
                     } else {
-                        imageListener.activity.imageList.remove(position);
+                        imageListener.activity.imagePaths.remove(position);
                         imageListener.activity.imageAdapter.notifyItemRemoved(position);
-                        List<String> list = imageListener.activity.imageList;
+                        List<String> list = imageListener.activity.imagePaths;
                         // After a removal, an empty add slot is appended only if the last item is
                         // an image. For example, removing "b" from ["a","b","c"] gives ["a","c"],
                         // which becomes ["a","c",""].
                         if (!TextUtils.isEmpty(list.get(list.size() - 1))) {
-                            imageListener.activity.imageList.add("");
+                            imageListener.activity.imagePaths.add("");
                             imageListener.activity.imageAdapter.notifyItemInserted(list.size() - 1);
                         }
                         MultiTypeAdapter adapter = imageListener.activity.imageAdapter;
