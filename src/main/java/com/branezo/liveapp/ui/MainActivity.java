@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import app.live.core.net.api.ApiRepository;
+import app.common.core.base.net.ApiClient;
 import app.common.core.base.rx.RxSchedulers;
 import app.live.core.ui.OnMainPageChangeListener;
 import app.live.core.ui.adapter.MainPagerAdapter;
@@ -312,7 +312,7 @@ public class MainActivity extends FragmentActivity {
         });
         // 请求礼物
         GiftListCallback giftListCallback = new GiftListCallback(viewModel);
-        ApiRepository repository = viewModel.getRepository();
+        ApiClient repository = viewModel.getRepository();
         HashMap params = new HashMap<>();
         Map headers = repository.getHeaders();
         repository.service.getGiftList(headers, params).compose(RxSchedulers::applySchedulers).subscribe(giftListCallback);

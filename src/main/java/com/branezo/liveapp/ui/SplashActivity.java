@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.live.core.net.api.ApiRepository;
+import app.common.core.base.net.ApiClient;
 import app.common.core.base.rx.RxSchedulers;
 import app.live.core.ui.main.viewmodel.AppViewModel;
 import app.live.core.ui.main.viewmodel.GlobalConfigCallback;
@@ -76,15 +76,15 @@ public class SplashActivity extends AppCompatActivity {
         // 请求全局配置
         GlobalConfigCallback globalConfigCallback = new GlobalConfigCallback(viewModel);
         viewModel.addDisposable("request_global_config", globalConfigCallback);
-        ApiRepository repository = viewModel.getRepository();
+        ApiClient repository = viewModel.getRepository();
         HashMap params = new HashMap<>();
-        params.put("channelId", ApiRepository.getChannelId());
+        params.put("channelId", ApiClient.getChannelId());
         params.put("version", "1.1.2");
         Map headers = repository.getHeaders();
         repository.service.getGlobalConfig(headers, params).compose(RxSchedulers::applySchedulers).subscribe(globalConfigCallback);
         // 加载导航
         NavigateListCallback navigateListCallback = new NavigateListCallback(viewModel);
-        ApiRepository navigateRepository = viewModel.getRepository();
+        ApiClient navigateRepository = viewModel.getRepository();
         HashMap navigateParams = new HashMap<>();
         Map navigateHeaders = navigateRepository.getHeaders();
         navigateRepository.service.getNavigateList(navigateHeaders, navigateParams).compose(RxSchedulers::applySchedulers).subscribe(navigateListCallback);

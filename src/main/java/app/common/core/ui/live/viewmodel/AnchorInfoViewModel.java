@@ -9,7 +9,7 @@ import com.branezo.liveapp.ui.match.model.AttentionMatchResponse;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common.core.ui.live.data.remote.AnchorApiClient;
+import app.common.core.base.net.ApiClient;
 import app.live.common.base.viewmodel.BaseViewModel;
 import app.live.common.base.viewmodel.PostObserver;
 
@@ -21,12 +21,12 @@ public class AnchorInfoViewModel extends BaseViewModel {
     public MutableLiveData<BaseResponseBean<AnchorInfo>> anchorInfo = new MutableLiveData<>();
     public MutableLiveData<BaseResponseBean<AttentionMatchResponse>> matches = new MutableLiveData<>();
     /** Created on first use. */
-    public AnchorApiClient apiClient;
+    public ApiClient apiClient;
 
     /** Posts the anchor of roomId, or null when the request fails, into anchorInfo. */
     public void loadAnchorInfo(long roomId) {
         if (apiClient == null) {
-            apiClient = new AnchorApiClient();
+            apiClient = new ApiClient();
         }
         Map<String, Object> params = new HashMap<>();
         params.put("roomId", roomId);

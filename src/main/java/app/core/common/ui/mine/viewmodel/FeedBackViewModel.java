@@ -14,7 +14,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.common.core.base.net.ApiClient;
-import app.core.common.ui.mine.data.repository.FeedBackRepository;
 import app.live.common.base.viewmodel.BaseViewModel;
 import app.live.common.base.viewmodel.PostObserver;
 
@@ -26,7 +25,7 @@ public class FeedBackViewModel extends BaseViewModel {
 
     public MutableLiveData<UploadImagesResponse> uploadResult;
     public MutableLiveData<BaseResponseBean<Boolean>> submitResult;
-    public FeedBackRepository repository;
+    public ApiClient repository;
 
     /** contactType is the index of the contact method; imageUrls may be null. */
     public void submitFeedBack(String content, int contactType, String contact, List<String> imageUrls) {

@@ -6,7 +6,7 @@ import com.branezo.liveapp.ui.home.model.HotWordResponse;
 import com.branezo.liveapp.ui.home.model.SingleChannelResponse;
 
 import app.live.common.base.viewmodel.BaseViewModel;
-import app.live.core.ui.home.data.repository.SearchRepository;
+import app.common.core.base.net.ApiClient;
 
 /**
  * The search screen's data. SearchActivity sends the requests through repository; HotWordsCallback
@@ -14,7 +14,7 @@ import app.live.core.ui.home.data.repository.SearchRepository;
  */
 public class SearchViewModel extends BaseViewModel {
 
-    public SearchRepository repository;
+    public ApiClient repository;
     public MutableLiveData<HotWordResponse> hotWordsLiveData;
     public MutableLiveData<SingleChannelResponse> searchResultLiveData;
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.live.common.base.viewmodel.BaseViewModel;
 import app.live.common.base.viewmodel.ResponseObserver;
-import app.live.core.net.api.ApiRepository;
+import app.common.core.base.net.ApiClient;
 import app.common.core.base.rx.RxSchedulers;
 
 /**
@@ -27,15 +27,15 @@ public class AppViewModel extends BaseViewModel {
     /** The latest version, or null when the check failed. */
     public MutableLiveData<UpdateResult> updateLiveData = new MutableLiveData<>();
 
-    public ApiRepository repository;
+    public ApiClient repository;
 
-    public ApiRepository getRepository() {
-        return repository == null ? (repository = new ApiRepository()) : repository;
+    public ApiClient getRepository() {
+        return repository == null ? (repository = new ApiClient()) : repository;
     }
 
     public void checkUpdate() {
         Map<String, Object> params = new HashMap<>();
-        params.put("channelId", ApiRepository.getChannelId());
+        params.put("channelId", ApiClient.getChannelId());
         params.put("version", "1.1.2");
         ResponseObserver<UpdateResult> observer = new ResponseObserver<UpdateResult>() {
             @Override

@@ -37,7 +37,6 @@ import app.common.core.base.rx.RxSchedulers;
 import app.live.core.ui.home.adapter.HistoryClickListener;
 import app.live.core.ui.home.adapter.HotWordsAdapter;
 import app.live.core.ui.home.adapter.SearchTextWatcher;
-import app.live.core.ui.home.data.repository.SearchRepository;
 import app.live.core.ui.home.viewmodel.HotWordsCallback;
 import app.live.core.ui.home.viewmodel.SearchByWordCallback;
 import app.live.core.ui.home.viewmodel.SearchViewModel;
@@ -217,7 +216,7 @@ public class SearchActivity extends BaseActivity {
         SearchByWordCallback callback = new SearchByWordCallback(viewModel);
         // The repository is created lazily here and in initData, whichever needs it first.
         if (viewModel.repository == null) {
-            viewModel.repository = new SearchRepository();
+            viewModel.repository = new ApiClient();
         }
         ApiClient apiClient = viewModel.repository;
         HashMap params = new HashMap<>();
@@ -306,7 +305,7 @@ public class SearchActivity extends BaseActivity {
         // Hot words are requested once per initData, with no parameters.
         HotWordsCallback callback = new HotWordsCallback(viewModel);
         if (viewModel.repository == null) {
-            viewModel.repository = new SearchRepository();
+            viewModel.repository = new ApiClient();
         }
         ApiClient apiClient = viewModel.repository;
         HashMap params = new HashMap<>();

@@ -28,7 +28,6 @@ import com.youqiu.statelayout.StateConstraintLayout;
 
 import app.common.core.base.net.ApiClient;
 import app.common.core.base.rx.RxSchedulers;
-import app.common.core.ui.live.data.remote.AnchorApiClient;
 import app.common.core.ui.live.viewmodel.AnchorInfoViewModel;
 import app.common.core.ui.live.viewmodel.SubscribeObserver;
 import app.common.core.util.AppUtils;
@@ -123,7 +122,7 @@ public class AnchorInfoFragment extends BaseFragment {
                     SubscribeObserver observer = new SubscribeObserver(viewModel);
                     // The api client is created on first use.
                     if (viewModel.apiClient == null) {
-                        viewModel.apiClient = new AnchorApiClient();
+                        viewModel.apiClient = new ApiClient();
                     }
                     ApiClient client = viewModel.apiClient;
                     HashMap<String, Object> params = new HashMap<>();

@@ -34,7 +34,6 @@ import com.youqiu.statelayout.StateRelativeLayout;
 import app.live.core.base.BaseActivity;
 import app.common.core.base.net.ApiClient;
 import app.common.core.base.rx.RxSchedulers;
-import app.core.common.ui.mine.data.repository.FeedBackRepository;
 import app.core.common.ui.mine.viewmodel.FeedBackViewModel;
 import app.core.common.ui.mine.viewmodel.UploadImagesCallback;
 import app.common.core.util.AppUtils;
@@ -362,7 +361,7 @@ public class FeedBackActivity extends BaseActivity {
                     UploadImagesCallback callback = new UploadImagesCallback(viewModel);
                     viewModel.addDisposable("request_upload_images", callback);
                     if (viewModel.repository == null) {
-                        viewModel.repository = new FeedBackRepository();
+                        viewModel.repository = new ApiClient();
                     }
                     ApiClient apiClient = viewModel.repository;
                     HashMap params = new HashMap<>();

@@ -15,7 +15,7 @@ import com.branezo.liveapp.ui.mine.model.VerTokenResult;
 
 import app.live.common.base.viewmodel.BaseViewModel;
 import app.live.common.base.viewmodel.ResponseObserver;
-import app.live.common.ui.mine.data.api.UserApiClient;
+import app.common.core.base.net.ApiClient;
 import app.live.common.util.EncryptUtils;
 
 import java.io.File;
@@ -61,10 +61,10 @@ public class UserViewModel extends BaseViewModel {
     public MutableLiveData<BaseResponseBean<Boolean>> genderResult;
     public MutableLiveData<BaseResponseBean<Boolean>> passwordResult;
 
-    public UserApiClient apiService;
+    public ApiClient apiService;
 
-    public final UserApiClient getApiService() {
-        return apiService == null ? (apiService = new UserApiClient()) : apiService;
+    public final ApiClient getApiService() {
+        return apiService == null ? (apiService = new ApiClient()) : apiService;
     }
 
     public MutableLiveData<BaseResponseBean<DynamicKey>> getDynamicKey() {
@@ -102,7 +102,7 @@ public class UserViewModel extends BaseViewModel {
                 dynamicKey.postValue(null);
             }
         };
-        UserApiClient apiClient = getApiService();
+        ApiClient apiClient = getApiService();
         HashMap params = new HashMap<>();
         Map headers = apiClient.getHeaders();
         apiClient.service.requestDynamicKey(headers, params).compose(BaseViewModel::applySchedulers).subscribe(baseResponseBeanObserver);
@@ -136,7 +136,7 @@ public class UserViewModel extends BaseViewModel {
                 smsCodeResult.postValue(null);
             }
         };
-        UserApiClient apiClient = getApiService();
+        ApiClient apiClient = getApiService();
         JSONObject body = new JSONObject();
         try {
             body.put("mobile", phone);
@@ -173,7 +173,7 @@ public class UserViewModel extends BaseViewModel {
                 verTokenResult.postValue(null);
             }
         };
-        UserApiClient apiClient = getApiService();
+        ApiClient apiClient = getApiService();
         HashMap params = new HashMap<>();
         Map headers = apiClient.getHeaders();
         apiClient.service.requestVerToken(headers, params).compose(BaseViewModel::applySchedulers).subscribe(baseResponseBeanObserver);
@@ -199,7 +199,7 @@ public class UserViewModel extends BaseViewModel {
                 signInListData.postValue(null);
             }
         };
-        UserApiClient apiClient = getApiService();
+        ApiClient apiClient = getApiService();
         HashMap params = new HashMap<>();
         Map headers = apiClient.getHeaders();
         apiClient.service.requestSignTaskList(headers, params).compose(BaseViewModel::applySchedulers).subscribe(signResponseObserver);
@@ -226,7 +226,7 @@ public class UserViewModel extends BaseViewModel {
                 taskListData.postValue(null);
             }
         };
-        UserApiClient apiClient = getApiService();
+        ApiClient apiClient = getApiService();
         HashMap params = new HashMap<>();
         Map headers = apiClient.getHeaders();
         apiClient.service.requestTaskList(headers, params).compose(BaseViewModel::applySchedulers).subscribe(baseResponseBeanObserver);
@@ -250,7 +250,7 @@ public class UserViewModel extends BaseViewModel {
                 userInfo.postValue(null);
             }
         };
-        UserApiClient apiClient = getApiService();
+        ApiClient apiClient = getApiService();
         HashMap params = new HashMap<>();
         Map headers = apiClient.getHeaders();
         apiClient.service.requestUserInfo(headers, params).compose(BaseViewModel::applySchedulers).subscribe(baseResponseBeanObserver);
@@ -274,7 +274,7 @@ public class UserViewModel extends BaseViewModel {
                 userLevelInfo.postValue(null);
             }
         };
-        UserApiClient apiClient = getApiService();
+        ApiClient apiClient = getApiService();
         JSONObject body = new JSONObject();
         Map headers = apiClient.getHeaders();
         HashMap params = new HashMap<>();
@@ -302,7 +302,7 @@ public class UserViewModel extends BaseViewModel {
                 iconResult.postValue(null);
             }
         };
-        UserApiClient apiClient = getApiService();
+        ApiClient apiClient = getApiService();
         HashMap params = new HashMap<>();
         Map headers = apiClient.getHeaders();
         RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), file);
@@ -328,7 +328,7 @@ public class UserViewModel extends BaseViewModel {
                 taskRecordData.postValue(null);
             }
         };
-        UserApiClient apiClient = getApiService();
+        ApiClient apiClient = getApiService();
         HashMap params = new HashMap<>();
         params.put("page", currentPageIndex);
         params.put("pageSize", 15);
