@@ -17,7 +17,7 @@ import core.app.common.ui.mine.listener.CacheClearListener;
 import core.app.common.util.FastClickGuard;
 import app.common.core.util.ResourceUtils;
 import app.common.core.widget.dialog.ConfirmDialog;
-import core.app.common.widget.options.OptionsAdapter;
+import shared.app.core.widget.list.OptionAdapter;
 import core.app.common.widget.options.OptionsDialog;
 
 import java.util.Arrays;
@@ -106,7 +106,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                     String[] hosts = {"\u6b63\u5f0f\u73af\u5883", "\u6d4b\u8bd5\u73af\u5883", "\u624b\u52a8\u8f93\u5165"};
                     OptionsDialog optionsDialog = new OptionsDialog(activity);
                     optionsDialog.setOutsideCancelable(false);
-                    OptionsAdapter optionsAdapter = new OptionsAdapter();
+                    OptionAdapter optionsAdapter = new OptionAdapter();
                     optionsAdapter.setOnItemClickListener(position -> activity.onHostSelected(optionsDialog, hosts, position));
                     optionsDialog.adapter.register(String.class, optionsAdapter);
                     optionsDialog.items.addAll(Arrays.asList(hosts));

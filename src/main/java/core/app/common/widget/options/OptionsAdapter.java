@@ -1,9 +1,0 @@
-package core.app.common.widget.options;
-
-import shared.app.core.widget.list.OptionAdapter;
-
-/**
- * The text row of OptionsDialog.
- */
-public class OptionsAdapter extends OptionAdapter {
-}
