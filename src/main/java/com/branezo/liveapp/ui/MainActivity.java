@@ -130,7 +130,7 @@ public class MainActivity extends FragmentActivity {
 
         // 加载 Navigate
         List<Navigate> navigateList;
-        ArrayList<Navigate> navigateList1 = new ArrayList<>();
+        ArrayList<Navigate> tabNavigates = new ArrayList<>();
         String keyNavigate = PrefsHelper.prefs.getString("key_navigate_list", "");
         if (TextUtils.isEmpty(keyNavigate)) {
             Navigate item = new Navigate();
@@ -162,7 +162,7 @@ public class MainActivity extends FragmentActivity {
             navigateList = new Gson().fromJson(keyNavigate, new NavigateListType().getType());
         }
         if (!AppUtils.isEmpty(navigateList)) {
-            navigateList1.addAll(navigateList);
+            tabNavigates.addAll(navigateList);
         } else {
             Navigate item = new Navigate();
             item.setId(0);
@@ -185,21 +185,21 @@ public class MainActivity extends FragmentActivity {
             item3.setName("篮球");
             item3.setNameEn("basketball");
 
-            navigateList1.add(item);
-            navigateList1.add(item2);
-            navigateList1.add(item3);
+            tabNavigates.add(item);
+            tabNavigates.add(item2);
+            tabNavigates.add(item3);
         }
         // 首页
         Fragment homeFragment = new HomeFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("extra_navigate_list", navigateList1);
+        bundle.putParcelableArrayList("extra_navigate_list", tabNavigates);
         homeFragment.setArguments(bundle);
         fragmentList.add(homeFragment);
         // 赛事
         Fragment matchFragment = new MatchFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putParcelableArrayList("extra_navigate_list", navigateList1);
-        matchFragment.setArguments(bundle1);
+        Bundle matchBundle = new Bundle();
+        matchBundle.putParcelableArrayList("extra_navigate_list", tabNavigates);
+        matchFragment.setArguments(matchBundle);
         fragmentList.add(matchFragment);
         // 比分
         GlobalConfig globalConfig = PrefsHelper.getGlobalConfig();

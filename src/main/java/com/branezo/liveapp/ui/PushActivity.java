@@ -42,9 +42,9 @@ public class PushActivity extends UmengNotifyClickActivity {
                 if (!TextUtils.isEmpty(msgType)) {
                     switch (msgType) {
                         case "live":
-                            String roomId = getJsonString(extraObject, "roomId");
-                            int roomID = AppUtils.parseInt(roomId);
-                            LiveRoomActivity.start(this, roomID);
+                            String roomIdText = getJsonString(extraObject, "roomId");
+                            int roomId = AppUtils.parseInt(roomIdText);
+                            LiveRoomActivity.start(this, roomId);
                             break;
                         case "main":
                         default:
