@@ -427,18 +427,7 @@ public class DynamicFragment extends SupportFragment {
 
             @Override
             public void onError() {
-                if (isViewDestroyed) {
-                    return;
-                }
-                // Ends whichever indicator the request came from, as onSucceed does; a failed
-                // load-more gives its page back so the next one asks for it again.
-                if (!isDirectionUp && page != 1) {
-                    page = page - 1;
-                    mRefreshLayout.finishLoadMore(false);
-                } else {
-                    mRefreshLayout.finishRefresh(false);
-                }
-                mStateLayout.showError(null, null, null, null, R.id.floating_button_posting);
+                onFailed(0, null);
             }
         });
 
