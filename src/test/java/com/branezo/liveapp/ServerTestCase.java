@@ -10,6 +10,7 @@ import com.branezo.liveapp.ui.mine.model.DynamicKey;
 import com.branezo.liveapp.ui.mine.model.LoginResponse;
 import com.branezo.liveapp.ui.mine.model.UserInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,6 +88,14 @@ public abstract class ServerTestCase {
         userInfo.setId(response.getUserId());
         MyApplication.instance.setUserInfo(userInfo);
         MyApplication.instance.markActiveTime();
+    }
+
+    /** Runs animations (the refresh header) until the condition holds, also after a late answer. */
+    public static void settle(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Runs the main looper until the condition holds; requests answer on other threads. */

@@ -52,10 +52,7 @@ public class AllChannelFragmentTest extends ServerTestCase {
         Object first = items.get(0);
         Object last = items.get(items.size() - 1);
         layout.autoRefresh();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return items.get(0) != first && items.get(items.size() - 1) != last && layout.getState() == RefreshState.None;
-        });
+        settle(() -> items.get(0) != first && items.get(items.size() - 1) != last && layout.getState() == RefreshState.None);
     }
 
     public static long openedRoom(ShadowActivity activity) {

@@ -26,7 +26,6 @@ import com.branezo.liveapp.ui.mine.subactivity.LoginActivity;
 import com.branezo.liveapp.ui.mine.subactivity.MySubscribeActivity;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import java.time.Duration;
 import java.util.Map;
 import java.util.Set;
 
@@ -52,14 +51,6 @@ public class MatchSubFragmentTest extends ServerTestCase {
         MatchFragment match = (MatchFragment) activity.mViewPager.getAdapter().instantiateItem(activity.mViewPager, 1);
         match.mViewPager.setCurrentItem(tab);
         return (MatchSubFragment) match.mViewPager.getAdapter().instantiateItem(match.mViewPager, tab);
-    }
-
-    /** Runs animations (the refresh header) until the condition holds, also after a late answer. */
-    private static void settle(java.util.function.BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     private static View row(MatchSubFragment sub, int position, int id) {
